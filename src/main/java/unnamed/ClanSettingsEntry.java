@@ -1,0 +1,150 @@
+package unnamed;
+
+/**
+ * One clan setting, made of an optional long, a nullable string and an unsigned 16-bit int.
+ */
+public class ClanSettingsEntry extends ClanNode {
+   long longValue;
+   String value;
+   final ClanSettings clanSettings;
+   int intValue;
+   static final int DEFAULT_SIZE = 16;
+   static long counter;
+   static final int MAX_SIZE = 16;
+
+   public static int compareEntries(EntryComparator comparator, Object first, Object second) {
+      return comparator == null?comparator.compareSame(first, first):comparator.compare((ArrayAllocator)first, (ArrayAllocator)second, -642919391);
+   }
+
+   ClanSettingsEntry(ClanSettings settings) {
+      super();
+      // This initial long stays in place when the stream marks the long as absent.
+      this.longValue = 8432005814529375195L;
+      this.clanSettings = settings;
+      this.value = null;
+      this.intValue = 0;
+   }
+
+   /**
+    * A leading byte of 255 means no long follows. Any other byte is the first byte of the long
+    * itself, so the position is stepped back before the 8-byte read.
+    */
+   @Override
+   void readEntry(BitWriter buffer, byte flag) {
+      try {
+         int marker = buffer.readUnsignedByte(2041309645);
+         if(marker != 255) {
+            if(flag >= 0) {
+               throw new IllegalStateException();
+            }
+
+            // step back so the peeked byte is read again as part of the long
+            buffer.position -= -962389735;
+            this.longValue = buffer.readLong(1799894852) * -8432005814529375195L;
+         }
+
+         this.value = buffer.readStringOrNullChecked((byte)-54);
+         // Unsigned 16-bit, ranging from 0 to 65535.
+         this.intValue = buffer.readUnsignedShortBE(-986513430) * 1671901025;
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "gv.ac(" + ')');
+      }
+   }
+
+   /**
+    * Writes the long, string and int in the same order the readers expect them.
+    */
+   @Override
+   void writeEntry(EntryWriter writer, int flag) {
+      try {
+         EntryWriter.writeValues(writer, 3794044672937015213L * this.longValue, this.value, -1720994655 * this.intValue, -1336914806);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "gv.ax(" + ')');
+      }
+   }
+
+   /**
+    * Same layout as readEntry: an optional long marked by 255, then a string, then an unsigned
+    * short.
+    */
+   @Override
+   void readEntryAlt(BitWriter buffer) {
+      int marker = buffer.readUnsignedByte(538567469);
+      if(marker != 255) {
+         buffer.position -= -289469474;
+         this.longValue = buffer.readLong(-1839892708) * -8432005814529375195L;
+      }
+
+      this.value = buffer.readStringOrNullChecked((byte)-120);
+      this.intValue = buffer.readUnsignedShortBE(-986513430) * 819693751;
+   }
+
+   /**
+    * Same layout as readEntry: an optional long marked by 255, then a string, then an unsigned
+    * short.
+    */
+   @Override
+   void readEntryAlt2(BitWriter buffer) {
+      int marker = buffer.readUnsignedByte(1100082382);
+      if(marker != 255) {
+         buffer.position -= -962389735;
+         this.longValue = buffer.readLong(2113610075) * -8432005814529375195L;
+      }
+
+      this.value = buffer.readStringOrNullChecked((byte)-126);
+      this.intValue = buffer.readUnsignedShortBE(-986513430) * -1285370266;
+   }
+
+   @Override
+   void writeEntryAlt(EntryWriter writer) {
+      EntryWriter.writeValues(writer, 3794044672937015213L * this.longValue, this.value, -1720994655 * this.intValue, -571958949);
+   }
+
+   @Override
+   void writeEntryAlt2(EntryWriter writer) {
+      EntryWriter.writeValues(writer, 3794044672937015213L * this.longValue, this.value, -1720994655 * this.intValue, 1554112093);
+   }
+
+   public static void clearAll(byte flag) {
+      try {
+         ClanRegistry.instance.clear();
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "gv.ac(" + ')');
+      }
+   }
+
+   /**
+    * Writes sixteen values in a fixed order, mixing 3-byte, little-endian and big-endian writes.
+    * One slot is always zero. The receiver depends on this exact sequence and these widths.
+    */
+   static void writeSettings(ComponentLinker packet, int flag) {
+      try {
+         BitWriter.writeThreeBytesMixed(packet.buffer, ClanKeys1.key.value * 2108117743, 234087710);
+         packet.buffer.writeIntLE(2108117743 * ClanKeys2.key.value, (short)845);
+         BitWriter.writeThreeBytesMixed(packet.buffer, ClanKeys3.key.value * 2108117743, 1558019732);
+         BitWriter.writeThreeBytesMixed(packet.buffer, MathUtil.cache.value * 2108117743, -2088590505);
+         packet.buffer.writeInt(2108117743 * DigitClassifier.key.value, (byte)61);
+         BitWriter.writeThreeBytesMixed(packet.buffer, 2108117743 * ClanKeys4.key.value, 157666970);
+         packet.buffer.writeIntOrder(ClanKeys5.key.value * 2108117743, -715650275);
+         packet.buffer.writeInt(2108117743 * ClanKeys6.key.value, (byte)-18);
+         packet.buffer.writeInt(2108117743 * ClanKeys7.key.value, (byte)-34);
+         packet.buffer.writeIntLE(2108117743 * ClanKeys8.key.value, (short)15098);
+         packet.buffer.writeIntLE(0, (short)26556);
+         BitWriter.writeThreeBytesMixed(packet.buffer, 2108117743 * ClanKeys9.key.value, -1135914223);
+         packet.buffer.writeInt(2108117743 * ClanKeys10.key.value, (byte)16);
+         BitWriter.writeThreeBytesMixed(packet.buffer, ByteAllocator.key.value * 2108117743, 41330230);
+         packet.buffer.writeInt(ClanKeys11.key.value * 2108117743, (byte)19);
+         packet.buffer.writeInt(2108117743 * BitReader.key.value, (byte)4);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "gv.gg(" + ')');
+      }
+   }
+
+   static void setFlag(boolean enabled, byte flag) {
+      try {
+         client.clanFlag = enabled;
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrap(e, "gv.md(" + ')');
+      }
+   }
+}
