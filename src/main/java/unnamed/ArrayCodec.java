@@ -31,7 +31,7 @@ final class ArrayCodec implements Codec {
             DataArray array = (DataArray) object;
             writeGuarded(this, array, buffer, 2116916995);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wb.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "wb.ac(" + ')');
         }
     }
 
@@ -46,7 +46,7 @@ final class ArrayCodec implements Codec {
             try {
                 array.writeToChecked(buffer, -399410418);
             } catch (RuntimeException e) {
-                throw ClientExceptionWrapper.wrap(e, "wb.al(" + ')');
+                throw ExceptionWrapper.wrap(e, "wb.al(" + ')');
             }
         }
     }
@@ -230,7 +230,7 @@ final class ArrayCodec implements Codec {
                 }
             }
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wb.ax(" + ')');
+            throw ExceptionWrapper.wrap(e, "wb.ax(" + ')');
         }
     }
 
@@ -241,7 +241,7 @@ final class ArrayCodec implements Codec {
         try {
             array.writeToChecked(buffer, -399410418);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wb.al(" + ')');
+            throw ExceptionWrapper.wrap(e, "wb.al(" + ')');
         }
     }
 }

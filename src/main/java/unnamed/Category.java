@@ -40,7 +40,7 @@ public class Category {
         try {
             return this.label;
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wh.toString(" + ')');
+            throw ExceptionWrapper.wrap(e, "wh.toString(" + ')');
         }
     }
 

@@ -81,7 +81,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
    }
 
    public void onMemberJoined(ClanMember member) {
-      ClientHolder.instance.getCallbacks().post(new ClanMemberJoined(this, member));
+      client.instance.getCallbacks().post(new ClanMemberJoined(this, member));
    }
 
    /**
@@ -754,7 +754,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
     */
    public void onMemberLeft(int index) {
       ClanMember member = (ClanMember)this.getMembers().get(index);
-      ClientHolder.instance.getCallbacks().post(new ClanMemberLeft(this, member));
+      client.instance.getCallbacks().post(new ClanMemberLeft(this, member));
    }
 
    /**

@@ -127,7 +127,7 @@ public class EntityScene implements Iterable {
    public void despawnNpcs(int id) {
       WorldView view = this.getEntityAt(id);
       if(view != null) {
-         Callbacks callbacks = Plugin.apiClient.getCallbacks();
+         Callbacks callbacks = client.instance.getCallbacks();
          IndexedObjectSet npcs = view.npcs();
          Iterator iterator = npcs.iterator();
 
@@ -272,7 +272,7 @@ public class EntityScene implements Iterable {
       WorldEntity entity = (WorldEntity)ArraySorter.topLevelWorldView.worldEntities.get(id);
       if(entity != null) {
          client.logger.debug("WorldEntity despawn: {}", Integer.valueOf(entity.id * -17394387));
-         Plugin.apiClient.getCallbacks().post(new WorldEntityDespawned(entity));
+         client.instance.getCallbacks().post(new WorldEntityDespawned(entity));
       }
 
    }
@@ -725,7 +725,7 @@ public class EntityScene implements Iterable {
    public void notifyWorldViewUnload(WorldView view) {
       if(view != null) {
          if(view.scene != null) {
-            Plugin.apiClient.getCallbacks().post(new WorldViewUnloaded(view));
+            client.instance.getCallbacks().post(new WorldViewUnloaded(view));
          }
 
          if(client.drawCallbacks != null) {

@@ -71,7 +71,7 @@ public final class ExpiringCache {
             }
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown wrapped with a tag naming this method.
-            throw ErrorReporter.wrap(e, "tf.ax(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.ax(" + ')');
         }
     }
 
@@ -123,7 +123,7 @@ public final class ExpiringCache {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "tf.ao(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.ao(" + ')');
         }
     }
 
@@ -181,7 +181,7 @@ public final class ExpiringCache {
 
             return bounded;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "tf.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.ac(" + ')');
         }
     }
 
@@ -192,7 +192,7 @@ public final class ExpiringCache {
         try {
             return Math.min(Math.max(size, 128), 383);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "tf.hv(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.hv(" + ')');
         }
     }
 
@@ -268,7 +268,7 @@ public final class ExpiringCache {
             // new time.
             this.accessQueue.add(entry);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "tf.af(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.af(" + ')');
         }
     }
 
@@ -302,7 +302,7 @@ public final class ExpiringCache {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "tf.ad(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.ad(" + ')');
         }
     }
 
@@ -424,7 +424,7 @@ public final class ExpiringCache {
         try {
             return new ModelLoader[]{ModelLoader.PRIMARY, ModelLoader.SECONDARY, ModelLoader.TERTIARY, ModelLoader.QUATERNARY, ModelLoader.QUINARY};
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "tf.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.ac(" + ')');
         }
     }
 
@@ -510,7 +510,7 @@ public final class ExpiringCache {
                     }
                 }
             } catch (RuntimeException e) {
-                throw ErrorReporter.wrap(e, "tf.ah(" + ')');
+                throw ExceptionWrapper.wrap(e, "tf.ah(" + ')');
             }
         }
     }
@@ -554,7 +554,7 @@ public final class ExpiringCache {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "tf.ao(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.ao(" + ')');
         }
     }
 
@@ -626,7 +626,7 @@ public final class ExpiringCache {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "tf.ah(" + ')');
+            throw ExceptionWrapper.wrap(e, "tf.ah(" + ')');
         }
     }
 

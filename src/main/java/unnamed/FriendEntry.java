@@ -21,7 +21,7 @@ public class FriendEntry extends SortEntry implements Friend {
         try {
             return this.compareFlags((FriendEntry)item, (byte)1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "th.ax(" + ')');
+            throw ExceptionWrapper.wrap(e, "th.ax(" + ')');
         }
     }
 
@@ -107,7 +107,7 @@ public class FriendEntry extends SortEntry implements Friend {
             // the order is reversed and gives 2.
             return 0 != this.world * -1639903705 ? -1246818597 * this.listIndex - -1246818597 * other.listIndex : other.listIndex * -1246818597 - this.listIndex * -1246818597;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "th.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "th.ac(" + ')');
         }
     }
 
@@ -156,7 +156,7 @@ public class FriendEntry extends SortEntry implements Friend {
         try {
             return this.compareFlags((FriendEntry)other, (byte)1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "th.compareTo(" + ')');
+            throw ExceptionWrapper.wrap(e, "th.compareTo(" + ')');
         }
     }
 
@@ -290,7 +290,7 @@ public class FriendEntry extends SortEntry implements Friend {
                 component.slotLimits[slot] = Integer.MAX_VALUE;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "th.az(" + ')');
+            throw ExceptionWrapper.wrap(e, "th.az(" + ')');
         }
     }
 }

@@ -724,11 +724,11 @@ public class FriendsManager {
         // replaces maxOps when it is larger. The warning threshold is raised the same way, but
         // only when the caller passed a positive value, so 0 or a negative value keeps the warning
         // off.
-        if (ClientInstance.instance.maxScriptOps > maxOps) {
-            maxOps = ClientInstance.instance.maxScriptOps;
+        if (client.instance.maxScriptOps > maxOps) {
+            maxOps = client.instance.maxScriptOps;
         }
-        if (warnOps > 0 && ClientInstance.instance.scriptWarnOps > warnOps) {
-            warnOps = ClientInstance.instance.scriptWarnOps;
+        if (warnOps > 0 && client.instance.scriptWarnOps > warnOps) {
+            warnOps = client.instance.scriptWarnOps;
         }
         int warnLimit = warnOps;
         int maxOpCount = maxOps;
@@ -1391,7 +1391,7 @@ public class FriendsManager {
     public void removeFriend(String name) {
         Friend friend = (Friend) getFriends().findByName(name);
         if (friend != null) {
-            ClientInstance.instance.getCallbacks().post(new RemovedFriend(friend));
+            client.instance.getCallbacks().post(new RemovedFriend(friend));
         }
     }
 
@@ -1402,7 +1402,7 @@ public class FriendsManager {
     public void removeIgnored(String name, boolean strict) {
         Ignore ignore = (Ignore) getIgnores().findByName(name);
         if (ignore != null) {
-            ClientInstance.instance.getCallbacks().post(new RemovedFriend(ignore));
+            client.instance.getCallbacks().post(new RemovedFriend(ignore));
         }
     }
     

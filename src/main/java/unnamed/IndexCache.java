@@ -74,7 +74,7 @@ public class IndexCache extends Source implements Clearable {
         try {
             return new CacheIterator(this);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wj.iterator(" + ')');
+            throw ExceptionWrapper.wrap(e, "wj.iterator(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public class IndexCache extends Source implements Clearable {
 
             return archive;
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wj.ag(" + ')');
+            throw ExceptionWrapper.wrap(e, "wj.ag(" + ')');
         }
     }
 
@@ -115,7 +115,7 @@ public class IndexCache extends Source implements Clearable {
                 Sync.clear(this.cache);
             }
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wj.au(" + ')');
+            throw ExceptionWrapper.wrap(e, "wj.au(" + ')');
         }
     }
 
@@ -129,7 +129,7 @@ public class IndexCache extends Source implements Clearable {
                 Sync.clear(indexCache.cache);
             }
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wj.au(" + ')');
+            throw ExceptionWrapper.wrap(e, "wj.au(" + ')');
         }
     }
 
@@ -159,7 +159,7 @@ public class IndexCache extends Source implements Clearable {
 
             return archive;
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wj.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "wj.ac(" + ')');
         }
     }
 
@@ -186,7 +186,7 @@ public class IndexCache extends Source implements Clearable {
             npc.idleRotateLeftSequence = 2057112929 * npc.config.idleRotateLeftSequence;
             npc.idleRotateRightSequence = npc.config.idleRotateRightSequence * 1013561953;
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wj.ks(" + ')');
+            throw ExceptionWrapper.wrap(e, "wj.ks(" + ')');
         }
     }
 }

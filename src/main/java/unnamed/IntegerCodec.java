@@ -25,7 +25,7 @@ final class IntegerCodec implements Codec {
             Integer value = (Integer) object;
             writeIntegerChecked(value, buffer, 1342780201);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wn.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "wn.ac(" + ')');
         }
     }
 
@@ -37,7 +37,7 @@ final class IntegerCodec implements Codec {
         try {
             buffer.writeInt(value, (byte) 15);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wn.al(" + ')');
+            throw ExceptionWrapper.wrap(e, "wn.al(" + ')');
         }
     }
 
@@ -68,7 +68,7 @@ final class IntegerCodec implements Codec {
         try {
             return buffer.readInt(1426369881);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wn.ax(" + ')');
+            throw ExceptionWrapper.wrap(e, "wn.ax(" + ')');
         }
     }
 

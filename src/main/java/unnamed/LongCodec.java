@@ -53,7 +53,7 @@ final class LongCodec implements Codec {
             Long value = (Long) object;
             writeLongChecked(value, buffer, -890150138);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wg.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "wg.ac(" + ')');
         }
     }
 
@@ -65,7 +65,7 @@ final class LongCodec implements Codec {
         try {
             buffer.writeLongBE(value);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wg.al(" + ')');
+            throw ExceptionWrapper.wrap(e, "wg.al(" + ')');
         }
     }
 
@@ -77,7 +77,7 @@ final class LongCodec implements Codec {
         try {
             return buffer.readLong(-229758221);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wg.ax(" + ')');
+            throw ExceptionWrapper.wrap(e, "wg.ax(" + ')');
         }
     }
 

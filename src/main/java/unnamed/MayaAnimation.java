@@ -344,7 +344,7 @@ public class MayaAnimation extends AnimBase {
             Mat4.multiply(mat, scale, (byte) 124);
             Mat4.recycle(scale, 1116860095);
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.as(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.as(").append(')').toString());
         }
     }
 
@@ -447,7 +447,7 @@ public class MayaAnimation extends AnimBase {
         try {
             return hasCurves;
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.ao(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.ao(").append(')').toString());
         }
     }
 
@@ -676,7 +676,7 @@ public class MayaAnimation extends AnimBase {
         try {
             return animation.frame * -1829400443;
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.af(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.af(").append(')').toString());
         }
     }
 
@@ -728,7 +728,7 @@ public class MayaAnimation extends AnimBase {
             Quaternion.release(quat, (byte) 20);
             Mat4.recycle(bm, 1248397814);
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.ay(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.ay(").append(')').toString());
         }
     }
 
@@ -927,7 +927,7 @@ public class MayaAnimation extends AnimBase {
             mat.translationY = oy;
             mat.translationZ = oz;
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.al(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.al(").append(')').toString());
         }
     }
 
@@ -1315,7 +1315,7 @@ public class MayaAnimation extends AnimBase {
         try {
             return Utf8Decoder.isNumber(name, 10, true, (byte) 23);
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.ax(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.ax(").append(')').toString());
         }
     }
 
@@ -1424,7 +1424,7 @@ public class MayaAnimation extends AnimBase {
                     instance.pendingTasks.add(executor.submit(new LoadTask(instance, start, offset, channelEntries)));
                 }
             } catch (RuntimeException e) {
-                throw TracedException.wrap(e, new StringBuilder().append("fx.ax(").append(')').toString());
+                throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.ax(").append(')').toString());
             }
         }
     }
@@ -1499,7 +1499,7 @@ public class MayaAnimation extends AnimBase {
                 return shadeFactor + (x & 65408);
             }
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.an(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.an(").append(')').toString());
         }
     }
 
@@ -1571,7 +1571,7 @@ public class MayaAnimation extends AnimBase {
             result.z = vec.z * div;
             return result;
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.af(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.af(").append(')').toString());
         }
     }
 
@@ -2019,7 +2019,7 @@ public class MayaAnimation extends AnimBase {
             } else
                 return 2;
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.bn(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.bn(").append(')').toString());
         }
     }
 
@@ -2086,7 +2086,7 @@ public class MayaAnimation extends AnimBase {
                 pendingTasks.add(executor.submit(new LoadTask(this, start, offset, channelEntries)));
             }
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.ax(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.ax(").append(')').toString());
         }
     }
 
@@ -2094,7 +2094,7 @@ public class MayaAnimation extends AnimBase {
         try {
             return fileId * -1829400443;
         } catch (RuntimeException e) {
-            throw TracedException.wrap(e, new StringBuilder().append("fx.af(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.af(").append(')').toString());
         }
     }
 

@@ -49,7 +49,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.ac(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.ac(" + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.ah(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.ah(" + ')');
 		}
 	}
 
@@ -79,7 +79,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.af(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.af(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.ao(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.ao(" + ')');
 		}
 	}
 
@@ -130,7 +130,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 			}
 			catch (RuntimeException exception)
 			{
-				throw ErrorWrapper.wrap(exception, "xh.av(" + ')');
+				throw ExceptionWrapper.wrap(exception, "xh.av(" + ')');
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.al(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.al(" + ')');
 		}
 	}
 
@@ -173,7 +173,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.as(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.as(" + ')');
 		}
 	}
 
@@ -195,7 +195,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 			}
 			catch (RuntimeException exception)
 			{
-				throw ErrorWrapper.wrap(exception, "xh.ax(" + ')');
+				throw ExceptionWrapper.wrap(exception, "xh.ax(" + ')');
 			}
 		}
 	}
@@ -227,7 +227,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.ab(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.ab(" + ')');
 		}
 	}
 
@@ -244,7 +244,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.ai(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.ai(" + ')');
 		}
 	}
 
@@ -313,7 +313,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.ay(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.ay(" + ')');
 		}
 	}
 
@@ -408,7 +408,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.ad(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.ad(" + ')');
 		}
 	}
 
@@ -533,7 +533,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.aw(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.aw(" + ')');
 		}
 	}
 
@@ -545,7 +545,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.ax(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.ax(" + ')');
 		}
 	}
 
@@ -591,7 +591,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.aw(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.aw(" + ')');
 		}
 	}
 
@@ -632,7 +632,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xh.aw(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xh.aw(" + ')');
 		}
 	}
 

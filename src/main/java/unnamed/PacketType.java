@@ -24,7 +24,7 @@ public class PacketType implements Identifiable
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xi.ax(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xi.ax(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public class PacketType implements Identifiable
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xi.ac(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xi.ac(" + ')');
 		}
 	}
 
@@ -104,7 +104,7 @@ public class PacketType implements Identifiable
 		}
 		catch (RuntimeException exception)
 		{
-			throw ErrorWrapper.wrap(exception, "xi.ac(" + ')');
+			throw ExceptionWrapper.wrap(exception, "xi.ac(" + ')');
 		}
 	}
 

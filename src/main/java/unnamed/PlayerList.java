@@ -150,7 +150,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.aa(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.aa(" + ')');
       }
    }
 
@@ -184,7 +184,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ap(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ap(" + ')');
       }
    }
 
@@ -215,7 +215,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ai(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ai(" + ')');
       }
    }
 
@@ -264,7 +264,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ag(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ag(" + ')');
       }
    }
 
@@ -318,7 +318,7 @@ public class PlayerList {
       try {
          list.players.add(player);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ah(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ah(" + ')');
       }
    }
 
@@ -370,7 +370,7 @@ public class PlayerList {
       try {
          return -1 == this.pendingSlot * -91591659;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ay(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ay(" + ')');
       }
    }
 
@@ -442,7 +442,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ak(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ak(" + ')');
       }
    }
 
@@ -465,7 +465,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.au(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.au(" + ')');
       }
    }
 
@@ -554,7 +554,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.av(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.av(" + ')');
       }
    }
 
@@ -575,7 +575,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.am(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.am(" + ')');
       }
    }
 
@@ -583,7 +583,7 @@ public class PlayerList {
     * Posts immediately, then clears localPlayer only if it was this player.
     */
    public void onPlayerDespawned(SceneTile player) {
-      ClientHolder.instance.getCallbacks().post(new PlayerDespawned(player));
+      client.instance.getCallbacks().post(new PlayerDespawned(player));
       if(player == localPlayer) {
          localPlayer = null;
       }
@@ -598,7 +598,7 @@ public class PlayerList {
          localPlayer = player;
       }
 
-      ClientHolder.instance.getCallbacks().postDeferred(new PlayerSpawned(player));
+      client.instance.getCallbacks().postDeferred(new PlayerSpawned(player));
    }
 
    /**
@@ -625,7 +625,7 @@ public class PlayerList {
       try {
          return this.location.level * 1202911147;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.aw(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.aw(" + ')');
       }
    }
 
@@ -638,7 +638,7 @@ public class PlayerList {
          this.location.commitSlot(this.pendingSlot * -91591659, x, y, (short)12074);
          this.pendingSlot = 1497365699;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.as(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.as(" + ')');
       }
    }
 
@@ -653,7 +653,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ar(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ar(" + ')');
       }
    }
 
@@ -845,7 +845,7 @@ public class PlayerList {
       try {
          this.players.clear();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ao(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ao(" + ')');
       }
    }
 
@@ -853,7 +853,7 @@ public class PlayerList {
       try {
          this.pendingSlot = this.location.acquireSlot(-1208209762) * -1497365699;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.al(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.al(" + ')');
       }
    }
 
@@ -867,7 +867,7 @@ public class PlayerList {
       try {
          this.players.remove(player);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.af(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.af(" + ')');
       }
    }
 
@@ -884,7 +884,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ai(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ai(" + ')');
       }
    }
 
@@ -1023,7 +1023,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.kk(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.kk(" + ')');
       }
    }
 
@@ -1075,7 +1075,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.an(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.an(" + ')');
       }
    }
 
@@ -1106,7 +1106,7 @@ public class PlayerList {
          this.moveMode = AppearanceType.DEFAULT;
          this.region = null;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ax(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ax(" + ')');
       }
    }
 
@@ -1150,7 +1150,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.at(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.at(" + ')');
       }
    }
 
@@ -1235,7 +1235,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.jh(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.jh(" + ')');
       }
    }
 
@@ -1263,7 +1263,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.az(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.az(" + ')');
       }
    }
 
@@ -1280,7 +1280,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.at(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.at(" + ')');
       }
    }
 
@@ -1333,7 +1333,7 @@ public class PlayerList {
          player.setTileXY(this.location.baseX * -57120625 - view.baseX * -1556856429, this.location.baseY * 993901363 - view.baseY * -1702622311, (byte)-116);
          return player;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ad(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ad(" + ')');
       }
    }
 
@@ -1366,7 +1366,7 @@ public class PlayerList {
          list.region = null;
          list.players.clear();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ac(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ac(" + ')');
       }
    }
 
@@ -1397,7 +1397,7 @@ public class PlayerList {
          this.region = null;
          this.players.clear();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ac(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ac(" + ')');
       }
    }
 
@@ -1423,7 +1423,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.az(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.az(" + ')');
       }
    }
 
@@ -1628,7 +1628,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ae(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ae(" + ')');
       }
    }
 
@@ -1664,7 +1664,7 @@ public class PlayerList {
       try {
          this.location.level = level * -150451453;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ab(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ab(" + ')');
       }
    }
 
@@ -1677,7 +1677,7 @@ public class PlayerList {
       try {
          this.players.add(player);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.ah(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.ah(" + ')');
       }
    }
 
@@ -1716,7 +1716,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.au(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.au(" + ')');
       }
    }
 
@@ -1782,7 +1782,7 @@ public class PlayerList {
             ChatLog.addMessage(2, name.getName((byte)-71), text, (byte)104);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.aq(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.aq(" + ')');
       }
    }
 
@@ -1853,7 +1853,7 @@ public class PlayerList {
             ChatLog.addMessage(2, name.getName((byte)-71), text, (byte)104);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "br.aq(" + ')');
+         throw ExceptionWrapper.wrap(e, "br.aq(" + ')');
       }
    }
 }

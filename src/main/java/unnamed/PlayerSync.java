@@ -2532,7 +2532,7 @@ public class PlayerSync {
      */
     public void onPlayerDespawn(SceneTile tile) {
         if (tile != null) {
-            EventHub.gameClient.getCallbacks().post(new PlayerDespawned(tile));
+            client.instance.getCallbacks().post(new PlayerDespawned(tile));
         }
 
     }

@@ -65,7 +65,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 this.unlink();
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ax(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ax(" + ')');
         }
     }
 
@@ -111,7 +111,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 }
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ao(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ao(" + ')');
         }
     }
 
@@ -145,7 +145,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 }
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ad(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ad(" + ')');
         }
     }
 
@@ -197,7 +197,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 }
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ay(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ay(" + ')');
         }
     }
 
@@ -251,7 +251,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 }
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.as(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.as(" + ')');
         }
     }
 
@@ -303,7 +303,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return 1747853221 * this.endY;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ae(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ae(" + ')');
         }
     }
 
@@ -328,7 +328,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 this.startSpotAnim = null;
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ag(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ag(" + ')');
         }
     }
 
@@ -345,7 +345,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 this.endSpotAnim = null;
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.au(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.au(" + ')');
         }
     }
 
@@ -369,7 +369,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return -193794747 * this.soundEffectId;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.aa(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.aa(" + ')');
         }
     }
 
@@ -381,7 +381,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return this.startY * 1035630049;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.an(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.an(" + ')');
         }
     }
 
@@ -423,7 +423,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return 1290125323 * this.currentValue;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.at(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.at(" + ')');
         }
     }
 
@@ -432,7 +432,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return super.toString();
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.toString(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.toString(" + ')');
         }
     }
 
@@ -450,7 +450,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return -542007861 * obj.startValue;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.am(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.am(" + ')');
         }
     }
 
@@ -544,7 +544,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 obj.delay = -375062765 * (low + (int) (Math.random() * (high - low)));
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ab(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ab(" + ')');
         }
     }
 
@@ -865,7 +865,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
             obj.updateStartSpotVolume((byte) 31);
             obj.updateEndSpotVolume(-1466811559);
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ah(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ah(" + ')');
         }
     }
 
@@ -876,7 +876,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             projectileQueue.push(this);
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.aq(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.aq(" + ')');
         }
     }
 
@@ -1016,7 +1016,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             super.unlink();
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.cc(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.cc(" + ')');
         }
     }
 
@@ -1224,7 +1224,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return obj.endX * -1789251997;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ar(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ar(" + ')');
         }
     }
 
@@ -1341,7 +1341,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return obj.plane * 1983883953;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ak(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ak(" + ')');
         }
     }
 
@@ -1677,7 +1677,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 this.dirty = true;
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ai(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ai(" + ')');
         }
     }
 
@@ -1685,7 +1685,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return -1070128071 * this.startX;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.az(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.az(" + ')');
         }
     }
 
@@ -1727,7 +1727,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 this.startSpotAnim = stream;
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.aw(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.aw(" + ')');
         }
     }
 
@@ -1916,7 +1916,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 MinimapCache.instance.invalidate(2121400821);
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ab(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ab(" + ')');
         }
     }
 
@@ -1936,7 +1936,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
             }
             return set;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.af(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.af(" + ')');
         }
     }
 
@@ -2188,7 +2188,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
             this.applyDefinition((byte) 31);
             this.updateEndSpotVolume(-1466811559);
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ah(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ah(" + ')');
         }
     }
 
@@ -2233,7 +2233,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 this.maxDelay = -375062765 * (low + (int) (Math.random() * (high - low)));
             }
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ab(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ab(" + ')');
         }
     }
 
@@ -2241,7 +2241,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return this.endX * 1035630049;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.an(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.an(" + ')');
         }
     }
 
@@ -2249,7 +2249,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return this.startX * 1983883953;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.ak(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.ak(" + ')');
         }
     }
 
@@ -2257,7 +2257,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         try {
             return -542007861 * this.minDelay;
         } catch (RuntimeException re) {
-            throw ErrorReporter.wrap(re, "cd.am(" + ')');
+            throw ExceptionWrapper.wrap(re, "cd.am(" + ')');
         }
     }
 

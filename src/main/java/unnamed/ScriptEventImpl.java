@@ -343,7 +343,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 			client.logger.trace("Menu click op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, opcode,
 					identifier, param0, param1, worldViewId);
 			MenuOptionClicked clicked = new MenuOptionClicked(entry);
-			Plugin.clientInstance.getCallbacks().post(clicked);
+			client.instance.getCallbacks().post(clicked);
 			if (entry.onClick != null) {
 				try {
 					entry.onClick.accept(entry);

@@ -84,7 +84,7 @@ public class Session implements SoundSettings, Preferences
 	 */
 	public void notifyAreaVolumeChanged(int value)
 	{
-		Plugin.client.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.AREA));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.AREA));
 	}
 
 	boolean getMasterEnabled(int unused)
@@ -1066,7 +1066,7 @@ public class Session implements SoundSettings, Preferences
 	 */
 	public void notifyEffectsVolumeChanged(int value)
 	{
-		Plugin.client.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.EFFECTS));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.EFFECTS));
 	}
 
 	void setRememberedUsernameAlt(String rememberedUsername)
@@ -1488,7 +1488,7 @@ public class Session implements SoundSettings, Preferences
 	 */
 	public void notifyMusicVolumeChanged(int value)
 	{
-		Plugin.client.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.MUSIC));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.MUSIC));
 	}
 
 	// Case-insensitive hash of a setting name, used as the map key

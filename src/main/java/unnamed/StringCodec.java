@@ -29,7 +29,7 @@ final class StringCodec implements Codec {
             String value = (String) object;
             writeStringChecked(value, buffer, -1902526264);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wl.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "wl.ac(" + ')');
         }
     }
 
@@ -41,7 +41,7 @@ final class StringCodec implements Codec {
         try {
             buffer.writeCString(value, 1965070537);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wl.al(" + ')');
+            throw ExceptionWrapper.wrap(e, "wl.al(" + ')');
         }
     }
 
@@ -63,7 +63,7 @@ final class StringCodec implements Codec {
         try {
             return buffer.readString(1400431138);
         } catch (RuntimeException e) {
-            throw ClientExceptionWrapper.wrap(e, "wl.ax(" + ')');
+            throw ExceptionWrapper.wrap(e, "wl.ax(" + ')');
         }
     }
 

@@ -66,7 +66,7 @@ public class TextRun {
             }
             return sb.toString();
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ac(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ac(").append(')').toString());
         }
     }
 
@@ -128,7 +128,7 @@ public class TextRun {
             int totalWidth = -1374481241 * last.x + lastCharWidth(600770398);
             return new IntPoint(totalWidth, -508513973 * last.x);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ay(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ay(").append(')').toString());
         }
     }
 
@@ -168,7 +168,7 @@ public class TextRun {
             }
             return width;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ad(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ad(").append(')').toString());
         }
     }
 
@@ -238,7 +238,7 @@ public class TextRun {
             int totalWidth = last.x * -1374481241 + range.lastCharWidth(600770398);
             return new IntPoint(totalWidth, -508513973 * last.y);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ay(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ay(").append(')').toString());
         }
     }
 
@@ -260,7 +260,7 @@ public class TextRun {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.al(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.al(").append(')').toString());
         }
     }
 
@@ -281,7 +281,7 @@ public class TextRun {
             }
             return sb.toString();
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ac(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ac(").append(')').toString());
         }
     }
 
@@ -311,7 +311,7 @@ public class TextRun {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ao(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ao(").append(')').toString());
         }
     }
 
@@ -323,7 +323,7 @@ public class TextRun {
         try {
             return -2017095591 * end - start * 903373173;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.af(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.af(").append(')').toString());
         }
     }
 
@@ -361,7 +361,7 @@ public class TextRun {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ax(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ax(").append(')').toString());
         }
     }
 
@@ -397,7 +397,7 @@ public class TextRun {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ah(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ah(").append(')').toString());
         }
     }
 
@@ -418,7 +418,7 @@ public class TextRun {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ao(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ao(").append(')').toString());
         }
     }
 
@@ -449,7 +449,7 @@ public class TextRun {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("sb.al(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.al(").append(')').toString());
         }
     }
 
@@ -587,7 +587,7 @@ public class TextRun {
                                                     }
                                                 }
             } catch (RuntimeException e) {
-                throw ErrorTrace.wrap(e, new StringBuilder().append("sb.ke(").append(')').toString());
+                throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ke(").append(')').toString());
             }
         } finally {
             client.currentPlaneOnly = savedFlag;

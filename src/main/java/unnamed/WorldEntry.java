@@ -186,10 +186,10 @@ public class WorldEntry implements World {
     }
 
     public void postWorldListLoad(int guard) {
-        WorldEntry[] worldList = ClientRef.client.getWorldList();
+        WorldEntry[] worldList = client.instance.getWorldList();
         if (worldList != null && worldList.length > 0 && worldList[worldList.length - 1] == this) {
             WorldListLoad load = new WorldListLoad(worldList);
-            ClientRef.client.getCallbacks().post(load);
+            client.instance.getCallbacks().post(load);
         }
     }
 
@@ -405,7 +405,7 @@ public class WorldEntry implements World {
         try {
             return 0 != (-642744033 * typeFlags & WorldTypeFlag.SIXTH_SORT.getMask(-263210092));
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.ai(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.ai(" + ')');
         }
     }
 
@@ -422,7 +422,7 @@ public class WorldEntry implements World {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.ag(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.ag(" + ')');
         }
     }
 
@@ -430,7 +430,7 @@ public class WorldEntry implements World {
         try {
             return 0 != (typeFlags * -642744033 & WorldTypeFlag.SEVENTH_SORT.getMask(-872506581));
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.aa(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.aa(" + ')');
         }
     }
 
@@ -447,7 +447,7 @@ public class WorldEntry implements World {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.av(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.av(" + ')');
         }
     }
 
@@ -464,7 +464,7 @@ public class WorldEntry implements World {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.ab(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.ab(" + ')');
         }
     }
 
@@ -481,7 +481,7 @@ public class WorldEntry implements World {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.aw(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.aw(" + ')');
         }
     }
 
@@ -489,7 +489,7 @@ public class WorldEntry implements World {
         try {
             return 0 != (WorldTypeFlag.FOURTH_SORT.getMask(45145238) & -642744033 * index);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.ar(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.ar(" + ')');
         }
     }
 
@@ -506,7 +506,7 @@ public class WorldEntry implements World {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.aq(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.aq(" + ')');
         }
     }
 
@@ -523,7 +523,7 @@ public class WorldEntry implements World {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.az(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.az(" + ')');
         }
     }
 
@@ -540,7 +540,7 @@ public class WorldEntry implements World {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.au(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.au(" + ')');
         }
     }
 
@@ -656,7 +656,7 @@ public class WorldEntry implements World {
         try {
             return (WorldTypeFlag.LISTED.getMask(-872506581) & -642744033 * world.typeFlags) != 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.aa(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.aa(" + ')');
         }
     }
 
@@ -708,7 +708,7 @@ public class WorldEntry implements World {
         try {
             return (WorldTypeFlag.TAGGED.getMask(45145238) & world.typeFlags * -642744033) != 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.ar(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.ar(" + ')');
         }
     }
 
@@ -745,7 +745,7 @@ public class WorldEntry implements World {
             }
             return values;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "bf.ac(" + ')');
+            throw ExceptionWrapper.wrap(e, "bf.ac(" + ')');
         }
     }
 
