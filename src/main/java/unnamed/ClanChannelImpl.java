@@ -112,7 +112,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
     * is skipped. Bit 2 means each member carries a display name. Bit 4 means an explicit version
     * byte follows; without it the version is 2. Version 3 or higher adds one boolean per member.
     */
-   void readState(BitWriter buffer, int flag) {
+   void readState(Buffer buffer, int flag) {
       try {
          int version = 2;
          int flags = buffer.readUnsignedByte(1585733474);
@@ -143,8 +143,8 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
          // This boolean is read and dropped, but it must still be consumed to keep the stream
          // aligned.
          buffer.readBoolean(-659385191);
-         this.kickRank = BitWriter.readByteStatic(buffer, -1015530770);
-         this.minRank = BitWriter.readByteStatic(buffer, -1015530770);
+         this.kickRank = Buffer.readByteStatic(buffer, -1015530770);
+         this.minRank = Buffer.readByteStatic(buffer, -1015530770);
          // The count is unsigned 16-bit, so it ranges from 0 to 65535. A zero count returns before
          // members is assigned, leaving the previous list in place, or null on a fresh channel.
          int count = buffer.readUnsignedShortBE(-986513430);
@@ -179,7 +179,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                member.displayName = new DisplayName(buffer.readString(1400431138));
             }
 
-            member.rank = BitWriter.readByteStatic(buffer, -1015530770);
+            member.rank = Buffer.readByteStatic(buffer, -1015530770);
             member.worldId = buffer.readUnsignedShortBE(-986513430) * -531772245;
             if(version >= 3) {
                if(flag <= -1245925522) {
@@ -221,7 +221,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
    /**
     * Static decoder that uses the same wire layout and flag bits as readState.
     */
-   public static void readClanState(ClanChannelImpl channel, BitWriter buffer) {
+   public static void readClanState(ClanChannelImpl channel, Buffer buffer) {
       if(channel == null) {
          channel.getMemberCount();
       }
@@ -246,8 +246,8 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
       channel.name = buffer.readString(1400431138);
       // Read and dropped only to keep the stream aligned.
       buffer.readBoolean(1626558780);
-      channel.kickRank = BitWriter.readByteStatic(buffer, -1015530770);
-      channel.minRank = BitWriter.readByteStatic(buffer, -1015530770);
+      channel.kickRank = Buffer.readByteStatic(buffer, -1015530770);
+      channel.minRank = Buffer.readByteStatic(buffer, -1015530770);
       // The count is unsigned 16-bit. With zero, members is left as it was.
       int count = buffer.readUnsignedShortBE(-986513430);
       if(count > 0) {
@@ -263,7 +263,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                member.displayName = new DisplayName(buffer.readString(1400431138));
             }
 
-            member.rank = BitWriter.readByteStatic(buffer, -1015530770);
+            member.rank = Buffer.readByteStatic(buffer, -1015530770);
             member.worldId = buffer.readUnsignedShortBE(-986513430) * -531772245;
             if(version >= 3) {
                buffer.readBoolean(1070011651);
@@ -283,7 +283,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
    /**
     * The channel is decoded straight from the buffer when it is constructed.
     */
-   public ClanChannelImpl(BitWriter buffer) {
+   public ClanChannelImpl(Buffer buffer) {
       this.readState(buffer, -437253901);
    }
 
@@ -313,7 +313,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
    /**
     * Uses the same wire layout and flag bits as readState.
     */
-   void readMembers(BitWriter buffer) {
+   void readMembers(Buffer buffer) {
       int version = 2;
       int flags = buffer.readUnsignedByte(1977379504);
       if((flags & 1) != 0) {
@@ -332,8 +332,8 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
       this.lastUpdate = buffer.readLong(1027315228) * -725986866760987107L;
       this.name = buffer.readString(1400431138);
       buffer.readBoolean(221795495);
-      this.kickRank = BitWriter.readByteStatic(buffer, -1015530770);
-      this.minRank = BitWriter.readByteStatic(buffer, -1015530770);
+      this.kickRank = Buffer.readByteStatic(buffer, -1015530770);
+      this.minRank = Buffer.readByteStatic(buffer, -1015530770);
       int count = buffer.readUnsignedShortBE(-986513430);
       if(count > 0) {
          this.members = new ArrayList(count);
@@ -348,7 +348,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                member.displayName = new DisplayName(buffer.readString(1400431138));
             }
 
-            member.rank = BitWriter.readByteStatic(buffer, -1015530770);
+            member.rank = Buffer.readByteStatic(buffer, -1015530770);
             member.worldId = buffer.readUnsignedShortBE(-986513430) * -531772245;
             if(version >= 3) {
                buffer.readBoolean(-1687031735);
@@ -562,14 +562,14 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
     * set, otherwise 6), a 1-bit move type, a 1-bit extra flag followed by 32 skipped bits, a 3-bit
     * rotation index, and a 1-bit update flag.
     */
-   static final void readClanUpdates(LinkedIterator view, boolean largeDelta, BitBuffer buffer, int flag) {
+   static final void readClanUpdates(LinkedIterator view, boolean largeDelta, PacketBuffer2 buffer, int flag) {
       try {
          while(true) {
             int indexBits = 16;
             int indexLimit = 1 << indexBits;
             // A full entry needs at least 12 bits plus the 16-bit index. With fewer bits left, the
             // rest is padding.
-            if(BitBuffer.bitsLeft(buffer, client.session.sessionSeed * 931368199, -1331587870) < 12 + indexBits) {
+            if(PacketBuffer2.bitsLeft(buffer, client.packetWriter.sessionSeed * 931368199, -1331587870) < 12 + indexBits) {
                if(flag != 436141799) {
                   return;
                }
@@ -577,7 +577,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                break;
             }
 
-            int index = BitBuffer.readBitsStatic(buffer, indexBits, 63785164);
+            int index = PacketBuffer2.readBitsStatic(buffer, indexBits, 63785164);
             // an all-ones index ends the list
             if(index == indexLimit - 1) {
                if(flag != 436141799) {
@@ -603,14 +603,14 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
             SceneUtil.markDirty(view.sceneRef, index, 2012890048);
             npc.visible = false;
             npc.lastSeen = view.timestamp * 1967304247;
-            Definitions definition = ClanMember.getItemDefinition(BitBuffer.readBitsStatic(buffer, 14, 56517030), -1960672513);
+            Definitions definition = ClanMember.getItemDefinition(PacketBuffer2.readBitsStatic(buffer, 14, 56517030), -1960672513);
             npc.setDefinition(definition);
             npc.definition = definition;
             int deltaX;
             if(largeDelta) {
                // Converts to two's complement. For example, the 8-bit value 200 becomes -56, and
                // the 6-bit value 40 becomes -24.
-               deltaX = BitBuffer.readBitsStatic(buffer, 8, -1731034654);
+               deltaX = PacketBuffer2.readBitsStatic(buffer, 8, -1731034654);
                if(deltaX > 127) {
                   if(flag != 436141799) {
                      throw new IllegalStateException();
@@ -619,7 +619,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                   deltaX -= 256;
                }
             } else {
-               deltaX = BitBuffer.readBitsStatic(buffer, 6, 205225832);
+               deltaX = PacketBuffer2.readBitsStatic(buffer, 6, 205225832);
                if(deltaX > 31) {
                   if(flag != 436141799) {
                      throw new IllegalStateException();
@@ -635,7 +635,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                   return;
                }
 
-               deltaY = BitBuffer.readBitsStatic(buffer, 8, 89054302);
+               deltaY = PacketBuffer2.readBitsStatic(buffer, 8, 89054302);
                if(deltaY > 127) {
                   if(flag != 436141799) {
                      throw new IllegalStateException();
@@ -644,7 +644,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                   deltaY -= 256;
                }
             } else {
-               deltaY = BitBuffer.readBitsStatic(buffer, 6, 47308231);
+               deltaY = PacketBuffer2.readBitsStatic(buffer, 6, 47308231);
                if(deltaY > 31) {
                   if(flag != 436141799) {
                      throw new IllegalStateException();
@@ -654,25 +654,25 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                }
             }
 
-            int moveType = BitBuffer.readBitsStatic(buffer, 1, -1999112164);
-            boolean hasExtra = 1 == BitBuffer.readBitsStatic(buffer, 1, 85126691);
+            int moveType = PacketBuffer2.readBitsStatic(buffer, 1, -1999112164);
+            boolean hasExtra = 1 == PacketBuffer2.readBitsStatic(buffer, 1, 85126691);
             if(hasExtra) {
                if(flag != 436141799) {
                   throw new IllegalStateException();
                }
 
-               BitBuffer.readBitsStatic(buffer, 32, -1155308277);
+               PacketBuffer2.readBitsStatic(buffer, 32, -1155308277);
             }
 
             // The 3-bit value indexes rotations, so the table needs at least 8 entries.
-            int rotation = client.rotations[BitBuffer.readBitsStatic(buffer, 3, -684701247)];
+            int rotation = client.rotations[PacketBuffer2.readBitsStatic(buffer, 3, -684701247)];
             if(created) {
                npc.base = rotation * -663842529;
                npc.spawnX = npc.base * -2117859167;
                npc.spawnY = 1909945637 * npc.spawnX;
             }
 
-            if(1 == BitBuffer.readBitsStatic(buffer, 1, -1729022172)) {
+            if(1 == PacketBuffer2.readBitsStatic(buffer, 1, -1729022172)) {
                if(flag != 436141799) {
                   throw new IllegalStateException();
                }
@@ -765,11 +765,11 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
     */
    static void sendClanKick(int x, int y, int firstValue, int secondValue, int flag) {
       try {
-         ComponentLinker packet = PacketFactory.create(PacketType.clanKick, client.session.cipher, -1779200100);
-         BitWriter.writeByteStatic2(packet.buffer, 18, 1874634178);
+         OutgoingPacket packet = PacketFactory.create(PacketType.clanKick, client.packetWriter.cipher, -1779200100);
+         Buffer.writeByteStatic2(packet.buffer, 18, 1874634178);
          packet.buffer.writeOffsetByte(ArraySorter.region.baseY * -1702622311 + y, (byte)18);
          packet.buffer.writeShortBE(ArraySorter.region.baseX * -1556856429 + x, -1778631172);
-         BitBuffer payload = packet.buffer;
+         PacketBuffer2 payload = packet.buffer;
          int modifier;
          if(client.keyboard.isFlagSet(82, (short)-1693)) {
             if(flag >= 544315102) {
@@ -782,17 +782,17 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
          }
 
          payload.writeNegOffset(modifier, 956909765);
-         BitWriter.writeByteStatic2(packet.buffer, firstValue, 1392341905);
-         BitWriter.writeByteStatic2(packet.buffer, secondValue, 1014120871);
+         Buffer.writeByteStatic2(packet.buffer, firstValue, 1392341905);
+         Buffer.writeByteStatic2(packet.buffer, secondValue, 1014120871);
          packet.buffer.writeShortBE(client.clanX * 448267915, -1797088395);
-         BitWriter.writeByteStatic2(packet.buffer, 57, 1746835595);
-         BitWriter.writeByteStatic2(packet.buffer, 0, 1800767507);
-         BitWriter.writeByteStatic2(packet.buffer, 0, 1280691518);
-         BitWriter.writeByteStatic2(packet.buffer, 89, 1458210120);
+         Buffer.writeByteStatic2(packet.buffer, 57, 1746835595);
+         Buffer.writeByteStatic2(packet.buffer, 0, 1800767507);
+         Buffer.writeByteStatic2(packet.buffer, 0, 1280691518);
+         Buffer.writeByteStatic2(packet.buffer, 89, 1458210120);
          packet.buffer.writeShortBE(HighlightedMarker.marker.x * -57431313, -1781669105);
          packet.buffer.writeShortBE(-1226890569 * HighlightedMarker.marker.y, -2044119990);
-         BitWriter.writeByteStatic2(packet.buffer, 63, 1070451531);
-         client.session.send(packet, (byte)46);
+         Buffer.writeByteStatic2(packet.buffer, 63, 1070451531);
+         client.packetWriter.send(packet, (byte)46);
          client.clanKickX = x * -268361493;
          client.clanKickY = 1030172819 * y;
       } catch (RuntimeException e) {

@@ -30,7 +30,7 @@ public class ClanSettingsEntry extends ClanNode {
     * itself, so the position is stepped back before the 8-byte read.
     */
    @Override
-   void readEntry(BitWriter buffer, byte flag) {
+   void readEntry(Buffer buffer, byte flag) {
       try {
          int marker = buffer.readUnsignedByte(2041309645);
          if(marker != 255) {
@@ -68,7 +68,7 @@ public class ClanSettingsEntry extends ClanNode {
     * short.
     */
    @Override
-   void readEntryAlt(BitWriter buffer) {
+   void readEntryAlt(Buffer buffer) {
       int marker = buffer.readUnsignedByte(538567469);
       if(marker != 255) {
          buffer.position -= -289469474;
@@ -84,7 +84,7 @@ public class ClanSettingsEntry extends ClanNode {
     * short.
     */
    @Override
-   void readEntryAlt2(BitWriter buffer) {
+   void readEntryAlt2(Buffer buffer) {
       int marker = buffer.readUnsignedByte(1100082382);
       if(marker != 255) {
          buffer.position -= -962389735;
@@ -117,22 +117,22 @@ public class ClanSettingsEntry extends ClanNode {
     * Writes sixteen values in a fixed order, mixing 3-byte, little-endian and big-endian writes.
     * One slot is always zero. The receiver depends on this exact sequence and these widths.
     */
-   static void writeSettings(ComponentLinker packet, int flag) {
+   static void writeSettings(OutgoingPacket packet, int flag) {
       try {
-         BitWriter.writeThreeBytesMixed(packet.buffer, ClanKeys1.key.value * 2108117743, 234087710);
+         Buffer.writeThreeBytesMixed(packet.buffer, ClanKeys1.key.value * 2108117743, 234087710);
          packet.buffer.writeIntLE(2108117743 * ClanKeys2.key.value, (short)845);
-         BitWriter.writeThreeBytesMixed(packet.buffer, ClanKeys3.key.value * 2108117743, 1558019732);
-         BitWriter.writeThreeBytesMixed(packet.buffer, MathUtil.cache.value * 2108117743, -2088590505);
+         Buffer.writeThreeBytesMixed(packet.buffer, ClanKeys3.key.value * 2108117743, 1558019732);
+         Buffer.writeThreeBytesMixed(packet.buffer, MathUtil.cache.value * 2108117743, -2088590505);
          packet.buffer.writeInt(2108117743 * DigitClassifier.key.value, (byte)61);
-         BitWriter.writeThreeBytesMixed(packet.buffer, 2108117743 * ClanKeys4.key.value, 157666970);
+         Buffer.writeThreeBytesMixed(packet.buffer, 2108117743 * ClanKeys4.key.value, 157666970);
          packet.buffer.writeIntOrder(ClanKeys5.key.value * 2108117743, -715650275);
          packet.buffer.writeInt(2108117743 * ClanKeys6.key.value, (byte)-18);
          packet.buffer.writeInt(2108117743 * ClanKeys7.key.value, (byte)-34);
          packet.buffer.writeIntLE(2108117743 * ClanKeys8.key.value, (short)15098);
          packet.buffer.writeIntLE(0, (short)26556);
-         BitWriter.writeThreeBytesMixed(packet.buffer, 2108117743 * ClanKeys9.key.value, -1135914223);
+         Buffer.writeThreeBytesMixed(packet.buffer, 2108117743 * ClanKeys9.key.value, -1135914223);
          packet.buffer.writeInt(2108117743 * ClanKeys10.key.value, (byte)16);
-         BitWriter.writeThreeBytesMixed(packet.buffer, ByteAllocator.key.value * 2108117743, 41330230);
+         Buffer.writeThreeBytesMixed(packet.buffer, ByteAllocator.key.value * 2108117743, 41330230);
          packet.buffer.writeInt(ClanKeys11.key.value * 2108117743, (byte)19);
          packet.buffer.writeInt(2108117743 * BitReader.key.value, (byte)4);
       } catch (RuntimeException e) {

@@ -64,22 +64,22 @@ public class DataArray {
     * Layout: the element count as a short, then a kind tag (0 INT, 1 LONG, 2 STRING), then each
     * element in index order. A reader must consume the fields in this order.
     */
-   public void writeTo(BitWriter writer) {
+   public void writeTo(Buffer writer) {
       writer.writeShortBE(-1708003077 * this.size, -1660409124);
       if(ArrayKind.INT == this.kind) {
-         BitWriter.writeByteStatic2(writer, 0, 1709162048);
+         Buffer.writeByteStatic2(writer, 0, 1709162048);
 
          for(int index = 0; index < this.size * 1338593105; ++index) {
             writer.writeInt(this.intData[index], (byte)65);
          }
       } else if(this.kind == ArrayKind.LONG) {
-         BitWriter.writeByteStatic2(writer, 1, 1833989910);
+         Buffer.writeByteStatic2(writer, 1, 1833989910);
 
          for(int index = 0; index < this.size * 1338593105; ++index) {
             writer.writeLongBE(this.longData[index]);
          }
       } else if(ArrayKind.STRING == this.kind) {
-         BitWriter.writeByteStatic2(writer, 2, 1968561022);
+         Buffer.writeByteStatic2(writer, 2, 1968561022);
 
          for(int index = 0; index < this.size * 1619665672; ++index) {
             // Each element is cast to String, which holds because STRING storage is a String[].
@@ -579,11 +579,11 @@ public class DataArray {
     * Same stream layout as writeTo. A check of -2085592409 throws IllegalStateException, possibly
     * after the count and tag were already written, leaving partial output.
     */
-   public void writeToChecked(BitWriter writer, int check) {
+   public void writeToChecked(Buffer writer, int check) {
       try {
          writer.writeShortBE(1338593105 * this.size, -2017888119);
          if(ArrayKind.INT == this.kind) {
-            BitWriter.writeByteStatic2(writer, 0, 1708600039);
+            Buffer.writeByteStatic2(writer, 0, 1708600039);
 
             for(int index = 0; index < this.size * 1338593105; ++index) {
                if(check == -2085592409) {
@@ -596,7 +596,7 @@ public class DataArray {
             if(check == -2085592409) {
                throw new IllegalStateException();
             } else {
-               BitWriter.writeByteStatic2(writer, 1, 727406814);
+               Buffer.writeByteStatic2(writer, 1, 727406814);
 
                for(int index = 0; index < this.size * 1338593105; ++index) {
                   if(check == -2085592409) {
@@ -607,7 +607,7 @@ public class DataArray {
                }
             }
          } else if(ArrayKind.STRING == this.kind) {
-            BitWriter.writeByteStatic2(writer, 2, 1205468240);
+            Buffer.writeByteStatic2(writer, 2, 1205468240);
 
             for(int index = 0; index < 1338593105 * this.size; ++index) {
                if(check == -2085592409) {

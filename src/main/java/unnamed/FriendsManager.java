@@ -64,9 +64,9 @@ public class FriendsManager {
         if (!friendName.isValid(-1325702727)) return;
         if (friends.remove(friendName, 131396473)) {
             ListUpdates.onEntryRemoved(495747604);
-            OutgoingPacket packet = PacketFactory.create(ClientPacketType.REMOVE_FRIEND, client.packetWriter.cipher, -1779200100);
+            OutgoingPacket packet = PacketFactory.create(PacketType.REMOVE_FRIEND, client.packetWriter.cipher, -1779200100);
             // The length prefix covers just the encoded name, since no other field is written.
-            BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1231835567), 1909550021);
+            Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1231835567), 1909550021);
             packet.buffer.writeString(name, 1893236364);
             client.packetWriter.send(packet, (byte) 31);
         }
@@ -245,8 +245,8 @@ public class FriendsManager {
             if (friends.remove(friendName, 574093503)) {
             	if (salt != -737135879) return;
                 ListUpdates.onEntryRemoved(-28294394);
-                OutgoingPacket packet = PacketFactory.create(ClientPacketType.REMOVE_FRIEND, client.packetWriter.cipher, -1779200100);
-                BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -2067162998), 753333422);
+                OutgoingPacket packet = PacketFactory.create(PacketType.REMOVE_FRIEND, client.packetWriter.cipher, -1779200100);
+                Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -2067162998), 753333422);
                 packet.buffer.writeString(name, 1455029440);
                 client.packetWriter.send(packet, (byte) 24);
             }
@@ -477,7 +477,7 @@ public class FriendsManager {
 	 * widget in each group whose key appears in friendTriggers, flushes widget events, and
 	 * invalidates the chat widget, so the UI shows the new list.
 	 */
-	final void applyFriendUpdate(BitWriter update, int mode, int salt) {
+	final void applyFriendUpdate(Buffer update, int mode, int salt) {
         try {
             friends.read(update, mode, 76880915);
             state = 262412038;
@@ -574,8 +574,8 @@ public class FriendsManager {
 	 * name.
 	 */
 	static final void sendFriendPacket(String name, int value) {
-        OutgoingPacket packet = PacketFactory.create(ClientPacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1106508678) + 1, 1635465033);
+        OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1106508678) + 1, 1635465033);
         packet.buffer.writeByte(value, (byte) 119);
         packet.buffer.writeString(name, 980231966);
         client.packetWriter.send(packet, (byte) 72);
@@ -605,15 +605,15 @@ public class FriendsManager {
     }
 
 	static final void sendFriendRename(String name) {
-        OutgoingPacket packet = PacketFactory.create(ClientPacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1218235343), 738758244);
+        OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1218235343), 738758244);
         packet.buffer.writeString(name, 992285062);
         client.packetWriter.send(packet, (byte) 78);
     }
 
 	static final void sendFriendRemove(String name) {
-        OutgoingPacket packet = PacketFactory.create(ClientPacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1667142477), 704949081);
+        OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1667142477), 704949081);
         packet.buffer.writeString(name, 1521696539);
         client.packetWriter.send(packet, (byte) 79);
     }
@@ -624,22 +624,22 @@ public class FriendsManager {
     }
 
 	static final void sendIgnoreAdd(String name) {
-        OutgoingPacket packet = PacketFactory.create(ClientPacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1207924057), 798515774);
+        OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1207924057), 798515774);
         packet.buffer.writeString(name, 797608033);
         client.packetWriter.send(packet, (byte) 69);
     }
 
 	static final void sendIgnoreRemove(String name) {
-        OutgoingPacket packet = PacketFactory.create(ClientPacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1927635427), 1087173846);
+        OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1927635427), 1087173846);
         packet.buffer.writeString(name, 2087317826);
         client.packetWriter.send(packet, (byte) 31);
     }
 
 	static final void sendIgnoreRename(String name) {
-        OutgoingPacket packet = PacketFactory.create(ClientPacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1769572397), 992135392);
+        OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1769572397), 992135392);
         packet.buffer.writeString(name, 1733734044);
         client.packetWriter.send(packet, (byte) 3);
     }
@@ -654,16 +654,16 @@ public class FriendsManager {
 	 * both.
 	 */
 	static final void sendFriendWorld(String name, int sent) {
-    	OutgoingPacket packet = PacketFactory.create(ClientPacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1631777844) + 1, 1094564571);
+    	OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1631777844) + 1, 1094564571);
         packet.buffer.writeByte(sent, (byte) 119);
         packet.buffer.writeString(name, 984430388);
         client.packetWriter.send(packet, (byte) 93);
     }
 
 	static final void sendFriendUpdate(String name, int value) {
-    	OutgoingPacket packet = PacketFactory.create(ClientPacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -2044548705) + 1, 1724734574);
+    	OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -2044548705) + 1, 1724734574);
         packet.buffer.writeByte(value, (byte) 118);
         packet.buffer.writeString(name, 1625604387);
         client.packetWriter.send(packet, (byte) 81);
@@ -675,16 +675,16 @@ public class FriendsManager {
     }
 
 	static final void sendFriendLogin(String name, int value) {
-    	OutgoingPacket packet = PacketFactory.create(ClientPacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -962837083) + 1, 918839614);
+    	OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -962837083) + 1, 918839614);
         packet.buffer.writeByte(value, (byte) 122);
         packet.buffer.writeString(name, 1915224415);
         client.packetWriter.send(packet, (byte) 47);
     }
 
 	static final void sendFriendChatName(String name) {
-        OutgoingPacket packet = PacketFactory.create(ClientPacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
-        BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1638440933), 1373925299);
+        OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
+        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1638440933), 1373925299);
         packet.buffer.writeString(name, 1207126090);
         client.packetWriter.send(packet, (byte) 15);
     }
@@ -1261,9 +1261,9 @@ public class FriendsManager {
                     if (code == 14) {
                         throw new IllegalStateException();
                     }
-                    OutgoingPacket packet = PacketFactory.create(ClientPacketType.IGNORE_REMOVAL, client.packetWriter.cipher,
+                    OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVAL, client.packetWriter.cipher,
                             -1779200100);
-                    BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1651863484),
+                    Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1651863484),
                             1274066325);
                     packet.buffer.writeString(name,
                             1429511163);
@@ -1305,9 +1305,9 @@ public class FriendsManager {
                     if (code == 14) {
                         throw new IllegalStateException();
                     }
-                    OutgoingPacket packet = PacketFactory.create(ClientPacketType.REMOVE_IGNORE, client.packetWriter.cipher,
+                    OutgoingPacket packet = PacketFactory.create(PacketType.REMOVE_IGNORE, client.packetWriter.cipher,
                             -1779200100);
-                    BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1651863484),
+                    Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1651863484),
                             1274066325);
                     packet.buffer.writeString(name,
                             1429511163);
@@ -1585,7 +1585,7 @@ public class FriendsManager {
     /**
      * Static form of applyFriendUpdate, without the exception wrapping.
      */
-    public static void applyUpdateStatic(FriendsManager f, BitWriter update, int mode) {
+    public static void applyUpdateStatic(FriendsManager f, Buffer update, int mode) {
     	f.friends.read(update, mode, 76880915);
         f.state = 1968531620;
         Iterator iterator = client.widgetGroups.iterator();
@@ -1615,8 +1615,8 @@ public class FriendsManager {
         if (ignores.remove(friendName, -988616327)) {
             ListUpdates.onEntryRemoved(-1795979023);
             if (strict) {
-            	OutgoingPacket packet = PacketFactory.create(ClientPacketType.REMOVE_IGNORE, client.packetWriter.cipher, -1779200100);
-            	BitWriter.putLength(packet.buffer, StringUtil.encodedLength(name, -1648021090), 635633060);
+            	OutgoingPacket packet = PacketFactory.create(PacketType.REMOVE_IGNORE, client.packetWriter.cipher, -1779200100);
+            	Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1648021090), 635633060);
                 packet.buffer.writeString(name, 1749839854);
                 client.packetWriter.send(packet, (byte) 53);
             }

@@ -40,7 +40,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
    static Archive definitionArchive;
    public int layer;
 
-   void decode(BitWriter reader, int guard) {
+   void decode(Buffer reader, int guard) {
       try {
          while(true) {
             int opcode = reader.readUnsignedByte(1285259409);
@@ -123,11 +123,11 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     * discard a value must still consume it, or every later opcode in the stream would be read from
     * the wrong offset.
     */
-   void readOpcode(BitWriter reader, int opcode) {
+   void readOpcode(Buffer reader, int opcode) {
       if(1 == opcode) {
-         this.mapIconId = BitWriter.readCompactStatic(reader, -568902232) * -1233851961;
+         this.mapIconId = Buffer.readCompactStatic(reader, -568902232) * -1233851961;
       } else if(opcode == 2) {
-         this.selectedIconId = BitWriter.readCompactStatic(reader, -507620696) * 2036929261;
+         this.selectedIconId = Buffer.readCompactStatic(reader, -507620696) * 2036929261;
       } else if(3 == opcode) {
          this.name = reader.readString(1400431138);
       } else if(4 == opcode) {
@@ -177,13 +177,13 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          this.encodedFlags = new byte[count];
 
          for(int flagIndex = 0; flagIndex < count; ++flagIndex) {
-            this.encodedFlags[flagIndex] = BitWriter.readByteStatic(reader, -1015530770);
+            this.encodedFlags[flagIndex] = Buffer.readByteStatic(reader, -1015530770);
          }
       } else if(opcode != 16) {
          if(opcode == 17) {
             this.tooltip = reader.readString(1400431138);
          } else if(opcode == 18) {
-            BitWriter.readCompactStatic(reader, -570362797);
+            Buffer.readCompactStatic(reader, -570362797);
          } else if(19 == opcode) {
             this.category = reader.readUnsignedShortBE(-986513430) * 133632689;
          } else if(21 == opcode) {
@@ -198,7 +198,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
             reader.readSignedShort((byte) -54);
             reader.readSignedShort((byte) -20);
          } else if(25 == opcode) {
-            BitWriter.readCompactStatic(reader, 106311151);
+            Buffer.readCompactStatic(reader, 106311151);
          } else if(28 == opcode) {
             reader.readUnsignedByte(2035637325);
          } else if(29 == opcode) {
@@ -290,7 +290,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     * when guardOffset is at least -1482608876. The callers shown pass values below that, so the
     * checks never fire for them.
     */
-   public static void readOpcodeStatic(MapElementDefinition element, BitWriter reader, int opcode, int guardOffset) {
+   public static void readOpcodeStatic(MapElementDefinition element, Buffer reader, int opcode, int guardOffset) {
       // Dereferences a null definition on purpose.
       if(element == null) {
          element.readOpcodeChecked(reader, opcode, opcode);
@@ -298,9 +298,9 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
       try {
           
          if(1 == opcode) {
-            element.mapIconId = BitWriter.readCompactStatic(reader, -748821697) * -1233851961;
+            element.mapIconId = Buffer.readCompactStatic(reader, -748821697) * -1233851961;
          } else if(opcode == 2) {
-            element.selectedIconId = BitWriter.readCompactStatic(reader, 728623323) * 2036929261;
+            element.selectedIconId = Buffer.readCompactStatic(reader, 728623323) * 2036929261;
          } else if(3 == opcode) {
             if(guardOffset >= -1482608876) {
                 throw new IllegalStateException();
@@ -397,7 +397,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                   if(guardOffset >= -1482608876) {
                      return;
                   }
-                  element.encodedFlags[flagIndex] = BitWriter.readByteStatic(reader, -1015530770);
+                  element.encodedFlags[flagIndex] = Buffer.readByteStatic(reader, -1015530770);
                }
             } else if(opcode == 16) {
                if(guardOffset >= -1482608876) {
@@ -413,7 +413,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                 if(guardOffset >= -1482608876) {
                     return;
                 }
-               BitWriter.readCompactStatic(reader, -1425370015);
+               Buffer.readCompactStatic(reader, -1425370015);
             } else if(19 == opcode) {
                // Opcode 19 has no guard check and always reads a big-endian unsigned short.
                element.category = reader.readUnsignedShortBE(-986513430) * 133632689;
@@ -442,7 +442,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                reader.readSignedShort((byte) -21);
                reader.readSignedShort((byte) -123);
             } else if(25 == opcode) {
-               BitWriter.readCompactStatic(reader, -1914985106);
+               Buffer.readCompactStatic(reader, -1914985106);
             } else if(28 == opcode) {
                reader.readUnsignedByte(1572716791);
             } else if(29 == opcode) {
@@ -470,7 +470,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     * Reads opcodes until a 0 terminator, the same as decode but without its guard or exception
     * wrapping.
     */
-   void readAllOpcodes(BitWriter reader) {
+   void readAllOpcodes(Buffer reader) {
       while(true) {
          int opcode = reader.readUnsignedByte(1633547386);
          if(opcode == 0) {
@@ -489,7 +489,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     * Applies every opcode up to the 0 terminator to the given definition. The outer labelled loop
     * only exists so that opcode 0 can leave both loops at once.
     */
-   public static void decodeAllStatic(MapElementDefinition definition, BitWriter reader) {
+   public static void decodeAllStatic(MapElementDefinition definition, Buffer reader) {
       label24:
       while(true) {
          if(definition == null) {
@@ -550,7 +550,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          if(null != data) {
             // Bounds are computed after decoding because they depend on the areaCoords filled by
             // opcode 15.
-            LongCodec.slots[i].decode(new BitWriter(data), -1556012889);
+            LongCodec.slots[i].decode(new Buffer(data), -1556012889);
             updateBounds(LongCodec.slots[i], (short) 2124);
          }
       }
@@ -568,11 +568,11 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
    /**
     * Same opcode layout as readOpcode, with no guard checks.
     */
-   void readOpcodeAlt(BitWriter reader, int opcode) {
+   void readOpcodeAlt(Buffer reader, int opcode) {
       if(1 == opcode) {
-         this.mapIconId = BitWriter.readCompactStatic(reader, 421109901) * -1233851961;
+         this.mapIconId = Buffer.readCompactStatic(reader, 421109901) * -1233851961;
       } else if(opcode == 2) {
-         this.selectedIconId = BitWriter.readCompactStatic(reader, 1921843178) * 2036929261;
+         this.selectedIconId = Buffer.readCompactStatic(reader, 1921843178) * 2036929261;
       } else if(3 == opcode) {
          this.name = reader.readString(1400431138);
       } else if(4 == opcode) {
@@ -612,13 +612,13 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          this.encodedFlags = new byte[count];
 
          for(int flagIndex = 0; flagIndex < count; ++flagIndex) {
-            this.encodedFlags[flagIndex] = BitWriter.readByteStatic(reader, -1015530770);
+            this.encodedFlags[flagIndex] = Buffer.readByteStatic(reader, -1015530770);
          }
       } else if(opcode != 16) {
          if(opcode == 17) {
             this.tooltip = reader.readString(1400431138);
          } else if(opcode == 18) {
-            BitWriter.readCompactStatic(reader, -967810044);
+            Buffer.readCompactStatic(reader, -967810044);
          } else if(19 == opcode) {
             this.category = reader.readUnsignedShortBE(-986513430) * 133632689;
          } else if(21 == opcode) {
@@ -633,7 +633,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
             reader.readSignedShort((byte) -119);
             reader.readSignedShort((byte) -44);
          } else if(25 == opcode) {
-            BitWriter.readCompactStatic(reader, -468891802);
+            Buffer.readCompactStatic(reader, -468891802);
          } else if(28 == opcode) {
             reader.readUnsignedByte(1087739523);
          } else if(29 == opcode) {
@@ -667,11 +667,11 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
    /**
     * Same branch structure and byte layout as readOpcode.
     */
-   void readOpcodeLegacy(BitWriter reader, int opcode) {
+   void readOpcodeLegacy(Buffer reader, int opcode) {
       if(1 == opcode) {
-         this.mapIconId = BitWriter.readCompactStatic(reader, 908140836) * -812056901;
+         this.mapIconId = Buffer.readCompactStatic(reader, 908140836) * -812056901;
       } else if(opcode == 2) {
-         this.selectedIconId = BitWriter.readCompactStatic(reader, -914893363) * 1514924871;
+         this.selectedIconId = Buffer.readCompactStatic(reader, -914893363) * 1514924871;
       } else if(3 == opcode) {
          this.name = reader.readString(1400431138);
       } else if(4 == opcode) {
@@ -711,13 +711,13 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          this.encodedFlags = new byte[count];
 
          for(int flagIndex = 0; flagIndex < count; ++flagIndex) {
-            this.encodedFlags[flagIndex] = BitWriter.readByteStatic(reader, -1015530770);
+            this.encodedFlags[flagIndex] = Buffer.readByteStatic(reader, -1015530770);
          }
       } else if(opcode != 16) {
          if(opcode == 17) {
             this.tooltip = reader.readString(1400431138);
          } else if(opcode == 18) {
-            BitWriter.readCompactStatic(reader, 1979510478);
+            Buffer.readCompactStatic(reader, 1979510478);
          } else if(19 == opcode) {
             this.category = reader.readUnsignedShortBE(-986513430) * 1032190129;
          } else if(21 == opcode) {
@@ -732,7 +732,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
             reader.readSignedShort((byte) -48);
             reader.readSignedShort((byte) -37);
          } else if(25 == opcode) {
-            BitWriter.readCompactStatic(reader, 1407897324);
+            Buffer.readCompactStatic(reader, 1407897324);
          } else if(28 == opcode) {
             reader.readUnsignedByte(1767684321);
          } else if(29 == opcode) {
@@ -748,11 +748,11 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
    /**
     * Same opcode layout as readOpcode, with no guard checks.
     */
-   void readOpcodeCompact(BitWriter reader, int opcode) {
+   void readOpcodeCompact(Buffer reader, int opcode) {
       if(1 == opcode) {
-         this.mapIconId = BitWriter.readCompactStatic(reader, -1320780311) * -1233851961;
+         this.mapIconId = Buffer.readCompactStatic(reader, -1320780311) * -1233851961;
       } else if(opcode == 2) {
-         this.selectedIconId = BitWriter.readCompactStatic(reader, 6449893) * 2036929261;
+         this.selectedIconId = Buffer.readCompactStatic(reader, 6449893) * 2036929261;
       } else if(3 == opcode) {
          this.name = reader.readString(1400431138);
       } else if(4 == opcode) {
@@ -792,13 +792,13 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          this.encodedFlags = new byte[count];
 
          for(int flagIndex = 0; flagIndex < count; ++flagIndex) {
-            this.encodedFlags[flagIndex] = BitWriter.readByteStatic(reader, -1015530770);
+            this.encodedFlags[flagIndex] = Buffer.readByteStatic(reader, -1015530770);
          }
       } else if(opcode != 16) {
          if(opcode == 17) {
             this.tooltip = reader.readString(1400431138);
          } else if(opcode == 18) {
-            BitWriter.readCompactStatic(reader, 675823169);
+            Buffer.readCompactStatic(reader, 675823169);
          } else if(19 == opcode) {
             this.category = reader.readUnsignedShortBE(-986513430) * 133632689;
          } else if(21 == opcode) {
@@ -813,7 +813,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
             reader.readSignedShort((byte) -90);
             reader.readSignedShort((byte) -29);
          } else if(25 == opcode) {
-            BitWriter.readCompactStatic(reader, 1594001934);
+            Buffer.readCompactStatic(reader, 1594001934);
          } else if(28 == opcode) {
             reader.readUnsignedByte(569314773);
          } else if(29 == opcode) {
@@ -984,12 +984,12 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
       return this.category * 300807761;
    }
    
-   void readOpcodeChecked(BitWriter reader, int opcode, int guard) {
+   void readOpcodeChecked(Buffer reader, int opcode, int guard) {
        try {
           if(1 == opcode) {
-             this.mapIconId = BitWriter.readCompactStatic(reader, -748821697) * -1233851961;
+             this.mapIconId = Buffer.readCompactStatic(reader, -748821697) * -1233851961;
           } else if(opcode == 2) {
-             this.maxY = BitWriter.readCompactStatic(reader, 728623323) * 2036929261;
+             this.maxY = Buffer.readCompactStatic(reader, 728623323) * 2036929261;
           } else if(3 == opcode) {
               if(guard >= -1482608876) {
                   throw new IllegalStateException();
@@ -1071,7 +1071,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                	 if(guard >= -1482608876) {
                       return;
                    }
-                   this.encodedFlags[flagIndex] = BitWriter.readByteStatic(reader, -1015530770);
+                   this.encodedFlags[flagIndex] = Buffer.readByteStatic(reader, -1015530770);
                 }
              } else if(opcode == 16) {
                  if(guard >= -1482608876) {
@@ -1086,7 +1086,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                 if(guard >= -1482608876) {
                     return;
                 }
-                BitWriter.readCompactStatic(reader, -1425370015);
+                Buffer.readCompactStatic(reader, -1425370015);
              } else if(19 == opcode) {
                 this.mapIconId = reader.readIntLE(-986513430) * 133632689;
              } else if(21 == opcode) {
@@ -1110,7 +1110,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                 reader.readIntTagged((byte) -21);
                 reader.readShortNeg2((byte) -123);
              } else if(25 == opcode) {
-                BitWriter.readCompactStatic(reader, -1914985106);
+                Buffer.readCompactStatic(reader, -1914985106);
              } else if(28 == opcode) {
                 reader.readUnsignedByte(1572716791);
              } else if(29 == opcode) {

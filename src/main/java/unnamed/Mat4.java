@@ -59,7 +59,7 @@ public final class Mat4 {
     // =========================
     // Constructors & Clone
     // =========================
-    public Mat4(BitWriter reader, boolean direction) {
+    public Mat4(Buffer reader, boolean direction) {
         readSimple(reader, direction);
     }
 
@@ -622,7 +622,7 @@ public final class Mat4 {
      * and the result is copied in as an affine matrix. With isInPlace false, sixteen floats are
      * read directly in field order m0..m15.
      */
-    void read(BitWriter reader, boolean isInPlace, int codegenSeed) {
+    void read(Buffer reader, boolean isInPlace, int codegenSeed) {
         if (isInPlace) {
             int seed = -1009180437;
             try {
@@ -954,7 +954,7 @@ public final class Mat4 {
      * Same stream format as read: packed Euler angles and translation when packed is true,
      * otherwise sixteen floats into values.
      */
-    public static void readStatic(Mat4 target, BitWriter reader, boolean packed) {
+    public static void readStatic(Mat4 target, Buffer reader, boolean packed) {
         if (target == null) {
             target.anglesXyzAlt();
         }
@@ -1671,7 +1671,7 @@ public final class Mat4 {
     /**
      * Reads with the boolean choosing between the packed form and the sixteen raw floats.
      */
-    public void readSimple(BitWriter reader, boolean direction) {
+    public void readSimple(Buffer reader, boolean direction) {
         read(reader, direction, -1009180437);
     }
 
@@ -2020,7 +2020,7 @@ public final class Mat4 {
     /**
      * Same stream format as read.
      */
-    void readMatrixC(BitWriter btBuffer, boolean withReader) {
+    void readMatrixC(Buffer btBuffer, boolean withReader) {
         if (withReader) {
             Matrix4x3 quaternion = new Matrix4x3();
             Matrix4x3.rotateX(quaternion, AngleUtil.toRadians(btBuffer.readPacked((byte) -106), (byte) -71), 1547126005);
@@ -2266,7 +2266,7 @@ public final class Mat4 {
     /**
      * Same stream format as read: packed Euler angles and translation, or sixteen raw floats.
      */
-    void readMatrixA(BitWriter reader, boolean packed) {
+    void readMatrixA(Buffer reader, boolean packed) {
         if (packed) {
             Matrix4x3 raw = new Matrix4x3();
             Matrix4x3.rotateX(raw, AngleUtil.toRadians(reader.readPacked((byte) -24), (byte) -25), 1920354834);
@@ -2285,7 +2285,7 @@ public final class Mat4 {
     /**
      * Same stream format as readMatrixA.
      */
-    void readMatrixB(BitWriter reader, boolean packed) {
+    void readMatrixB(Buffer reader, boolean packed) {
         if (packed) {
             Matrix4x3 raw = new Matrix4x3();
             Matrix4x3.rotateX(raw, AngleUtil.toRadians(reader.readPacked((byte) -35), (byte) -44), 1596222806);

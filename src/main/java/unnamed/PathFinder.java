@@ -1825,7 +1825,7 @@ public class PathFinder {
 	 * bytes. Other types read a second length for the uncompressed output before decoding.
 	 */
 	static final byte[] decompress(byte[] data, int guard) {
-		BitWriter buffer = new BitWriter(data);
+		Buffer buffer = new Buffer(data);
 		int compression = buffer.readUnsignedByte2();
 		int compressedLength = buffer.readIntDefault();
 		// A negative stored length throws rather than allocating.

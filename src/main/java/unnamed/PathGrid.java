@@ -500,14 +500,14 @@ public class PathGrid {
 	}
 
 	// Reads which tracked npcs stay, move or are dropped in this update.
-	static final void readUpdates(WorldView view, BitBuffer buffer, int guard) {
+	static final void readUpdates(WorldView view, PacketBuffer2 buffer, int guard) {
 		try {
 			// Marks the bit position before any reads, since everything after this is read as bit
 			// fields.
 			buffer.markBitPosition(-230826573);
 			// Counts how many npcs from the current list carry over. Every npc at position count
 			// or later is recorded as removed and flagged for removal.
-			int count = BitBuffer.readBitsStatic(buffer, 8, -1559934562);
+			int count = PacketBuffer2.readBitsStatic(buffer, 8, -1559934562);
 			if (count < view.activeNpcs.size((short) 28625)) {
 				if (guard == 704225834) {
 					throw new IllegalStateException();
@@ -541,14 +541,14 @@ public class PathGrid {
 				int npcIndex = view.activeNpcs.get(i, 1402353470);
 				Npc npc = (Npc) view.npcs.lookup(npcIndex);
 				// A 0 bit keeps the npc unchanged. Otherwise a 2-bit type follows.
-				if (BitBuffer.readBitsStatic(buffer, 1, -2086078871) == 0) {
+				if (PacketBuffer2.readBitsStatic(buffer, 1, -2086078871) == 0) {
 					if (guard == 704225834) {
 						throw new IllegalStateException();
 					}
 
 					SceneUtil.addIndex(view.activeNpcs, npcIndex, 2083861023);
 				} else {
-					int updateType = BitBuffer.readBitsStatic(buffer, 2, -1624386508);
+					int updateType = PacketBuffer2.readBitsStatic(buffer, 2, -1624386508);
 					// Type 0 keeps the npc and queues it for a further update without moving it.
 					if (0 == updateType) {
 						if (guard == 704225834) {
@@ -559,8 +559,8 @@ public class PathGrid {
 						client.updatedNpcs[(client.updatedNpcCount += 18003475) * -2031647717 - 1] = npcIndex;
 					} else if (1 == updateType) {
 						SceneUtil.addIndex(view.activeNpcs, npcIndex, 2085184072);
-						Npc.move(npc, BitBuffer.readBitsStatic(buffer, 3, 190400974), AppearanceType.walk, 1690092659);
-						if (1 == BitBuffer.readBitsStatic(buffer, 1, -558830624)) {
+						Npc.move(npc, PacketBuffer2.readBitsStatic(buffer, 3, 190400974), AppearanceType.walk, 1690092659);
+						if (1 == PacketBuffer2.readBitsStatic(buffer, 1, -558830624)) {
 							if (guard == 704225834) {
 								throw new IllegalStateException();
 							}
@@ -573,14 +573,14 @@ public class PathGrid {
 						}
 
 						SceneUtil.addIndex(view.activeNpcs, npcIndex, 2119975384);
-						if (BitBuffer.readBitsStatic(buffer, 1, -1056576595) == 1) {
-							Npc.move(npc, BitBuffer.readBitsStatic(buffer, 3, -706840331), AppearanceType.run, 1690092659);
-							Npc.move(npc, BitBuffer.readBitsStatic(buffer, 3, -1778123870), AppearanceType.run, 1690092659);
+						if (PacketBuffer2.readBitsStatic(buffer, 1, -1056576595) == 1) {
+							Npc.move(npc, PacketBuffer2.readBitsStatic(buffer, 3, -706840331), AppearanceType.run, 1690092659);
+							Npc.move(npc, PacketBuffer2.readBitsStatic(buffer, 3, -1778123870), AppearanceType.run, 1690092659);
 						} else {
-							Npc.move(npc, BitBuffer.readBitsStatic(buffer, 3, -1615483982), AppearanceType.crawl, 1690092659);
+							Npc.move(npc, PacketBuffer2.readBitsStatic(buffer, 3, -1615483982), AppearanceType.crawl, 1690092659);
 						}
 
-						if (1 == BitBuffer.readBitsStatic(buffer, 1, -573093587)) {
+						if (1 == PacketBuffer2.readBitsStatic(buffer, 1, -573093587)) {
 							if (guard == 704225834) {
 								throw new IllegalStateException();
 							}

@@ -15,7 +15,7 @@ public class PlayerSync {
     final AppearanceType[] appearances;
     final boolean[] needsUpdate;
     final PlayerList[] players;
-    final BitWriter infoBuffer;
+    final Buffer infoBuffer;
     int removedCount;
     final int[] activeIndices;
     int activeCount;
@@ -27,14 +27,14 @@ public class PlayerSync {
      * position, a fresh tile in the local world and the active list to itself. Every other index
      * from 1 to 2047 gets an 18-bit position and starts inactive. Index 0 is never read.
      */
-    final void initLocalPlayer(BitBuffer buffer, byte check) {
+    final void initLocalPlayer(PacketBuffer2 buffer, byte check) {
         try {
             // Every slot is cleared first, so no player state from before the reset survives.
             resetAllPlayersB(this, (byte) -63);
             buffer.markBitPosition(135274506);
             int localIndex = client.localPlayerIndex * 1648241705;
             PlayerList localPlayer = this.players[localIndex];
-            int packed = BitBuffer.readBitsStatic(buffer, 30, -465324285);
+            int packed = PacketBuffer2.readBitsStatic(buffer, 30, -465324285);
             localPlayer.resetFields(-1, 318874671);
             localPlayer.location.setPacked(packed, -734886795);
             // flags 0 puts the local player in the first movement pass of the next update.
@@ -63,7 +63,7 @@ public class PlayerSync {
                 } else {
                     // The 18 bits hold the plane in bits 16-17, regionX in bits 8-15 and regionY
                     // in bits 0-7. Example: packed 132362 gives plane 2, regionX 5 and regionY 10.
-                    packed = BitBuffer.readBitsStatic(buffer, 18, -1985768785);
+                    packed = PacketBuffer2.readBitsStatic(buffer, 18, -1985768785);
                     int plane = packed >> 16;
                     int regionX = packed >> 8 & 255;
                     int regionY = packed & 255;
@@ -93,7 +93,7 @@ public class PlayerSync {
         player.despawnPlayer(tile, -715926944);
     }
 
-    final void readPlayerUpdate(BitBuffer buffer, int length) {
+    final void readPlayerUpdate(PacketBuffer2 buffer, int length) {
         int start = 94191249 * buffer.position;
         this.pendingCount = 0;
         readActiveSection(this, buffer, 269219011);
@@ -113,10 +113,10 @@ public class PlayerSync {
      * when no block follows; 1 means a 3-bit direction; 2 means a 4-bit direction; 3 means a jump
      * whose form is picked by one more bit. A check of 2 or more throws in most branches.
      */
-    void readMovement(BitBuffer buffer, int index, byte check) {
+    void readMovement(PacketBuffer2 buffer, int index, byte check) {
         try {
             boolean hasUpdate = false;
-            if (BitBuffer.readBitsStatic(buffer, 1, -1930384195) == 1) {
+            if (PacketBuffer2.readBitsStatic(buffer, 1, -1930384195) == 1) {
                 if (check >= 2) {
                     throw new IllegalStateException();
                 }
@@ -135,7 +135,7 @@ public class PlayerSync {
                 this.pendingIndices[(this.pendingCount -= 333814017) * -2022401793 - 1] = index;
             }
 
-            int type = BitBuffer.readBitsStatic(buffer, 2, -780367786);
+            int type = PacketBuffer2.readBitsStatic(buffer, 2, -780367786);
             PlayerList player = this.players[index];
             if (type == 0) {
                 if (hasUpdate) {
@@ -156,7 +156,7 @@ public class PlayerSync {
                     // The leaving player's pending slot is refreshed first. An optional state
                     // record may then move it before the player is queued for removal.
                     player.refreshPendingSlot(1235803350);
-                    if (BitBuffer.readBitsStatic(buffer, 1, -288348828) != 0) {
+                    if (PacketBuffer2.readBitsStatic(buffer, 1, -288348828) != 0) {
                         if (check >= 2) {
                             return;
                         }
@@ -175,7 +175,7 @@ public class PlayerSync {
 
                 // Eight directions for a single step. Three bits cannot carry a value outside 0 to
                 // 7, so one branch always applies.
-                int direction = BitBuffer.readBitsStatic(buffer, 3, -1464196101);
+                int direction = PacketBuffer2.readBitsStatic(buffer, 3, -1464196101);
                 Coord location = player.location;
                 if (0 == direction) {
                     if (check >= 2) {
@@ -236,7 +236,7 @@ public class PlayerSync {
                     throw new IllegalStateException();
                 }
 
-                int direction = BitBuffer.readBitsStatic(buffer, 4, 8250054);
+                int direction = PacketBuffer2.readBitsStatic(buffer, 4, 8250054);
                 Coord location = player.location;
                 if (direction == 0) {
                     location.x -= 1060596958;
@@ -330,7 +330,7 @@ public class PlayerSync {
 
                 this.needsUpdate[index] = true;
                 this.appearances[index] = player.moveMode;
-            } else if (BitBuffer.readBitsStatic(buffer, 1, -622334865) == 0) {
+            } else if (PacketBuffer2.readBitsStatic(buffer, 1, -622334865) == 0) {
                 if (check >= 2) {
                     throw new IllegalStateException();
                 }
@@ -338,7 +338,7 @@ public class PlayerSync {
                 // The 12 bits hold a plane delta in bits 10-11 and 5-bit two's-complement x and y
                 // deltas in bits 5-9 and 0-4, each in -16 to 15. Example: packed 0x7C2 gives plane
                 // delta 1, deltaX 30 - 32 = -2 and deltaY 2.
-                int packed = BitBuffer.readBitsStatic(buffer, 12, -1115722882);
+                int packed = PacketBuffer2.readBitsStatic(buffer, 12, -1115722882);
                 int planeDelta = packed >> 10;
                 int deltaX = packed >> 5 & 31;
                 if (deltaX > 15) {
@@ -368,7 +368,7 @@ public class PlayerSync {
             } else {
                 // The 30-bit form adds each component to the current value. x and y wrap to 14
                 // bits (0 to 16383) and the plane wraps to 2 bits.
-                int packed = BitBuffer.readBitsStatic(buffer, 30, -702074167);
+                int packed = PacketBuffer2.readBitsStatic(buffer, 30, -702074167);
                 int planeDelta = Coord.planeOf(packed, -1272002733);
                 int deltaX = Coord.xOf(packed, 1944828232);
                 int deltaY = Coord.yOf(packed, (short) 4011);
@@ -388,21 +388,21 @@ public class PlayerSync {
     /**
      * Uses the same run-length encoding as readVarCount.
      */
-    public static int readCount(PlayerSync sync, BitBuffer buffer) {
+    public static int readCount(PlayerSync sync, PacketBuffer2 buffer) {
         if (sync == null) {
             sync.readSyncListsAlt(buffer);
         }
 
-        int type = BitBuffer.readBitsStatic(buffer, 2, -884938794);
+        int type = PacketBuffer2.readBitsStatic(buffer, 2, -884938794);
         int count;
         if (type == 0) {
             count = 0;
         } else if (1 == type) {
-            count = BitBuffer.readBitsStatic(buffer, 5, -1948453104);
+            count = PacketBuffer2.readBitsStatic(buffer, 5, -1948453104);
         } else if (2 == type) {
-            count = BitBuffer.readBitsStatic(buffer, 8, -1176870339);
+            count = PacketBuffer2.readBitsStatic(buffer, 8, -1176870339);
         } else {
-            count = BitBuffer.readBitsStatic(buffer, 11, -1878056205);
+            count = PacketBuffer2.readBitsStatic(buffer, 11, -1878056205);
         }
 
         return count;
@@ -415,7 +415,7 @@ public class PlayerSync {
      * with it clear. Changing that order or any pass filter throws every later read out of step.
      * The check argument must be 269219011.
      */
-    public static void readActiveSection(PlayerSync sync, BitBuffer buffer, int check) {
+    public static void readActiveSection(PlayerSync sync, PacketBuffer2 buffer, int check) {
         if (sync == null) {
             sync.readPlayerLists(buffer, check);
         } else {
@@ -447,7 +447,7 @@ public class PlayerSync {
 
                             --skip;
                             sync.players[index].flags |= 2;
-                        } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -822420193)) {
+                        } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -822420193)) {
                             skip = readVarCount(sync, buffer, -1492897136);
                             sync.players[index].flags |= 2;
                         } else {
@@ -485,7 +485,7 @@ public class PlayerSync {
 
                             --skip;
                             sync.players[index].flags |= 2;
-                        } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -1622768985)) {
+                        } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -1622768985)) {
                             if (check != 269219011) {
                                 throw new IllegalStateException();
                             }
@@ -523,7 +523,7 @@ public class PlayerSync {
                         if (skip > 0) {
                             --skip;
                             sync.players[index].flags |= 2;
-                        } else if (BitBuffer.readBitsStatic(buffer, 1, -729445971) == 0) {
+                        } else if (PacketBuffer2.readBitsStatic(buffer, 1, -729445971) == 0) {
                             skip = readVarCount(sync, buffer, 47850921);
                             sync.players[index].flags |= 2;
                         } else if (sync.readPlayerState(buffer, index, (byte) 32)) {
@@ -553,7 +553,7 @@ public class PlayerSync {
 
                             --skip;
                             sync.players[index].flags |= 2;
-                        } else if (0 == BitBuffer.readBitsStatic(buffer, 1, 43741849)) {
+                        } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, 43741849)) {
                             if (check != 269219011) {
                                 return;
                             }
@@ -611,22 +611,22 @@ public class PlayerSync {
      * Reads one state record for an inactive player. Only type 0 returns true; it commits the
      * player at a position. Types 1 to 3 only rewrite pendingSlot and return false.
      */
-    boolean readPlayerState(BitBuffer buffer, int index, byte check) {
+    boolean readPlayerState(PacketBuffer2 buffer, int index, byte check) {
         try {
             PlayerList player = this.players[index];
-            int type = BitBuffer.readBitsStatic(buffer, 2, 165222772);
+            int type = PacketBuffer2.readBitsStatic(buffer, 2, 165222772);
             if (type == 0) {
-                if (BitBuffer.readBitsStatic(buffer, 1, 61816929) != 0) {
+                if (PacketBuffer2.readBitsStatic(buffer, 1, 61816929) != 0) {
                     // An optional nested record is applied to the pending slot before the position
                     // is committed.
                     this.readPlayerState(buffer, index, (byte) 32);
                 }
 
                 // Both coordinates are 13 bits, each in 0 to 8191.
-                int x = BitBuffer.readBitsStatic(buffer, 13, -1317068920);
-                int y = BitBuffer.readBitsStatic(buffer, 13, -1334505270);
+                int x = PacketBuffer2.readBitsStatic(buffer, 13, -1317068920);
+                int y = PacketBuffer2.readBitsStatic(buffer, 13, -1334505270);
                 // A set bit queues the player for an extended-info block in readExtendedBlocksB.
-                boolean hasUpdate = BitBuffer.readBitsStatic(buffer, 1, -1551370791) == 1;
+                boolean hasUpdate = PacketBuffer2.readBitsStatic(buffer, 1, -1551370791) == 1;
                 if (hasUpdate) {
                     if (check != 32) {
                         throw new IllegalStateException();
@@ -652,7 +652,7 @@ public class PlayerSync {
             } else if (1 == type) {
                 // Type 1 changes only the plane. The 2-bit delta is added modulo 4 and the low 28
                 // bits of the slot are kept. Example: plane 3 plus delta 2 gives plane 1.
-                int planeDelta = BitBuffer.readBitsStatic(buffer, 2, 142749957);
+                int planeDelta = PacketBuffer2.readBitsStatic(buffer, 2, 142749957);
                 int slot = -91591659 * player.pendingSlot;
                 int currentPlane = Coord.planeOf(slot, -1683076793);
                 planeDelta = currentPlane + planeDelta & 3;
@@ -670,7 +670,7 @@ public class PlayerSync {
                 // Of the 5 bits, the top two are a plane delta and the low three pick a one-unit
                 // region step. Example: packed 22 (10110) gives plane delta 2 and direction 6,
                 // which raises regionY by 1.
-                int packed = BitBuffer.readBitsStatic(buffer, 5, -1657573878);
+                int packed = PacketBuffer2.readBitsStatic(buffer, 5, -1657573878);
                 int plane = packed >> 3;
                 int direction = packed & 7;
                 int slot = -91591659 * player.pendingSlot;
@@ -743,7 +743,7 @@ public class PlayerSync {
                 // The 18 bits hold a 2-bit plane delta and 8-bit x and y deltas. Each sum wraps to
                 // 8 bits, so a delta of 255 moves one step back. Example: regionX 10 plus deltaX
                 // 255 gives 265 & 255 = 9.
-                int packed = BitBuffer.readBitsStatic(buffer, 18, -1866992862);
+                int packed = PacketBuffer2.readBitsStatic(buffer, 18, -1866992862);
                 int planeDelta = packed >> 16;
                 int deltaX = packed >> 8 & 255;
                 int deltaY = packed & 255;
@@ -808,27 +808,27 @@ public class PlayerSync {
      * to 255) or an 11-bit count (0 to 2047). Example: selector 2 followed by the bits 00001010
      * gives 10. The 11-bit form is wide enough for a run over a whole list.
      */
-    public static int readVarCount(PlayerSync sync, BitBuffer buffer, int check) {
+    public static int readVarCount(PlayerSync sync, PacketBuffer2 buffer, int check) {
         if (sync == null) {
             sync.readCountSized(buffer, check);
         }
 
         try {
-            int type = BitBuffer.readBitsStatic(buffer, 2, -1470439626);
+            int type = PacketBuffer2.readBitsStatic(buffer, 2, -1470439626);
             int count;
             if (type == 0) {
                 count = 0;
             } else if (1 == type) {
-                count = BitBuffer.readBitsStatic(buffer, 5, -1782624836);
+                count = PacketBuffer2.readBitsStatic(buffer, 5, -1782624836);
             } else if (type == 2) {
                 // A check of 205701047 throws, but only on the 8-bit branch.
                 if (check == 205701047) {
                     throw new IllegalStateException();
                 }
 
-                count = BitBuffer.readBitsStatic(buffer, 8, -1345446077);
+                count = PacketBuffer2.readBitsStatic(buffer, 8, -1345446077);
             } else {
-                count = BitBuffer.readBitsStatic(buffer, 11, -1193937770);
+                count = PacketBuffer2.readBitsStatic(buffer, 11, -1193937770);
             }
 
             return count;
@@ -840,17 +840,17 @@ public class PlayerSync {
     /**
      * Same record layout and effects as readPlayerState.
      */
-    public static boolean readPlayerBitsC(PlayerSync sync, BitBuffer buffer, int index) {
+    public static boolean readPlayerBitsC(PlayerSync sync, PacketBuffer2 buffer, int index) {
         PlayerList player = sync.players[index];
-        int type = BitBuffer.readBitsStatic(buffer, 2, 182847421);
+        int type = PacketBuffer2.readBitsStatic(buffer, 2, 182847421);
         if (type == 0) {
-            if (BitBuffer.readBitsStatic(buffer, 1, -52229256) != 0) {
+            if (PacketBuffer2.readBitsStatic(buffer, 1, -52229256) != 0) {
                 sync.readPlayerState(buffer, index, (byte) 32);
             }
 
-            int x = BitBuffer.readBitsStatic(buffer, 13, -703930823);
-            int y = BitBuffer.readBitsStatic(buffer, 13, -1892661711);
-            boolean hasUpdate = BitBuffer.readBitsStatic(buffer, 1, -2037843973) == 1;
+            int x = PacketBuffer2.readBitsStatic(buffer, 13, -703930823);
+            int y = PacketBuffer2.readBitsStatic(buffer, 13, -1892661711);
+            boolean hasUpdate = PacketBuffer2.readBitsStatic(buffer, 1, -2037843973) == 1;
             if (hasUpdate) {
                 sync.pendingIndices[(sync.pendingCount -= 333814017) * -2022401793 - 1] = index;
             }
@@ -863,7 +863,7 @@ public class PlayerSync {
                 return true;
             }
         } else if (1 == type) {
-            int planeDelta = BitBuffer.readBitsStatic(buffer, 2, 94152857);
+            int planeDelta = PacketBuffer2.readBitsStatic(buffer, 2, 94152857);
             int slot = -91591659 * player.pendingSlot;
             int currentPlane = Coord.planeOf(slot, -2012128175);
             planeDelta = currentPlane + planeDelta & 3;
@@ -872,7 +872,7 @@ public class PlayerSync {
                     + (planeDelta << 28));
             return false;
         } else if (type == 2) {
-            int packed = BitBuffer.readBitsStatic(buffer, 5, -2123583685);
+            int packed = PacketBuffer2.readBitsStatic(buffer, 5, -2123583685);
             int plane = packed >> 3;
             int direction = packed & 7;
             int slot = -91591659 * player.pendingSlot;
@@ -919,7 +919,7 @@ public class PlayerSync {
             player.pendingSlot = Coord.pack(plane, regionX, regionY, -1265768459) * -1497365699;
             return false;
         } else {
-            int packed = BitBuffer.readBitsStatic(buffer, 18, -1878812861);
+            int packed = PacketBuffer2.readBitsStatic(buffer, 18, -1878812861);
             int planeDelta = packed >> 16;
             int deltaX = packed >> 8 & 255;
             int deltaY = packed & 255;
@@ -947,7 +947,7 @@ public class PlayerSync {
         }
     }
 
-    void readExtendedInfo(BitBuffer buffer, int index, int mask) {
+    void readExtendedInfo(PacketBuffer2 buffer, int index, int mask) {
         PlayerList player = this.players[index];
         int moveType = Integer.MAX_VALUE;
         int value;
@@ -977,14 +977,14 @@ public class PlayerSync {
                 }
             }
 
-            value = BitWriter.readUnsignedByteStatic(buffer, (byte) -39);
+            value = Buffer.readUnsignedByteStatic(buffer, (byte) -39);
             if (value > 0) {
                 for (int i = 0; i < value; ++i) {
                     int barType = buffer.readVarLength(2083520528);
                     int duration = buffer.readVarLength(2099629474);
                     if (32767 != duration) {
                         int delay = buffer.readVarLength(2066019585);
-                        int start = BitWriter.readNegByteStatic(buffer, (byte) 38);
+                        int start = Buffer.readNegByteStatic(buffer, (byte) 38);
                         int end;
                         if (duration > 0) {
                             end = buffer.readUnsignedByte(1667625487);
@@ -1019,7 +1019,7 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 4096)) {
-            player.setOverlay(client.baseX * 770381154 + buffer.readShortOffset2((byte) 20), 1224452417 * client.baseX + buffer.readShortOffset2Alt(-259381083), buffer.readNegatedByte((byte) -35), buffer.readByteOffset(1164611678), BitWriter.readShortStatic(buffer, -2071343784), (byte) BitWriter.readNegByteStatic(buffer, (byte) 62), (byte) 90);
+            player.setOverlay(client.baseX * 770381154 + buffer.readShortOffset2((byte) 20), 1224452417 * client.baseX + buffer.readShortOffset2Alt(-259381083), buffer.readNegatedByte((byte) -35), buffer.readByteOffset(1164611678), Buffer.readShortStatic(buffer, -2071343784), (byte) Buffer.readNegByteStatic(buffer, (byte) 62), (byte) 90);
         }
 
         if (0 != (mask & 16)) {
@@ -1028,7 +1028,7 @@ public class PlayerSync {
                 value = -1;
             }
 
-            int height = BitWriter.readUnsignedByteStatic(buffer, (byte) 23);
+            int height = Buffer.readUnsignedByteStatic(buffer, (byte) 23);
             player.updateHeight(value, height, 1550021453);
         }
 
@@ -1044,7 +1044,7 @@ public class PlayerSync {
 
             ChatOptions rank = (ChatOptions) EnumUtil.pick(ClanChannelImpl.getRankValues(-1102603279), buffer.readNegByte(-1138243191), -2010816525);
             boolean autoChat = buffer.readUnsignedByte(716960984) == 1;
-            value = BitWriter.readNegByteStatic(buffer, (byte) 85);
+            value = Buffer.readNegByteStatic(buffer, (byte) 85);
             this.infoBuffer.position = 0;
             buffer.readBytesInto(this.infoBuffer.buffer, 0, value, (byte) 0);
             this.infoBuffer.position = 0;
@@ -1069,7 +1069,7 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 256)) {
-            player.setBounds(BitWriter.readShortStatic(buffer, -1523429520), buffer.readByteOffset(1646914326), buffer.readByteOffset(2073281526), buffer.readByteOffset(570139788), buffer.readShortOffset2Alt(-1682063963) + client.baseX * 1224452417, buffer.readShortOffset2Alt(72268290) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -1855629454);
+            player.setBounds(Buffer.readShortStatic(buffer, -1523429520), buffer.readByteOffset(1646914326), buffer.readByteOffset(2073281526), buffer.readByteOffset(570139788), buffer.readShortOffset2Alt(-1682063963) + client.baseX * 1224452417, buffer.readShortOffset2Alt(72268290) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -1855629454);
             this.needsUpdate[index] = false;
         }
 
@@ -1077,7 +1077,7 @@ public class PlayerSync {
             // The block is read to advance the buffer; its values are not used.
             buffer.readShortOffset2Alt(-535843015);
             buffer.readNegByte(967561612);
-            BitWriter.readUnsignedByteStatic(buffer, (byte) 59);
+            Buffer.readUnsignedByteStatic(buffer, (byte) 59);
             int length = buffer.readUnsignedByte(825482030);
             this.infoBuffer.position = 0;
             buffer.readBytesInto(this.infoBuffer.buffer, 0, length, (byte) 0);
@@ -1099,17 +1099,17 @@ public class PlayerSync {
         }
 
         if ((mask & 8192) != 0) {
-            player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, BitWriter.readByteStatic(buffer, -1015530770), -558666713);
+            player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -558666713);
             if (moveType == -1221924522) {
                 this.appearances[index] = player.moveMode;
             }
         }
 
         if (0 != (mask & 0x18c385c)) {
-            int entries = BitWriter.readNegByteStatic(buffer, (byte) 49);
+            int entries = Buffer.readNegByteStatic(buffer, (byte) 49);
 
             for (int i = 0; i < entries; ++i) {
-                int id = BitWriter.readNegByteStatic(buffer, (byte) 125);
+                int id = Buffer.readNegByteStatic(buffer, (byte) 125);
                 int amount = buffer.readShortOffset2Alt(554824229);
                 int packed = buffer.readIntLE(689194481);
                 int high = packed >> 16;
@@ -1121,13 +1121,13 @@ public class PlayerSync {
         if ((mask & 64) != 0) {
             int length = buffer.readUnsignedByte(1259201066);
             byte[] data = new byte[length];
-            BitWriter dataBuffer = new BitWriter(data);
+            Buffer dataBuffer = new Buffer(data);
             buffer.readBytesInto(data, 0, length, (byte) 0);
             PlayerList.setRegion(player, dataBuffer, (byte) -99);
         }
     }
 
-    void readExtendedInfoLate(BitBuffer buffer, int index, int mask) {
+    void readExtendedInfoLate(PacketBuffer2 buffer, int index, int mask) {
         PlayerList player = this.players[index];
         int moveType = -322755670;
         int value;
@@ -1157,14 +1157,14 @@ public class PlayerSync {
                 }
             }
 
-            value = BitWriter.readUnsignedByteStatic(buffer, (byte) 35);
+            value = Buffer.readUnsignedByteStatic(buffer, (byte) 35);
             if (value > 0) {
                 for (int i = 0; i < value; ++i) {
                     int barType = buffer.readVarLength(1478283923);
                     int duration = buffer.readVarLength(1836417553);
                     if (769183274 != duration) {
                         int delay = buffer.readVarLength(1881912555);
-                        int start = BitWriter.readNegByteStatic(buffer, (byte) 45);
+                        int start = Buffer.readNegByteStatic(buffer, (byte) 45);
                         int end;
                         if (duration > 0) {
                             end = buffer.readUnsignedByte(1457118773);
@@ -1199,7 +1199,7 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 0x92d626d4)) {
-            player.setOverlay(client.baseX * 1224452417 + buffer.readShortOffset2((byte) 20), 2118822626 * client.baseX + buffer.readShortOffset2Alt(473211708), buffer.readNegatedByte((byte) -27), buffer.readByteOffset(2037942015), BitWriter.readShortStatic(buffer, -1302075099), (byte) BitWriter.readNegByteStatic(buffer, (byte) 56), (byte) 30);
+            player.setOverlay(client.baseX * 1224452417 + buffer.readShortOffset2((byte) 20), 2118822626 * client.baseX + buffer.readShortOffset2Alt(473211708), buffer.readNegatedByte((byte) -27), buffer.readByteOffset(2037942015), Buffer.readShortStatic(buffer, -1302075099), (byte) Buffer.readNegByteStatic(buffer, (byte) 56), (byte) 30);
         }
 
         if (0 != (mask & 16)) {
@@ -1208,7 +1208,7 @@ public class PlayerSync {
                 value = -1;
             }
 
-            int height = BitWriter.readUnsignedByteStatic(buffer, (byte) 38);
+            int height = Buffer.readUnsignedByteStatic(buffer, (byte) 38);
             player.updateHeight(value, height, 1550021453);
         }
 
@@ -1224,7 +1224,7 @@ public class PlayerSync {
 
             ChatOptions rank = (ChatOptions) EnumUtil.pick(ClanChannelImpl.getRankValues(-1661578469), buffer.readNegByte(127450911), -1173731950);
             boolean autoChat = buffer.readUnsignedByte(2005906066) == 1;
-            value = BitWriter.readNegByteStatic(buffer, (byte) 54);
+            value = Buffer.readNegByteStatic(buffer, (byte) 54);
             this.infoBuffer.position = 0;
             buffer.readBytesInto(this.infoBuffer.buffer, 0, value, (byte) 0);
             this.infoBuffer.position = 0;
@@ -1249,7 +1249,7 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 0xbd978ff9)) {
-            player.setBounds(BitWriter.readShortStatic(buffer, -1553805734), buffer.readByteOffset(1814723546), buffer.readByteOffset(1413276154), buffer.readByteOffset(1975411550), buffer.readShortOffset2Alt(-1865323424) + client.baseX * -365941235, buffer.readShortOffset2Alt(1446019167) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -629932573);
+            player.setBounds(Buffer.readShortStatic(buffer, -1553805734), buffer.readByteOffset(1814723546), buffer.readByteOffset(1413276154), buffer.readByteOffset(1975411550), buffer.readShortOffset2Alt(-1865323424) + client.baseX * -365941235, buffer.readShortOffset2Alt(1446019167) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -629932573);
             this.needsUpdate[index] = false;
         }
 
@@ -1257,7 +1257,7 @@ public class PlayerSync {
             // The block is read to advance the buffer; its values are not used.
             buffer.readShortOffset2Alt(63411538);
             buffer.readNegByte(-922663704);
-            BitWriter.readUnsignedByteStatic(buffer, (byte) -10);
+            Buffer.readUnsignedByteStatic(buffer, (byte) -10);
             int length = buffer.readUnsignedByte(965155383);
             this.infoBuffer.position = 0;
             buffer.readBytesInto(this.infoBuffer.buffer, 0, length, (byte) 0);
@@ -1279,17 +1279,17 @@ public class PlayerSync {
         }
 
         if ((mask & 8192) != 0) {
-            player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, BitWriter.readByteStatic(buffer, -1015530770), -364256733);
+            player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -364256733);
             if (moveType == Integer.MAX_VALUE) {
                 this.appearances[index] = player.moveMode;
             }
         }
 
         if (0 != (mask & 65536)) {
-            int entries = BitWriter.readNegByteStatic(buffer, (byte) 127);
+            int entries = Buffer.readNegByteStatic(buffer, (byte) 127);
 
             for (int i = 0; i < entries; ++i) {
-                int id = BitWriter.readNegByteStatic(buffer, (byte) 45);
+                int id = Buffer.readNegByteStatic(buffer, (byte) 45);
                 int amount = buffer.readShortOffset2Alt(-2079979549);
                 int packed = buffer.readIntLE(1484071997);
                 int high = packed >> 16;
@@ -1301,7 +1301,7 @@ public class PlayerSync {
         if ((mask & 0x70aa89e1) != 0) {
             int length = buffer.readUnsignedByte(781217792);
             byte[] data = new byte[length];
-            BitWriter dataBuffer = new BitWriter(data);
+            Buffer dataBuffer = new Buffer(data);
             buffer.readBytesInto(data, 0, length, (byte) 0);
             PlayerList.setRegion(player, dataBuffer, (byte) -99);
         }
@@ -1311,12 +1311,12 @@ public class PlayerSync {
     /**
      * Same reset read as initLocalPlayer, without the check argument.
      */
-    final void readLocalSpawn(BitBuffer buffer) {
+    final void readLocalSpawn(PacketBuffer2 buffer) {
         resetAllPlayersB(this, (byte) 10);
         buffer.markBitPosition(684534134);
         int localIndex = 1648241705 * client.localPlayerIndex;
         PlayerList localPlayer = this.players[localIndex];
-        int packed = BitBuffer.readBitsStatic(buffer, 30, -1066874873);
+        int packed = PacketBuffer2.readBitsStatic(buffer, 30, -1066874873);
         localPlayer.resetFields(-1, 1031282903);
         localPlayer.location.setPacked(packed, -1411523365);
         localPlayer.flags = 0;
@@ -1330,7 +1330,7 @@ public class PlayerSync {
 
         for (int other = 1; other < 2048; ++other) {
             if (other != localIndex) {
-                packed = BitBuffer.readBitsStatic(buffer, 18, -1580224133);
+                packed = PacketBuffer2.readBitsStatic(buffer, 18, -1580224133);
                 int plane = packed >> 16;
                 int regionX = packed >> 8 & 255;
                 int regionY = packed & 255;
@@ -1370,7 +1370,7 @@ public class PlayerSync {
         player.despawnPlayer(tile, 495108071);
     }
 
-    void readPlayerList(BitBuffer buffer) {
+    void readPlayerList(PacketBuffer2 buffer) {
         int skip = 0;
         this.removedCount = 0;
         buffer.markBitPosition(-1180471319);
@@ -1381,7 +1381,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -1294156846)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -1294156846)) {
                     skip = readVarCount(this, buffer, 395245388);
                     this.players[index].flags |= 2;
                 } else {
@@ -1403,7 +1403,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -1370992118)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -1370992118)) {
                     skip = readVarCount(this, buffer, 607756356);
                     this.players[index].flags |= 2;
                 } else {
@@ -1425,7 +1425,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (BitBuffer.readBitsStatic(buffer, 1, -736150126) == 0) {
+                } else if (PacketBuffer2.readBitsStatic(buffer, 1, -736150126) == 0) {
                     skip = readVarCount(this, buffer, 420952704);
                     this.players[index].flags |= 2;
                 } else if (this.readPlayerState(buffer, index, (byte) 32)) {
@@ -1447,7 +1447,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -1264904482)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -1264904482)) {
                     skip = readVarCount(this, buffer, -231511760);
                     this.players[index].flags |= 2;
                 } else if (this.readPlayerState(buffer, index, (byte) 32)) {
@@ -1478,12 +1478,12 @@ public class PlayerSync {
     /**
      * Same reset read as initLocalPlayer, without the check argument.
      */
-    final void readSyncListsAlt0(BitBuffer buffer) {
+    final void readSyncListsAlt0(PacketBuffer2 buffer) {
         resetAllPlayersB(this, (byte) 31);
         buffer.markBitPosition(695335098);
         int localIndex = 1648241705 * client.localPlayerIndex;
         PlayerList localPlayer = this.players[localIndex];
-        int packed = BitBuffer.readBitsStatic(buffer, 30, -1239944961);
+        int packed = PacketBuffer2.readBitsStatic(buffer, 30, -1239944961);
         localPlayer.resetFields(-1, 1120872401);
         localPlayer.location.setPacked(packed, 1295660126);
         localPlayer.flags = 0;
@@ -1497,7 +1497,7 @@ public class PlayerSync {
 
         for (int other = 1; other < 2048; ++other) {
             if (other != localIndex) {
-                packed = BitBuffer.readBitsStatic(buffer, 18, -1520440357);
+                packed = PacketBuffer2.readBitsStatic(buffer, 18, -1520440357);
                 int plane = packed >> 16;
                 int regionX = packed >> 8 & 255;
                 int regionY = packed & 255;
@@ -1540,7 +1540,7 @@ public class PlayerSync {
      * flush. The extended blocks follow the bit passes in the buffer, and pendingIndices is only
      * filled during the passes, so this order cannot change.
      */
-    final void processPlayerUpdate(BitBuffer buffer, int length) {
+    final void processPlayerUpdate(PacketBuffer2 buffer, int length) {
         int start = 1342780201 * buffer.position;
         // pendingCount is cleared before the passes refill it. A stale count would make
         // readExtendedBlocksB read blocks for players queued by the previous packet.
@@ -1563,7 +1563,7 @@ public class PlayerSync {
     /**
      * Same four-pass read and list rebuild as readActiveSection, without the check argument.
      */
-    void readSyncLists(BitBuffer buffer) {
+    void readSyncLists(PacketBuffer2 buffer) {
         int skip = 0;
         this.removedCount = 0;
         buffer.markBitPosition(-487052251);
@@ -1574,7 +1574,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, 190074961)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, 190074961)) {
                     skip = readVarCount(this, buffer, 287615363);
                     this.players[index].flags |= 2;
                 } else {
@@ -1596,7 +1596,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -1637450843)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -1637450843)) {
                     skip = readVarCount(this, buffer, -799675356);
                     this.players[index].flags |= 2;
                 } else {
@@ -1618,7 +1618,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (BitBuffer.readBitsStatic(buffer, 1, -148648983) == 0) {
+                } else if (PacketBuffer2.readBitsStatic(buffer, 1, -148648983) == 0) {
                     skip = readVarCount(this, buffer, 784097973);
                     this.players[index].flags |= 2;
                 } else if (this.readPlayerState(buffer, index, (byte) 32)) {
@@ -1640,7 +1640,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -845674237)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -845674237)) {
                     skip = readVarCount(this, buffer, -1438941126);
                     this.players[index].flags |= 2;
                 } else if (this.readPlayerState(buffer, index, (byte) 32)) {
@@ -1694,7 +1694,7 @@ public class PlayerSync {
     /**
      * Same four-pass read and list rebuild as readActiveSection, without the check argument.
      */
-    void readSyncListsAlt(BitBuffer buffer) {
+    void readSyncListsAlt(PacketBuffer2 buffer) {
         int skip = 0;
         this.removedCount = 0;
         buffer.markBitPosition(1717475955);
@@ -1705,7 +1705,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -936262132)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -936262132)) {
                     skip = readVarCount(this, buffer, -1226812028);
                     this.players[index].flags |= 2;
                 } else {
@@ -1727,7 +1727,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, 132318066)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, 132318066)) {
                     skip = readVarCount(this, buffer, 1130477294);
                     this.players[index].flags |= 2;
                 } else {
@@ -1749,7 +1749,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (BitBuffer.readBitsStatic(buffer, 1, 119576985) == 0) {
+                } else if (PacketBuffer2.readBitsStatic(buffer, 1, 119576985) == 0) {
                     skip = readVarCount(this, buffer, -1009183823);
                     this.players[index].flags |= 2;
                 } else if (this.readPlayerState(buffer, index, (byte) 32)) {
@@ -1771,7 +1771,7 @@ public class PlayerSync {
                 if (skip > 0) {
                     --skip;
                     this.players[index].flags |= 2;
-                } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -688081089)) {
+                } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -688081089)) {
                     skip = readVarCount(this, buffer, 673966817);
                     this.players[index].flags |= 2;
                 } else if (this.readPlayerState(buffer, index, (byte) 32)) {
@@ -1832,7 +1832,7 @@ public class PlayerSync {
      * 1, 1024, 8192, 65536, 64. This is the stream order, not the order of the bit values. Moving
      * a block misaligns every block after it, for this player and for every later one.
      */
-    void readPlayerFlags(BitBuffer buffer, int index, int mask, int check) {
+    void readPlayerFlags(PacketBuffer2 buffer, int index, int mask, int check) {
         try {
             PlayerList player = this.players[index];
             int moveType = Integer.MAX_VALUE;
@@ -1874,7 +1874,7 @@ public class PlayerSync {
                     }
                 }
 
-                value = BitWriter.readUnsignedByteStatic(buffer, (byte) 29);
+                value = Buffer.readUnsignedByteStatic(buffer, (byte) 29);
                 if (value > 0) {
                     if (check == -1867621551) {
                         return;
@@ -1896,7 +1896,7 @@ public class PlayerSync {
                             }
 
                             int delay = buffer.readVarLength(1498265072);
-                            int start = BitWriter.readNegByteStatic(buffer, (byte) 48);
+                            int start = Buffer.readNegByteStatic(buffer, (byte) 48);
                             int end;
                             if (duration > 0) {
                                 end = buffer.readUnsignedByte(1659121703);
@@ -1955,7 +1955,7 @@ public class PlayerSync {
                     return;
                 }
 
-                player.setOverlay(client.baseX * 1224452417 + buffer.readShortOffset2((byte) 20), 1224452417 * client.baseX + buffer.readShortOffset2Alt(-1374141208), buffer.readNegatedByte((byte) -66), buffer.readByteOffset(982200611), BitWriter.readShortStatic(buffer, -1732515156), (byte) BitWriter.readNegByteStatic(buffer, (byte) 43), (byte) -71);
+                player.setOverlay(client.baseX * 1224452417 + buffer.readShortOffset2((byte) 20), 1224452417 * client.baseX + buffer.readShortOffset2Alt(-1374141208), buffer.readNegatedByte((byte) -66), buffer.readByteOffset(982200611), Buffer.readShortStatic(buffer, -1732515156), (byte) Buffer.readNegByteStatic(buffer, (byte) 43), (byte) -71);
             }
 
             if (0 != (mask & 16)) {
@@ -1969,7 +1969,7 @@ public class PlayerSync {
                     value = -1;
                 }
 
-                int height = BitWriter.readUnsignedByteStatic(buffer, (byte) -32);
+                int height = Buffer.readUnsignedByteStatic(buffer, (byte) -32);
                 player.updateHeight(value, height, 1550021453);
             }
 
@@ -1999,7 +1999,7 @@ public class PlayerSync {
 
                 ChatOptions rank = (ChatOptions) EnumUtil.pick(ClanChannelImpl.getRankValues(202243998), buffer.readNegByte(1052717952), -973673578);
                 boolean autoChat = buffer.readUnsignedByte(1835166579) == 1;
-                value = BitWriter.readNegByteStatic(buffer, (byte) 55);
+                value = Buffer.readNegByteStatic(buffer, (byte) 55);
                 // infoBuffer is rewound before the copy and again after it, so that readPacked
                 // decodes from the first copied byte. It holds 5000 bytes, and the copy length
                 // comes from the stream.
@@ -2049,7 +2049,7 @@ public class PlayerSync {
                     throw new IllegalStateException();
                 }
 
-                player.setBounds(BitWriter.readShortStatic(buffer, -1911482581), buffer.readByteOffset(1232385629), buffer.readByteOffset(1610149641), buffer.readByteOffset(1627919126), buffer.readShortOffset2Alt(-1584009322) + client.baseX * 1224452417, buffer.readShortOffset2Alt(-728955618) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -1260010700);
+                player.setBounds(Buffer.readShortStatic(buffer, -1911482581), buffer.readByteOffset(1232385629), buffer.readByteOffset(1610149641), buffer.readByteOffset(1627919126), buffer.readShortOffset2Alt(-1584009322) + client.baseX * 1224452417, buffer.readShortOffset2Alt(-728955618) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -1260010700);
                 // A block with this bit cancels any movement appearance queued for the player this
                 // cycle.
                 this.needsUpdate[index] = false;
@@ -2063,7 +2063,7 @@ public class PlayerSync {
                 // The block is read to advance the buffer; its values are not used.
                 buffer.readShortOffset2Alt(1100917048);
                 buffer.readNegByte(478208833);
-                BitWriter.readUnsignedByteStatic(buffer, (byte) -16);
+                Buffer.readUnsignedByteStatic(buffer, (byte) -16);
                 int length = buffer.readUnsignedByte(529789217);
                 this.infoBuffer.position = 0;
                 buffer.readBytesInto(this.infoBuffer.buffer, 0, length, (byte) 0);
@@ -2095,7 +2095,7 @@ public class PlayerSync {
             }
 
             if ((mask & 8192) != 0) {
-                player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, BitWriter.readByteStatic(buffer, -1015530770), -595862143);
+                player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -595862143);
                 // moveMode becomes the queued appearance only when no 1024 block was read for this
                 // player. That block is read first and takes precedence.
                 if (moveType == Integer.MAX_VALUE) {
@@ -2112,14 +2112,14 @@ public class PlayerSync {
                     throw new IllegalStateException();
                 }
 
-                int entries = BitWriter.readNegByteStatic(buffer, (byte) 115);
+                int entries = Buffer.readNegByteStatic(buffer, (byte) 115);
 
                 for (int i = 0; i < entries; ++i) {
                     if (check == -1867621551) {
                         return;
                     }
 
-                    int id = BitWriter.readNegByteStatic(buffer, (byte) 57);
+                    int id = Buffer.readNegByteStatic(buffer, (byte) 57);
                     int amount = buffer.readShortOffset2Alt(301363993);
                     int packed = buffer.readIntLE(1477914470);
                     // The int is split into a signed high half, since the arithmetic shift keeps
@@ -2136,7 +2136,7 @@ public class PlayerSync {
                 // only this block's data.
                 int length = buffer.readUnsignedByte(2106068219);
                 byte[] data = new byte[length];
-                BitWriter dataBuffer = new BitWriter(data);
+                Buffer dataBuffer = new Buffer(data);
                 buffer.readBytesInto(data, 0, length, (byte) 0);
                 PlayerList.setRegion(player, dataBuffer, (byte) -2);
             }
@@ -2149,17 +2149,17 @@ public class PlayerSync {
     /**
      * Uses the same run-length encoding as readVarCount.
      */
-    int readSmallCount(BitBuffer buffer) {
-        int type = BitBuffer.readBitsStatic(buffer, 2, -1768066501);
+    int readSmallCount(PacketBuffer2 buffer) {
+        int type = PacketBuffer2.readBitsStatic(buffer, 2, -1768066501);
         int count;
         if (type == 0) {
             count = 0;
         } else if (1 == type) {
-            count = BitBuffer.readBitsStatic(buffer, 5, -1337640420);
+            count = PacketBuffer2.readBitsStatic(buffer, 5, -1337640420);
         } else if (2 == type) {
-            count = BitBuffer.readBitsStatic(buffer, 8, -2120023766);
+            count = PacketBuffer2.readBitsStatic(buffer, 8, -2120023766);
         } else {
-            count = BitBuffer.readBitsStatic(buffer, 11, -1367896819);
+            count = PacketBuffer2.readBitsStatic(buffer, 11, -1367896819);
         }
 
         return count;
@@ -2168,29 +2168,29 @@ public class PlayerSync {
     /**
      * Uses the same run-length encoding as readVarCount.
      */
-    int readBigCount(BitBuffer buffer) {
-        int type = BitBuffer.readBitsStatic(buffer, 2, -527850422);
+    int readBigCount(PacketBuffer2 buffer) {
+        int type = PacketBuffer2.readBitsStatic(buffer, 2, -527850422);
         int count;
         if (type == 0) {
             count = 0;
         } else if (1 == type) {
-            count = BitBuffer.readBitsStatic(buffer, 5, -2096832835);
+            count = PacketBuffer2.readBitsStatic(buffer, 5, -2096832835);
         } else if (2 == type) {
-            count = BitBuffer.readBitsStatic(buffer, 8, -1060084057);
+            count = PacketBuffer2.readBitsStatic(buffer, 8, -1060084057);
         } else {
-            count = BitBuffer.readBitsStatic(buffer, 11, -738628104);
+            count = PacketBuffer2.readBitsStatic(buffer, 11, -738628104);
         }
 
         return count;
     }
 
-    void readPlayerMove(BitBuffer buffer, int index) {
-        boolean hasUpdate = BitBuffer.readBitsStatic(buffer, 1, -1080061626) == 1;
+    void readPlayerMove(PacketBuffer2 buffer, int index) {
+        boolean hasUpdate = PacketBuffer2.readBitsStatic(buffer, 1, -1080061626) == 1;
         if (hasUpdate) {
             this.pendingIndices[(this.pendingCount -= 333814017) * -775439600 - 1] = index;
         }
 
-        int type = BitBuffer.readBitsStatic(buffer, 2, -1068699615);
+        int type = PacketBuffer2.readBitsStatic(buffer, 2, -1068699615);
         PlayerList player = this.players[index];
         if (type == 0) {
             if (hasUpdate) {
@@ -2201,14 +2201,14 @@ public class PlayerSync {
                 }
 
                 player.refreshPendingSlot(1910593126);
-                if (BitBuffer.readBitsStatic(buffer, 1, -1894185004) != 0) {
+                if (PacketBuffer2.readBitsStatic(buffer, 1, -1894185004) != 0) {
                     this.readPlayerState(buffer, index, (byte) 32);
                 }
 
                 this.removedIndices[(this.removedCount -= 776478945) * 237690079 - 1] = index;
             }
         } else if (type == 1) {
-            int direction = BitBuffer.readBitsStatic(buffer, 3, -919233490);
+            int direction = PacketBuffer2.readBitsStatic(buffer, 3, -919233490);
             Coord location = player.location;
             if (0 == direction) {
                 location.x -= -1692279693;
@@ -2235,7 +2235,7 @@ public class PlayerSync {
             this.needsUpdate[index] = true;
             this.appearances[index] = player.moveMode;
         } else if (2 == type) {
-            int direction = BitBuffer.readBitsStatic(buffer, 4, -912866069);
+            int direction = PacketBuffer2.readBitsStatic(buffer, 4, -912866069);
             Coord location = player.location;
             if (direction == 0) {
                 location.x -= 1872290264;
@@ -2285,8 +2285,8 @@ public class PlayerSync {
 
             this.needsUpdate[index] = true;
             this.appearances[index] = player.moveMode;
-        } else if (BitBuffer.readBitsStatic(buffer, 1, -1347457942) == 0) {
-            int packed = BitBuffer.readBitsStatic(buffer, 12, -1491917257);
+        } else if (PacketBuffer2.readBitsStatic(buffer, 1, -1347457942) == 0) {
+            int packed = PacketBuffer2.readBitsStatic(buffer, 12, -1491917257);
             int planeDelta = packed >> 10;
             int deltaX = packed >> 5 & 0x1a5eee78;
             if (deltaX > 15) {
@@ -2305,7 +2305,7 @@ public class PlayerSync {
             this.needsUpdate[index] = true;
             this.appearances[index] = player.moveMode;
         } else {
-            int packed = BitBuffer.readBitsStatic(buffer, 30, -145535064);
+            int packed = PacketBuffer2.readBitsStatic(buffer, 30, -145535064);
             int planeDelta = Coord.planeOf(packed, -1023793660);
             int deltaX = Coord.xOf(packed, 1944828232);
             int deltaY = Coord.yOf(packed, (short) 4011);
@@ -2461,7 +2461,7 @@ public class PlayerSync {
         this.chatMessages = new String[3];
         // Scratch buffer for chat payloads and skipped blocks. It is shared across all players and
         // rewound before each use.
-        this.infoBuffer = new BitWriter(new byte[5000]);
+        this.infoBuffer = new Buffer(new byte[5000]);
         this.appearances = new AppearanceType[2048];
         this.needsUpdate = new boolean[2048];
         this.pendingIndices = new int[2048];
@@ -2495,7 +2495,7 @@ public class PlayerSync {
      * setSyncFlag marks ActorEntity.dirty before reading. notifyPlayerUpdates clears the mark only
      * after the packet has been consumed exactly, so if reading throws, dirty stays true.
      */
-    public static void readSyncFull(PlayerSync sync, BitBuffer buffer, int length, int check) {
+    public static void readSyncFull(PlayerSync sync, PacketBuffer2 buffer, int length, int check) {
         if (sync == null) {
             sync.readSyncAll(buffer, length, length);
         } else {
@@ -2651,12 +2651,12 @@ public class PlayerSync {
 
     }
 
-    final void readLocalSpawnAlt(BitBuffer buffer) {
+    final void readLocalSpawnAlt(PacketBuffer2 buffer) {
         resetAllPlayersB(this, (byte) -33);
         buffer.markBitPosition(-908212780);
         int localIndex = -1919636197 * client.localPlayerIndex;
         PlayerList localPlayer = this.players[localIndex];
-        int packed = BitBuffer.readBitsStatic(buffer, 30, -1082901750);
+        int packed = PacketBuffer2.readBitsStatic(buffer, 30, -1082901750);
         localPlayer.resetFields(-1, -32253234);
         localPlayer.location.setPacked(packed, -800017636);
         localPlayer.flags = 0;
@@ -2670,7 +2670,7 @@ public class PlayerSync {
 
         for (int other = 1; other < 2048; ++other) {
             if (other != localIndex) {
-                packed = BitBuffer.readBitsStatic(buffer, 18, -592786258);
+                packed = PacketBuffer2.readBitsStatic(buffer, 18, -592786258);
                 int plane = packed >> 16;
                 int regionX = packed >> 8 & 255;
                 int regionY = packed & 255;
@@ -2740,17 +2740,17 @@ public class PlayerSync {
         }
     }
 
-    public static boolean readPlayerBits(PlayerSync sync, BitBuffer buffer, int index) {
+    public static boolean readPlayerBits(PlayerSync sync, PacketBuffer2 buffer, int index) {
         PlayerList player = sync.players[index];
-        int type = BitBuffer.readBitsStatic(buffer, 2, -596473520);
+        int type = PacketBuffer2.readBitsStatic(buffer, 2, -596473520);
         if (type == 0) {
-            if (BitBuffer.readBitsStatic(buffer, 1, -258898084) != 0) {
+            if (PacketBuffer2.readBitsStatic(buffer, 1, -258898084) != 0) {
                 sync.readPlayerState(buffer, index, (byte) 32);
             }
 
-            int x = BitBuffer.readBitsStatic(buffer, 13, -647850134);
-            int y = BitBuffer.readBitsStatic(buffer, 13, 170414116);
-            boolean hasUpdate = BitBuffer.readBitsStatic(buffer, 1, -2076572948) == 1;
+            int x = PacketBuffer2.readBitsStatic(buffer, 13, -647850134);
+            int y = PacketBuffer2.readBitsStatic(buffer, 13, 170414116);
+            boolean hasUpdate = PacketBuffer2.readBitsStatic(buffer, 1, -2076572948) == 1;
             if (hasUpdate) {
                 sync.pendingIndices[(sync.pendingCount -= 718516354) * -2022401793 - 1] = index;
             }
@@ -2763,7 +2763,7 @@ public class PlayerSync {
                 return true;
             }
         } else if (1 == type) {
-            int planeDelta = BitBuffer.readBitsStatic(buffer, 2, -927494553);
+            int planeDelta = PacketBuffer2.readBitsStatic(buffer, 2, -927494553);
             int slot = 1108574678 * player.pendingSlot;
             int currentPlane = Coord.planeOf(slot, -1479725248);
             planeDelta = currentPlane + planeDelta & 3;
@@ -2772,7 +2772,7 @@ public class PlayerSync {
                     + (planeDelta << 28));
             return false;
         } else if (type == 2) {
-            int packed = BitBuffer.readBitsStatic(buffer, 5, -1865496005);
+            int packed = PacketBuffer2.readBitsStatic(buffer, 5, -1865496005);
             int plane = packed >> 3;
             int direction = packed & 7;
             int slot = -11866198 * player.pendingSlot;
@@ -2819,7 +2819,7 @@ public class PlayerSync {
             player.pendingSlot = Coord.pack(plane, regionX, regionY, -783707534) * -1038310604;
             return false;
         } else {
-            int packed = BitBuffer.readBitsStatic(buffer, 18, -965345621);
+            int packed = PacketBuffer2.readBitsStatic(buffer, 18, -965345621);
             int planeDelta = packed >> 16;
             int deltaX = packed >> 8 & 255;
             int deltaY = packed & 255;
@@ -2868,7 +2868,7 @@ public class PlayerSync {
         }
     }
 
-    final void readSyncAll(BitBuffer buffer, int length, int check) {
+    final void readSyncAll(PacketBuffer2 buffer, int length, int check) {
         this.notifyPlayerUpdates(buffer, length);
 
         try {
@@ -2897,22 +2897,22 @@ public class PlayerSync {
     /**
      * Uses the same run-length encoding as readVarCount.
      */
-    int readCountSized(BitBuffer buffer, int check) {
+    int readCountSized(PacketBuffer2 buffer, int check) {
         try {
-            int type = BitBuffer.readBitsStatic(buffer, 2, -1470439626);
+            int type = PacketBuffer2.readBitsStatic(buffer, 2, -1470439626);
             int count;
             if (type == 0) {
                 count = 0;
             } else if (1 == type) {
-                count = BitBuffer.readBitsStatic(buffer, 5, -1782624836);
+                count = PacketBuffer2.readBitsStatic(buffer, 5, -1782624836);
             } else if (type == 2) {
                 if (check == 205701047) {
                     throw new IllegalStateException();
                 }
 
-                count = BitBuffer.readBitsStatic(buffer, 8, -1345446077);
+                count = PacketBuffer2.readBitsStatic(buffer, 8, -1345446077);
             } else {
-                count = BitBuffer.readBitsStatic(buffer, 11, -1193937770);
+                count = PacketBuffer2.readBitsStatic(buffer, 11, -1193937770);
             }
 
             return count;
@@ -2921,7 +2921,7 @@ public class PlayerSync {
         }
     }
 
-    void readPlayerLists(BitBuffer buffer, int check) {
+    void readPlayerLists(PacketBuffer2 buffer, int check) {
         try {
             int skip = 0;
             this.pendingCount = 0;
@@ -2945,7 +2945,7 @@ public class PlayerSync {
 
                         --skip;
                         this.players[index].flags |= 2;
-                    } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -822420193)) {
+                    } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -822420193)) {
                         skip = readVarCount(this, buffer, -1492897136);
                         this.players[index].flags |= 2;
                     } else {
@@ -2979,7 +2979,7 @@ public class PlayerSync {
 
                         --skip;
                         this.players[index].flags |= 2;
-                    } else if (0 == BitBuffer.readBitsStatic(buffer, 1, -1622768985)) {
+                    } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, -1622768985)) {
                         if (check != 269219011) {
                             throw new IllegalStateException();
                         }
@@ -3017,7 +3017,7 @@ public class PlayerSync {
                     if (skip > 0) {
                         --skip;
                         this.players[index].flags |= 2;
-                    } else if (BitBuffer.readBitsStatic(buffer, 1, -729445971) == 0) {
+                    } else if (PacketBuffer2.readBitsStatic(buffer, 1, -729445971) == 0) {
                         skip = readVarCount(this, buffer, 47850921);
                         this.players[index].flags |= 2;
                     } else if (this.readPlayerState(buffer, index, (byte) 32)) {
@@ -3047,7 +3047,7 @@ public class PlayerSync {
 
                         --skip;
                         this.players[index].flags |= 2;
-                    } else if (0 == BitBuffer.readBitsStatic(buffer, 1, 43741849)) {
+                    } else if (0 == PacketBuffer2.readBitsStatic(buffer, 1, 43741849)) {
                         if (check != 269219011) {
                             return;
                         }
@@ -3225,7 +3225,7 @@ public class PlayerSync {
         }
     }
 
-    void readExtendedBlocks(BitBuffer buffer, byte check) {
+    void readExtendedBlocks(PacketBuffer2 buffer, byte check) {
         try {
             for (int i = 0; i < -2022401793 * this.activeCount; ++i) {
                 if (check != 0) {
@@ -3261,21 +3261,21 @@ public class PlayerSync {
     /**
      * Same record layout and effects as readPlayerState.
      */
-    public static boolean readPlayerBitsB(PlayerSync sync, BitBuffer buffer, int index) {
+    public static boolean readPlayerBitsB(PlayerSync sync, PacketBuffer2 buffer, int index) {
         if (sync == null) {
             sync.readPlayerList(buffer);
         }
 
         PlayerList player = sync.players[index];
-        int type = BitBuffer.readBitsStatic(buffer, 2, -926277001);
+        int type = PacketBuffer2.readBitsStatic(buffer, 2, -926277001);
         if (type == 0) {
-            if (BitBuffer.readBitsStatic(buffer, 1, -1214643683) != 0) {
+            if (PacketBuffer2.readBitsStatic(buffer, 1, -1214643683) != 0) {
                 sync.readPlayerState(buffer, index, (byte) 32);
             }
 
-            int x = BitBuffer.readBitsStatic(buffer, 13, -1832183645);
-            int y = BitBuffer.readBitsStatic(buffer, 13, -745208544);
-            boolean hasUpdate = BitBuffer.readBitsStatic(buffer, 1, -1557777649) == 1;
+            int x = PacketBuffer2.readBitsStatic(buffer, 13, -1832183645);
+            int y = PacketBuffer2.readBitsStatic(buffer, 13, -745208544);
+            boolean hasUpdate = PacketBuffer2.readBitsStatic(buffer, 1, -1557777649) == 1;
             if (hasUpdate) {
                 sync.pendingIndices[(sync.pendingCount -= 333814017) * -2022401793 - 1] = index;
             }
@@ -3288,7 +3288,7 @@ public class PlayerSync {
                 return true;
             }
         } else if (1 == type) {
-            int planeDelta = BitBuffer.readBitsStatic(buffer, 2, -462881608);
+            int planeDelta = PacketBuffer2.readBitsStatic(buffer, 2, -462881608);
             int slot = -91591659 * player.pendingSlot;
             int currentPlane = Coord.planeOf(slot, -421434349);
             planeDelta = currentPlane + planeDelta & 3;
@@ -3297,7 +3297,7 @@ public class PlayerSync {
                     + (planeDelta << 28));
             return false;
         } else if (type == 2) {
-            int packed = BitBuffer.readBitsStatic(buffer, 5, -1035354326);
+            int packed = PacketBuffer2.readBitsStatic(buffer, 5, -1035354326);
             int plane = packed >> 3;
             int direction = packed & 7;
             int slot = -91591659 * player.pendingSlot;
@@ -3344,7 +3344,7 @@ public class PlayerSync {
             player.pendingSlot = Coord.pack(plane, regionX, regionY, -375524307) * -1497365699;
             return false;
         } else {
-            int packed = BitBuffer.readBitsStatic(buffer, 18, 223445588);
+            int packed = PacketBuffer2.readBitsStatic(buffer, 18, 223445588);
             int planeDelta = packed >> 16;
             int deltaX = packed >> 8 & 255;
             int deltaY = packed & 255;
@@ -3397,7 +3397,7 @@ public class PlayerSync {
      * selects blocks 1 and 65536. Bits 32 and 2048 only extend the mask and select no block
      * themselves.
      */
-    public static void readExtendedBlocksB(PlayerSync sync, BitBuffer buffer, byte check) {
+    public static void readExtendedBlocksB(PlayerSync sync, PacketBuffer2 buffer, byte check) {
         if (sync == null) {
             sync.readExtendedBlocks(buffer, check);
         } else {
@@ -3439,7 +3439,7 @@ public class PlayerSync {
     /**
      * Same reset read as initLocalPlayer, operating on sync.
      */
-    public static void initLocalPlayerStatic(PlayerSync sync, BitBuffer buffer) {
+    public static void initLocalPlayerStatic(PlayerSync sync, PacketBuffer2 buffer) {
         if (sync == null) {
             sync.readSmallCount(buffer);
         }
@@ -3448,7 +3448,7 @@ public class PlayerSync {
         buffer.markBitPosition(-2071908714);
         int localIndex = 1648241705 * client.localPlayerIndex;
         PlayerList localPlayer = sync.players[localIndex];
-        int packed = BitBuffer.readBitsStatic(buffer, 30, -666650982);
+        int packed = PacketBuffer2.readBitsStatic(buffer, 30, -666650982);
         localPlayer.resetFields(-1, -416249968);
         localPlayer.location.setPacked(packed, 1846796515);
         localPlayer.flags = 0;
@@ -3462,7 +3462,7 @@ public class PlayerSync {
 
         for (int other = 1; other < 2048; ++other) {
             if (other != localIndex) {
-                packed = BitBuffer.readBitsStatic(buffer, 18, -1357159354);
+                packed = PacketBuffer2.readBitsStatic(buffer, 18, -1357159354);
                 int plane = packed >> 16;
                 int regionX = packed >> 8 & 255;
                 int regionY = packed & 255;
@@ -3478,14 +3478,14 @@ public class PlayerSync {
     /**
      * Only sets ActorEntity.dirty; buffer and length are not read.
      */
-    public void setSyncFlag(BitBuffer buffer, int length) {
+    public void setSyncFlag(PacketBuffer2 buffer, int length) {
         ActorEntity.dirty = true;
     }
 
     /**
      * Same mask reading and block dispatch as readExtendedBlocksB.
      */
-    public static void readExtendedBlocksC(PlayerSync sync, BitBuffer buffer) {
+    public static void readExtendedBlocksC(PlayerSync sync, PacketBuffer2 buffer) {
         if (sync == null) {
             sync.clearPlayers();
         }
@@ -3552,7 +3552,7 @@ public class PlayerSync {
      * Clears the dirty mark, then calls notifyUpdate on every tile held by each active player.
      * Inactive players are not visited.
      */
-    public void notifyPlayerUpdates(BitBuffer buffer, int length) {
+    public void notifyPlayerUpdates(PacketBuffer2 buffer, int length) {
         ActorEntity.dirty = false;
 
         for (int i = 0; i < this.activeCount * -1912688021; ++i) {

@@ -78,8 +78,8 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 
 	static final void closeTransientWidgets(int check) {
 		try {
-			ComponentLinker packet = PacketFactory.create(PacketType.CLOSE_INTERFACE, client.connection.cipher, -1779200100);
-			client.connection.send(packet, (byte) 116);
+			OutgoingPacket packet = PacketFactory.create(PacketType.CLOSE_INTERFACE, client.packetWriter.cipher, -1779200100);
+			client.packetWriter.send(packet, (byte) 116);
 			MenuState.closingInterfaces = true;
 
 			for (PendingWidgetNode node = (PendingWidgetNode) client.openInterfaces.first(); node != null;
@@ -382,7 +382,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_16, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_16, client.packetWriter.cipher, -1779200100);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) 5729) ? 1 : 0, 576456719);
 				packet.buffer.writeOffsetByte(-1687415035 * Projectile.instanceCount, (byte) 90);
 				packet.buffer.writeOffsetByte(baseY + param1, (byte) 84);
@@ -390,7 +390,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				packet.buffer.writeOffsetByte(1732764575 * LocalPosition.selectedSpellSlot, (byte) 63);
 				Buffer.writeShortStatic(packet.buffer, identifier, 1424024088);
 				packet.buffer.writeIntOrder(-823912229 * ViewportState.selectedSpellWidget, -715650275);
-				client.connection.send(packet, (byte) 44);
+				client.packetWriter.send(packet, (byte) 44);
 			}
 
 			if (15 == opcode && (ChildComponent) components.get(identifier) != null) {
@@ -400,14 +400,14 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_15, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_15, client.packetWriter.cipher, -1779200100);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) 14739) ? 1 : 0,
 						1459275322);
 				Buffer.writeShortStatic(packet.buffer, 562250837 * client.selectedItemSlot, 1976882875);
 				Buffer.writeShortStatic(packet.buffer, 265175279 * client.selectedItemId, 1482553201);
 				packet.buffer.writeIntOrder(502374837 * PacketType.selectedItemWidget, -715650275);
 				packet.buffer.writeShortBE(identifier, -2054227168);
-				client.connection.send(packet, (byte) 124);
+				client.packetWriter.send(packet, (byte) 124);
 			}
 
 			if (opcode == 1002) {
@@ -415,9 +415,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossY = 912346757 * clickY;
 				client.mouseCrossColor = 127255786;
 				client.mouseCrossState = 0;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_1002, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1002, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffsetByte(identifier, (byte) 34);
-				client.connection.send(packet, (byte) 24);
+				client.packetWriter.send(packet, (byte) 24);
 			}
 
 			if (18 == opcode) {
@@ -427,12 +427,12 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_18, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_18, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(identifier, -1639106528);
 				Buffer.writeShortLEStatic(packet.buffer, param0 + baseX, (byte) 2);
 				packet.buffer.writeShortBE(baseY + param1, -2051361305);
 				packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) -23286) ? 1 : 0, -624873228);
-				client.connection.send(packet, (byte) 81);
+				client.packetWriter.send(packet, (byte) 81);
 			}
 
 			if (9 == opcode) {
@@ -447,10 +447,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.mouseCrossState = 0;
 					client.lastParam0 = -268361493 * param0;
 					client.lastParam1 = param1 * 1030172819;
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_9, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_9, client.packetWriter.cipher, -1779200100);
 					Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 					packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 8418) ? 1 : 0, (byte) 121);
-					client.connection.send(packet, (byte) 34);
+					client.packetWriter.send(packet, (byte) 34);
 				}
 			}
 
@@ -466,11 +466,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.mouseCrossState = 0;
 					client.lastParam0 = -268361493 * param0;
 					client.lastParam1 = 1030172819 * param1;
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_47, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_47, client.packetWriter.cipher, -1779200100);
 					Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 9405) ? 1 : 0,
 							-809376637);
 					Buffer.writeShortStatic(packet.buffer, identifier, 2073836858);
-					client.connection.send(packet, (byte) 71);
+					client.packetWriter.send(packet, (byte) 71);
 				}
 			}
 
@@ -479,9 +479,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossY = 912346757 * clickY;
 				client.mouseCrossColor = 127255786;
 				client.mouseCrossState = 0;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_1013, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1013, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(identifier, -1985407816);
-				client.connection.send(packet, (byte) 23);
+				client.packetWriter.send(packet, (byte) 23);
 			}
 
 			if (61 == opcode && (WorldEntity) view.worldEntities.get(identifier) != null) {
@@ -491,13 +491,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_61, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_61, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortStatic(packet.buffer, identifier, 1102240659);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -21966) ? 1 : 0, (byte) 108);
 				packet.buffer.writeShortBE(-1687415035 * Projectile.instanceCount, -1956695275);
 				packet.buffer.writeShortBE(1732764575 * LocalPosition.selectedSpellSlot, -1646684001);
 				packet.buffer.writeIntLE(-823912229 * ViewportState.selectedSpellWidget, (short) 12972);
-				client.connection.send(packet, (byte) 53);
+				client.packetWriter.send(packet, (byte) 53);
 			}
 
 			if (opcode == 13 && (Npc) npcs.get(identifier) != null) {
@@ -507,10 +507,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_13, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_13, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 				packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) 9191) ? 1 : 0, 1593754410);
-				client.connection.send(packet, (byte) 10);
+				client.packetWriter.send(packet, (byte) 10);
 			}
 
 			if (1003 == opcode) {
@@ -530,9 +530,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 							return;
 						}
 
-						ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_1003, client.connection.cipher, -1779200100);
+						OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1003, client.packetWriter.cipher, -1779200100);
 						Buffer.writeShortLEStatic(packet.buffer, -1173914549 * definition.id, (byte) 2);
-						client.connection.send(packet, (byte) 44);
+						client.packetWriter.send(packet, (byte) 44);
 					}
 				}
 			}
@@ -553,11 +553,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.mouseCrossState = 0;
 					client.lastParam0 = param0 * -268361493;
 					client.lastParam1 = 1030172819 * param1;
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_46, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_46, client.packetWriter.cipher, -1779200100);
 					Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 					Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -22564) ? 1 : 0,
 							1587677109);
-					client.connection.send(packet, (byte) 24);
+					client.packetWriter.send(packet, (byte) 24);
 				}
 			}
 
@@ -568,13 +568,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_1001, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1001, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffsetByte(identifier, (byte) 44);
 				Buffer.writeShortLEStatic(packet.buffer, baseY + param1, (byte) 2);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) 9580) ? 1 : 0,
 						1788959146);
 				Buffer.writeShortStatic(packet.buffer, param0 + baseX, 1427499433);
-				client.connection.send(packet, (byte) 23);
+				client.packetWriter.send(packet, (byte) 23);
 			}
 
 			if (opcode == 10) {
@@ -589,11 +589,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.mouseCrossState = 0;
 					client.lastParam0 = param0 * -268361493;
 					client.lastParam1 = 1030172819 * param1;
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_10, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_10, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeShortBE(identifier, -2030117112);
 					Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 10543) ? 1 : 0,
 							-809376637);
-					client.connection.send(packet, (byte) 63);
+					client.packetWriter.send(packet, (byte) 63);
 				}
 			}
 
@@ -608,13 +608,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_4, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_4, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(baseX + param0, -2014385269);
 				packet.buffer.writeOffsetByte(identifier, (byte) 31);
 				packet.buffer.writeShortBE(baseY + param1, -1994183431);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -3487) ? 1 : 0,
 						1661016455);
-				client.connection.send(packet, (byte) 21);
+				client.packetWriter.send(packet, (byte) 21);
 			}
 
 			if (1 == opcode) {
@@ -624,7 +624,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_1, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffsetByte(baseY + param1, (byte) 16);
 				packet.buffer.writeIntLE(-823912229 * ViewportState.selectedSpellWidget, (short) 27182);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 8684) ? 1 : 0, (byte) 122);
@@ -632,7 +632,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				Buffer.writeShortStatic(packet.buffer, Projectile.instanceCount * -1687415035, 425627317);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 				packet.buffer.writeOffsetByte(LocalPosition.selectedSpellSlot * 1732764575, (byte) 123);
-				client.connection.send(packet, (byte) 84);
+				client.packetWriter.send(packet, (byte) 84);
 			}
 
 			if (23 == opcode) {
@@ -650,7 +650,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_2, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_2, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffsetByte(562250837 * client.selectedItemSlot, (byte) 78);
 				packet.buffer.writeOffsetByte(param0 + baseX, (byte) 72);
 				packet.buffer.writeIntLE(PacketType.selectedItemWidget * 502374837, (short) 5364);
@@ -658,7 +658,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				packet.buffer.writeShortBE(identifier, -1930693231);
 				packet.buffer.writeShortBE(baseY + param1, -1837757895);
 				Buffer.writeShortStatic(packet.buffer, 265175279 * client.selectedItemId, 590575641);
-				client.connection.send(packet, (byte) 10);
+				client.packetWriter.send(packet, (byte) 10);
 			}
 
 			if (44 == opcode && null != (ChildComponent) components.get(identifier)) {
@@ -672,11 +672,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_44, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_44, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -12864) ? 1 : 0,
 						1112297567);
-				client.connection.send(packet, (byte) 75);
+				client.packetWriter.send(packet, (byte) 75);
 			}
 
 			if (opcode == 58) {
@@ -691,14 +691,14 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 						ScriptRunner.run(event, -942617140);
 					}
 
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_58, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_58, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeShortBE(param0, -1984367576);
 					Buffer.writeShortLEStatic(packet.buffer, client.selectedItemId * 265175279, (byte) 2);
 					Buffer.writeShortStatic(packet.buffer, 562250837 * client.selectedItemSlot, -366462445);
 					packet.buffer.writeIntLE(PacketType.selectedItemWidget * 502374837, (short) 31885);
 					packet.buffer.writeOffsetByte(itemId, (byte) 103);
 					packet.buffer.writeIntOrder(param1, -715650275);
-					client.connection.send(packet, (byte) 111);
+					client.packetWriter.send(packet, (byte) 111);
 				}
 			}
 
@@ -713,13 +713,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_6, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_6, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(param1 + baseY, -1987004623);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -13364) ? 1 : 0,
 						923780681);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 				Buffer.writeShortStatic(packet.buffer, param0 + baseX, 1188602718);
-				client.connection.send(packet, (byte) 110);
+				client.packetWriter.send(packet, (byte) 110);
 			}
 
 			if (opcode == 14 && (ChildComponent) components.get(identifier) != null) {
@@ -729,14 +729,14 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_14, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_14, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortStatic(packet.buffer, 1732764575 * LocalPosition.selectedSpellSlot, 2144641369);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -16783) ? 1 : 0,
 						1873121408);
 				Buffer.writeShortStatic(packet.buffer, identifier, 1156600907);
 				packet.buffer.writeOffsetByte(-1687415035 * Projectile.instanceCount, (byte) 36);
 				packet.buffer.writeIntLE(ViewportState.selectedSpellWidget * -823912229, (short) 14079);
-				client.connection.send(packet, (byte) 123);
+				client.packetWriter.send(packet, (byte) 123);
 			}
 
 			if (opcode == 1004) {
@@ -744,11 +744,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossY = 912346757 * clickY;
 				client.mouseCrossColor = 127255786;
 				client.mouseCrossState = 0;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_1004, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1004, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, baseY + param1, (byte) 2);
 				Buffer.writeShortStatic(packet.buffer, identifier, 754849449);
 				Buffer.writeShortStatic(packet.buffer, param0 + baseX, 317771174);
-				client.connection.send(packet, (byte) 110);
+				client.packetWriter.send(packet, (byte) 110);
 			}
 
 			if (48 == opcode && (ChildComponent) components.get(identifier) != null) {
@@ -758,11 +758,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_48, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_48, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(identifier, -1635257851);
 				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -4452) ? 1 : 0,
 						-809376637);
-				client.connection.send(packet, (byte) 72);
+				client.packetWriter.send(packet, (byte) 72);
 			}
 
 			if (49 == opcode && null != (ChildComponent) components.get(identifier)) {
@@ -772,10 +772,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_49, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_49, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) -3638) ? 1 : 0, 1815027796);
 				packet.buffer.writeOffsetByte(identifier, (byte) 40);
-				client.connection.send(packet, (byte) 72);
+				client.packetWriter.send(packet, (byte) 72);
 			}
 
 			if (opcode == 5) {
@@ -789,13 +789,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_5, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_5, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortStatic(packet.buffer, identifier, 1224351210);
 				Buffer.writeShortLEStatic(packet.buffer, param1 + baseY, (byte) 2);
 				packet.buffer.writeShortBE(baseX + param0, -1865743938);
 				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -267) ? 1 : 0,
 						-809376637);
-				client.connection.send(packet, (byte) 43);
+				client.packetWriter.send(packet, (byte) 43);
 			}
 
 			if (8 == opcode && null != (Npc) npcs.get(identifier)) {
@@ -805,13 +805,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_8, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_8, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortStatic(packet.buffer, identifier, 616778883);
 				packet.buffer.writeOffsetByte(562250837 * client.selectedItemSlot, (byte) 84);
 				packet.buffer.writeIntOrder(502374837 * PacketType.selectedItemWidget, -715650275);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -13193) ? 1 : 0, (byte) 109);
 				Buffer.writeShortStatic(packet.buffer, client.selectedItemId * 265175279, 48583951);
-				client.connection.send(packet, (byte) 8);
+				client.packetWriter.send(packet, (byte) 8);
 			}
 
 			if (20 == opcode) {
@@ -821,13 +821,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_20, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_20, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 				Buffer.writeShortStatic(packet.buffer, param1 + baseY, 175482316);
 				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 13596) ? 1 : 0,
 						-809376637);
 				packet.buffer.writeShortBE(baseX + param0, -1819371531);
-				client.connection.send(packet, (byte) 43);
+				client.packetWriter.send(packet, (byte) 43);
 			}
 
 			if (opcode == 30 && null == client.pausedWidget) {
@@ -847,12 +847,12 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_3, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_3, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -1472) ? 1 : 0, (byte) 111);
 				packet.buffer.writeOffsetByte(baseY + param1, (byte) 35);
 				packet.buffer.writeShortBE(identifier, -1762980164);
 				Buffer.writeShortStatic(packet.buffer, baseX + param0, -400035678);
-				client.connection.send(packet, (byte) 30);
+				client.packetWriter.send(packet, (byte) 30);
 			}
 
 			if (opcode == 12 && (Npc) npcs.get(identifier) != null) {
@@ -862,11 +862,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_12, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_12, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 9608) ? 1 : 0,
 						-809376637);
-				client.connection.send(packet, (byte) 60);
+				client.packetWriter.send(packet, (byte) 60);
 			}
 
 			if (opcode == 63) {
@@ -880,11 +880,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_63, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_63, client.packetWriter.cipher, -1779200100);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) 7093) ? 1 : 0,
 						771585065);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
-				client.connection.send(packet, (byte) 112);
+				client.packetWriter.send(packet, (byte) 112);
 			}
 
 			if ((57 == opcode || opcode == 1007)
@@ -899,13 +899,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_21, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_21, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, param1 + baseY, (byte) 2);
 				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -1854) ? 1 : 0,
 						-809376637);
 				packet.buffer.writeShortBE(identifier, -2113817338);
 				packet.buffer.writeShortBE(baseX + param0, -2136979684);
-				client.connection.send(packet, (byte) 68);
+				client.packetWriter.send(packet, (byte) 68);
 			}
 
 			if (65 == opcode) {
@@ -915,10 +915,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_65, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_65, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 1389) ? 1 : 0, (byte) 106);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
-				client.connection.send(packet, (byte) 12);
+				client.packetWriter.send(packet, (byte) 12);
 			}
 
 			if (opcode == 51 && (ChildComponent) components.get(identifier) != null) {
@@ -928,11 +928,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_51, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_51, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(identifier, -1937279429);
 				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 16505) ? 1 : 0,
 						-809376637);
-				client.connection.send(packet, (byte) 123);
+				client.packetWriter.send(packet, (byte) 123);
 			}
 
 			if (opcode == 60) {
@@ -942,9 +942,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastIdentifier = identifier * -930073615;
 				client.lastIdentifierState = -1308613982;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_60, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_60, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffset4(identifier, (byte) 111);
-				client.connection.send(packet, (byte) 53);
+				client.packetWriter.send(packet, (byte) 53);
 			}
 
 			if (7 == opcode && null != (Npc) npcs.get(identifier)) {
@@ -954,13 +954,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_7, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_7, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) 26624) ? 1 : 0, -784331768);
 				Buffer.writeShortStatic(packet.buffer, identifier, -347292744);
 				packet.buffer.writeIntLE(ViewportState.selectedSpellWidget * -823912229, (short) 23429);
 				packet.buffer.writeShortBE(Projectile.instanceCount * -1687415035, -2124006911);
 				packet.buffer.writeOffsetByte(LocalPosition.selectedSpellSlot * 1732764575, (byte) 95);
-				client.connection.send(packet, (byte) 85);
+				client.packetWriter.send(packet, (byte) 85);
 			}
 
 			if (opcode == 67) {
@@ -974,10 +974,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_67, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_67, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(identifier, -1729944292);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 3574) ? 1 : 0, (byte) 120);
-				client.connection.send(packet, (byte) 2);
+				client.packetWriter.send(packet, (byte) 2);
 			}
 
 			if (opcode == 64) {
@@ -987,10 +987,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_64, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_64, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 				packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) 20676) ? 1 : 0, 572242222);
-				client.connection.send(packet, (byte) 16);
+				client.packetWriter.send(packet, (byte) 16);
 			}
 
 			if (opcode == 1008 || opcode == 1009 || opcode == 1010 || opcode == 1011
@@ -1006,7 +1006,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_17, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_17, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeIntLE(PacketType.selectedItemWidget * 502374837, (short) 28890);
 				Buffer.writeShortStatic(packet.buffer, baseY + param1, 288023537);
 				packet.buffer.writeOffsetByte(identifier, (byte) 8);
@@ -1015,13 +1015,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				packet.buffer.writeShortBE(265175279 * client.selectedItemId, -2020417365);
 				Buffer.writeShortLEStatic(packet.buffer, param0 + baseX, (byte) 2);
 				packet.buffer.writeShortBE(client.selectedItemSlot * 562250837, -2100906072);
-				client.connection.send(packet, (byte) 83);
+				client.packetWriter.send(packet, (byte) 83);
 			}
 
 			if (28 == opcode) {
-				ComponentLinker packet = PacketFactory.create(PacketType.WIDGET_BUTTON, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_BUTTON, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeInt(param1, (byte) -56);
-				client.connection.send(packet, (byte) 70);
+				client.packetWriter.send(packet, (byte) 70);
 				ComponentData widget = ArchiveIndex.widgets.get(param1, -1314263605);
 				if (widget != null && null != widget.scriptOps && 5 == widget.scriptOps[0][0]) {
 					int varp = widget.scriptOps[0][1];
@@ -1038,13 +1038,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_22, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_22, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffsetByte(baseY + param1, (byte) 13);
 				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -2631) ? 1 : 0,
 						-809376637);
 				Buffer.writeShortLEStatic(packet.buffer, baseX + param0, (byte) 2);
 				Buffer.writeShortStatic(packet.buffer, identifier, 1166573831);
-				client.connection.send(packet, (byte) 13);
+				client.packetWriter.send(packet, (byte) 13);
 			}
 
 			if (11 == opcode && (Npc) npcs.get(identifier) != null) {
@@ -1054,16 +1054,16 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = param1 * 1030172819;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_11, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_11, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 5564) ? 1 : 0, (byte) 105);
-				client.connection.send(packet, (byte) 36);
+				client.packetWriter.send(packet, (byte) 36);
 			}
 
 			if (opcode == 29) {
-				ComponentLinker packet = PacketFactory.create(PacketType.WIDGET_BUTTON, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_BUTTON, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeInt(param1, (byte) -2);
-				client.connection.send(packet, (byte) 126);
+				client.packetWriter.send(packet, (byte) 126);
 				ComponentData widget = ArchiveIndex.widgets.get(param1, -96680870);
 				if (widget != null) {
 					if (widget.scriptOps != null && widget.scriptOps[0][0] == 5) {
@@ -1088,10 +1088,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
-				ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_66, client.connection.cipher, -1779200100);
+				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_66, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffsetByte(identifier, (byte) 56);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -26345) ? 1 : 0, (byte) 113);
-				client.connection.send(packet, (byte) 74);
+				client.packetWriter.send(packet, (byte) 74);
 			}
 
 			if (opcode == 24) {
@@ -1103,9 +1103,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					}
 
 					if (clickable) {
-						ComponentLinker packet = PacketFactory.create(PacketType.WIDGET_BUTTON, client.connection.cipher, -1779200100);
+						OutgoingPacket packet = PacketFactory.create(PacketType.WIDGET_BUTTON, client.packetWriter.cipher, -1779200100);
 						packet.buffer.writeInt(param1, (byte) -67);
-						client.connection.send(packet, (byte) 15);
+						client.packetWriter.send(packet, (byte) 15);
 					}
 				}
 			}
@@ -1144,11 +1144,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.mouseCrossState = 0;
 					client.lastParam0 = -268361493 * param0;
 					client.lastParam1 = param1 * 1030172819;
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_45, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_45, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeShortBE(identifier, -2030550855);
 					Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -1738) ? 1 : 0,
 							2058842276);
-					client.connection.send(packet, (byte) 100);
+					client.packetWriter.send(packet, (byte) 100);
 				}
 
 				if (opcode == 26) {
@@ -1162,10 +1162,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.mouseCrossState = 0;
 					client.lastParam0 = -268361493 * param0;
 					client.lastParam1 = param1 * 1030172819;
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_50, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_50, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) 1588) ? 1 : 0, -825509239);
 					packet.buffer.writeOffsetByte(identifier, (byte) 86);
-					client.connection.send(packet, (byte) 18);
+					client.packetWriter.send(packet, (byte) 18);
 				}
 
 				if (19 == opcode) {
@@ -1179,12 +1179,12 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.mouseCrossState = 0;
 					client.lastParam0 = param0 * -268361493;
 					client.lastParam1 = 1030172819 * param1;
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_19, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_19, client.packetWriter.cipher, -1779200100);
 					Buffer.writeShortStatic(packet.buffer, baseX + param0, -109879572);
 					packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -28676) ? 1 : 0, (byte) 108);
 					Buffer.writeShortLEStatic(packet.buffer, param1 + baseY, (byte) 2);
 					Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
-					client.connection.send(packet, (byte) 127);
+					client.packetWriter.send(packet, (byte) 127);
 				}
 
 				if (62 == opcode && (WorldEntity) view.worldEntities.get(identifier) != null) {
@@ -1194,13 +1194,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.mouseCrossState = 0;
 					client.lastParam0 = -268361493 * param0;
 					client.lastParam1 = param1 * 1030172819;
-					ComponentLinker packet = PacketFactory.create(PacketType.MENU_OP_62, client.connection.cipher, -1779200100);
+					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_62, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeShortBE(562250837 * client.selectedItemSlot, -1931550621);
 					packet.buffer.writeInt(PacketType.selectedItemWidget * 502374837, (byte) 24);
 					packet.buffer.writeOffsetByte(identifier, (byte) 53);
 					Buffer.writeShortStatic(packet.buffer, client.selectedItemId * 265175279, 649389274);
 					packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) -14097) ? 1 : 0, 1741231428);
-					client.connection.send(packet, (byte) 99);
+					client.packetWriter.send(packet, (byte) 99);
 				}
 
 				if (0 != client.itemSelectedState * 628085671) {

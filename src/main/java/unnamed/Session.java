@@ -503,7 +503,7 @@ public class Session implements SoundSettings, Preferences
 
 	/**
 	 * Any failure, such as a missing file, a short read or a bad record, is swallowed, and a
-	 * default Session is returned. The default is replaced only after the new Session(BitWriter)
+	 * default Session is returned. The default is replaced only after the new Session(Buffer)
 	 * finishes, so a failure partway through parsing still yields defaults.
 	 */
 	static Session loadFromFile()
@@ -526,7 +526,7 @@ public class Session implements SoundSettings, Preferences
 				}
 				i += count;
 			}
-			session = new Session(new BitWriter(bs));
+			session = new Session(new Buffer(bs));
 		}
 		catch (Exception e)
 		{
@@ -556,7 +556,7 @@ public class Session implements SoundSettings, Preferences
 		try
 		{
 			sink = FileStore.open("", GameSettings.instance.path, true, 1828513821);
-			BitWriter writer = encodeSettings(ClientGlobals.preferences, 1301756667);
+			Buffer writer = encodeSettings(ClientGlobals.preferences, 1301756667);
 			sink.write(writer.buffer, 0, writer.position * 1342780201, (byte) 7);
 		}
 		catch (Exception e)
@@ -592,14 +592,14 @@ public class Session implements SoundSettings, Preferences
 	{
 	}
 
-	BitWriter encodeState()
+	Buffer encodeState()
 	{
-		BitWriter writer = new BitWriter(419, true);
-		BitWriter.writeByteStatic2(writer, 12, 891041296);
-		BitWriter.writeByteStatic2(writer, this.masterEnabled ? 1 : 0, 1764130802);
-		BitWriter.writeByteStatic2(writer, this.rememberPassword ? 1 : 0, 1230389157);
-		BitWriter.writeByteStatic2(writer, quality * -1678757039, 2075482528);
-		BitWriter.writeByteStatic2(writer, this.settingValues.size(), 811972259);
+		Buffer writer = new Buffer(419, true);
+		Buffer.writeByteStatic2(writer, 12, 891041296);
+		Buffer.writeByteStatic2(writer, this.masterEnabled ? 1 : 0, 1764130802);
+		Buffer.writeByteStatic2(writer, this.rememberPassword ? 1 : 0, 1230389157);
+		Buffer.writeByteStatic2(writer, quality * -1678757039, 2075482528);
+		Buffer.writeByteStatic2(writer, this.settingValues.size(), 811972259);
 		Iterator<?> iterator = this.settingValues.entrySet().iterator();
 		Map.Entry entry;
 		while(iterator.hasNext())
@@ -609,16 +609,16 @@ public class Session implements SoundSettings, Preferences
 			writer.writeInt((Integer) entry.getValue(), (byte) -74);
 		}
 		writer.writeCString(this.rememberedUsername != null ? this.rememberedUsername : "", 1133139861);
-		BitWriter.writeBooleanStatic2(writer, this.hideUsername, 200937032);
-		BitWriter.writeByteStatic2(writer, (int) (100.0D * this.volume), 1521620008);
-		BitWriter.writeByteStatic2(writer, this.musicVolume * 833420185, 1168547049);
-		BitWriter.writeByteStatic2(writer, this.soundEffectVolume * 278811895, 542809035);
-		BitWriter.writeByteStatic2(writer, this.areaSoundEffectVolume * -30969391, 1206258812);
-		BitWriter.writeByteStatic2(writer, this.extraValue * -1880517153, 916765913);
-		BitWriter.writeByteStatic2(writer, this.effectsMuted ? 1 : 0, 2100033445);
+		Buffer.writeBooleanStatic2(writer, this.hideUsername, 200937032);
+		Buffer.writeByteStatic2(writer, (int) (100.0D * this.volume), 1521620008);
+		Buffer.writeByteStatic2(writer, this.musicVolume * 833420185, 1168547049);
+		Buffer.writeByteStatic2(writer, this.soundEffectVolume * 278811895, 542809035);
+		Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * -30969391, 1206258812);
+		Buffer.writeByteStatic2(writer, this.extraValue * -1880517153, 916765913);
+		Buffer.writeByteStatic2(writer, this.effectsMuted ? 1 : 0, 2100033445);
 		writer.writeInt(-1858915094 * this.sequence, (byte) 2);
-		BitWriter.writeByteStatic2(writer, -895865895 * this.timeout, 770137816);
-		BitWriter.writeByteStatic2(writer, this.rememberLogin ? 1 : 0, 1904188579);
+		Buffer.writeByteStatic2(writer, -895865895 * this.timeout, 770137816);
+		Buffer.writeByteStatic2(writer, this.rememberLogin ? 1 : 0, 1904188579);
 		return writer;
 	}
 
@@ -749,7 +749,7 @@ public class Session implements SoundSettings, Preferences
 	 * Encodes this session using the key encodeSettings requires, so it never throws from the key
 	 * check.
 	 */
-	public BitWriter toBuffer()
+	public Buffer toBuffer()
 	{
 		return encodeSettings(this, 1301756667);
 	}
@@ -827,14 +827,14 @@ public class Session implements SoundSettings, Preferences
 		ChangeNotifier.notifyChanged(-2010139000);
 	}
 
-	BitWriter toBufferAlt()
+	Buffer toBufferAlt()
 	{
-		BitWriter writer = new BitWriter(-256129549, true);
-		BitWriter.writeByteStatic2(writer, 12, 884945172);
-		BitWriter.writeByteStatic2(writer, this.masterEnabled ? 1 : 0, 1456115670);
-		BitWriter.writeByteStatic2(writer, this.rememberPassword ? 1 : 0, 1428515670);
-		BitWriter.writeByteStatic2(writer, quality * -1282892603, 883594451);
-		BitWriter.writeByteStatic2(writer, this.settingValues.size(), 1771356146);
+		Buffer writer = new Buffer(-256129549, true);
+		Buffer.writeByteStatic2(writer, 12, 884945172);
+		Buffer.writeByteStatic2(writer, this.masterEnabled ? 1 : 0, 1456115670);
+		Buffer.writeByteStatic2(writer, this.rememberPassword ? 1 : 0, 1428515670);
+		Buffer.writeByteStatic2(writer, quality * -1282892603, 883594451);
+		Buffer.writeByteStatic2(writer, this.settingValues.size(), 1771356146);
 		Iterator<?> iterator = this.settingValues.entrySet().iterator();
 		Map.Entry entry;
 		while(iterator.hasNext())
@@ -844,16 +844,16 @@ public class Session implements SoundSettings, Preferences
 			writer.writeInt((Integer) entry.getValue(), (byte) 27);
 		}
 		writer.writeCString(this.rememberedUsername != null ? this.rememberedUsername : "", 947564759);
-		BitWriter.writeBooleanStatic2(writer, this.hideUsername, 200937032);
-		BitWriter.writeByteStatic2(writer, (int) (100.0D * this.volume), 1405968634);
-		BitWriter.writeByteStatic2(writer, this.musicVolume * 1781304048, 740962260);
-		BitWriter.writeByteStatic2(writer, this.soundEffectVolume * 1338619148, 1054143170);
-		BitWriter.writeByteStatic2(writer, this.areaSoundEffectVolume * 2107134420, 690686443);
-		BitWriter.writeByteStatic2(writer, this.extraValue * 1419397890, 1077791865);
-		BitWriter.writeByteStatic2(writer, this.effectsMuted ? 1 : 0, 710145318);
+		Buffer.writeBooleanStatic2(writer, this.hideUsername, 200937032);
+		Buffer.writeByteStatic2(writer, (int) (100.0D * this.volume), 1405968634);
+		Buffer.writeByteStatic2(writer, this.musicVolume * 1781304048, 740962260);
+		Buffer.writeByteStatic2(writer, this.soundEffectVolume * 1338619148, 1054143170);
+		Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * 2107134420, 690686443);
+		Buffer.writeByteStatic2(writer, this.extraValue * 1419397890, 1077791865);
+		Buffer.writeByteStatic2(writer, this.effectsMuted ? 1 : 0, 710145318);
 		writer.writeInt(829114377 * this.sequence, (byte) -104);
-		BitWriter.writeByteStatic2(writer, -586958743 * this.timeout, 1323642980);
-		BitWriter.writeByteStatic2(writer, this.rememberLogin ? 1 : 0, 1804376954);
+		Buffer.writeByteStatic2(writer, -586958743 * this.timeout, 1323642980);
+		Buffer.writeByteStatic2(writer, this.rememberLogin ? 1 : 0, 1804376954);
 		return writer;
 	}
 
@@ -1097,18 +1097,18 @@ public class Session implements SoundSettings, Preferences
 		return -1880517153 * extraValue;
 	}
 
-	public static BitWriter encodeSettingsStatic(Session session)
+	public static Buffer encodeSettingsStatic(Session session)
 	{
 		if(session == null)
 		{
 			session.getSoundVolumeCurrent();
 		}
-		BitWriter writer = new BitWriter(419, true);
-		BitWriter.writeByteStatic2(writer, 12, 1400456705);
-		BitWriter.writeByteStatic2(writer, session.masterEnabled ? 1 : 0, 1483828140);
-		BitWriter.writeByteStatic2(writer, session.rememberPassword ? 1 : 0, 1721403027);
-		BitWriter.writeByteStatic2(writer, session.quality * -1046310348, 1868526041);
-		BitWriter.writeByteStatic2(writer, session.settingValues.size(), 1960811652);
+		Buffer writer = new Buffer(419, true);
+		Buffer.writeByteStatic2(writer, 12, 1400456705);
+		Buffer.writeByteStatic2(writer, session.masterEnabled ? 1 : 0, 1483828140);
+		Buffer.writeByteStatic2(writer, session.rememberPassword ? 1 : 0, 1721403027);
+		Buffer.writeByteStatic2(writer, session.quality * -1046310348, 1868526041);
+		Buffer.writeByteStatic2(writer, session.settingValues.size(), 1960811652);
 		Iterator<?> iterator = session.settingValues.entrySet().iterator();
 		Map.Entry entry;
 		while(iterator.hasNext())
@@ -1118,16 +1118,16 @@ public class Session implements SoundSettings, Preferences
 			writer.writeInt((Integer) entry.getValue(), (byte) -112);
 		}
 		writer.writeCString(session.rememberedUsername != null ? session.rememberedUsername : "", 1295660043);
-		BitWriter.writeBooleanStatic2(writer, session.hideUsername, 200937032);
-		BitWriter.writeByteStatic2(writer, (int) (100.0D * session.volume), 1932023200);
-		BitWriter.writeByteStatic2(writer, session.musicVolume * 1383683668, 1774859469);
-		BitWriter.writeByteStatic2(writer, session.soundEffectVolume * 1443561934, 1767186311);
-		BitWriter.writeByteStatic2(writer, session.areaSoundEffectVolume * -1303970939, 1253409167);
-		BitWriter.writeByteStatic2(writer, session.extraValue * -1880517153, 1107170910);
-		BitWriter.writeByteStatic2(writer, session.effectsMuted ? 1 : 0, 551259387);
+		Buffer.writeBooleanStatic2(writer, session.hideUsername, 200937032);
+		Buffer.writeByteStatic2(writer, (int) (100.0D * session.volume), 1932023200);
+		Buffer.writeByteStatic2(writer, session.musicVolume * 1383683668, 1774859469);
+		Buffer.writeByteStatic2(writer, session.soundEffectVolume * 1443561934, 1767186311);
+		Buffer.writeByteStatic2(writer, session.areaSoundEffectVolume * -1303970939, 1253409167);
+		Buffer.writeByteStatic2(writer, session.extraValue * -1880517153, 1107170910);
+		Buffer.writeByteStatic2(writer, session.effectsMuted ? 1 : 0, 551259387);
 		writer.writeInt(829114377 * session.sequence, (byte) 8);
-		BitWriter.writeByteStatic2(writer, 1066497361 * session.timeout, 1627615971);
-		BitWriter.writeByteStatic2(writer, session.rememberLogin ? 1 : 0, 2071161433);
+		Buffer.writeByteStatic2(writer, 1066497361 * session.timeout, 1627615971);
+		Buffer.writeByteStatic2(writer, session.rememberLogin ? 1 : 0, 2071161433);
 		return writer;
 	}
 
@@ -1280,11 +1280,11 @@ public class Session implements SoundSettings, Preferences
 	}
 
 	/**
-	 * Writes format version 12 first, then every field in the order Session(BitWriter) reads them.
+	 * Writes format version 12 first, then every field in the order Session(Buffer) reads them.
 	 * Any change must keep the writer and the reader in step. The reader takes the byte-sized
 	 * fields as unsigned bytes, so values outside 0–255 do not come back unchanged.
 	 */
-	public static BitWriter encodeSettings(Session session, int key)
+	public static Buffer encodeSettings(Session session, int key)
 	{
 		if(session == null)
 		{
@@ -1292,8 +1292,8 @@ public class Session implements SoundSettings, Preferences
 		}
 		try
 		{
-			BitWriter writer = new BitWriter(419, true);
-			BitWriter.writeByteStatic2(writer, 12, 965198761);
+			Buffer writer = new Buffer(419, true);
+			Buffer.writeByteStatic2(writer, 12, 965198761);
 			int flag1;
 			if(session.masterEnabled)
 			{
@@ -1310,7 +1310,7 @@ public class Session implements SoundSettings, Preferences
 			{
 				flag1 = 0;
 			}
-			BitWriter.writeByteStatic2(writer, flag1, 1590150145);
+			Buffer.writeByteStatic2(writer, flag1, 1590150145);
 			int flag2;
 			if(session.rememberPassword)
 			{
@@ -1324,11 +1324,11 @@ public class Session implements SoundSettings, Preferences
 			{
 				flag2 = 0;
 			}
-			BitWriter.writeByteStatic2(writer, flag2, 1637164210);
-			BitWriter.writeByteStatic2(writer, session.quality * -1678757039, 1186088259);
+			Buffer.writeByteStatic2(writer, flag2, 1637164210);
+			Buffer.writeByteStatic2(writer, session.quality * -1678757039, 1186088259);
 			// The count is written as one byte. The reader loops over exactly this many key/value
 			// int pairs.
-			BitWriter.writeByteStatic2(writer, session.settingValues.size(), 681293522);
+			Buffer.writeByteStatic2(writer, session.settingValues.size(), 681293522);
 			Iterator<?> iterator = session.settingValues.entrySet().iterator();
 			Map.Entry entry;
 			while(iterator.hasNext())
@@ -1356,14 +1356,14 @@ public class Session implements SoundSettings, Preferences
 				name = "";
 			}
 			writer.writeCString(name, 1777059480);
-			BitWriter.writeBooleanStatic2(writer, session.hideUsername, 200937032);
+			Buffer.writeBooleanStatic2(writer, session.hideUsername, 200937032);
 			// The multiply-by-100 truncates toward zero. For example, 0.555 is written as 55 and
 			// reads back as 0.55.
-			BitWriter.writeByteStatic2(writer, (int) (100.0D * session.volume), 756077590);
-			BitWriter.writeByteStatic2(writer, session.musicVolume * 833420185, 802740437);
-			BitWriter.writeByteStatic2(writer, session.soundEffectVolume * 278811895, 712717933);
-			BitWriter.writeByteStatic2(writer, session.areaSoundEffectVolume * 595045721, 1978245848);
-			BitWriter.writeByteStatic2(writer, session.extraValue * -1880517153, 1311780924);
+			Buffer.writeByteStatic2(writer, (int) (100.0D * session.volume), 756077590);
+			Buffer.writeByteStatic2(writer, session.musicVolume * 833420185, 802740437);
+			Buffer.writeByteStatic2(writer, session.soundEffectVolume * 278811895, 712717933);
+			Buffer.writeByteStatic2(writer, session.areaSoundEffectVolume * 595045721, 1978245848);
+			Buffer.writeByteStatic2(writer, session.extraValue * -1880517153, 1311780924);
 			int flag3;
 			if(session.effectsMuted)
 			{
@@ -1377,9 +1377,9 @@ public class Session implements SoundSettings, Preferences
 			{
 				flag3 = 0;
 			}
-			BitWriter.writeByteStatic2(writer, flag3, 1973483436);
+			Buffer.writeByteStatic2(writer, flag3, 1973483436);
 			writer.writeInt(829114377 * session.sequence, (byte) -53);
-			BitWriter.writeByteStatic2(writer, -586958743 * session.timeout, 1358225664);
+			Buffer.writeByteStatic2(writer, -586958743 * session.timeout, 1358225664);
 			int flag4;
 			if(session.rememberLogin)
 			{
@@ -1393,7 +1393,7 @@ public class Session implements SoundSettings, Preferences
 			{
 				flag4 = 0;
 			}
-			BitWriter.writeByteStatic2(writer, flag4, 1609697846);
+			Buffer.writeByteStatic2(writer, flag4, 1609697846);
 			return writer;
 		}
 		catch (RuntimeException e)
@@ -1558,7 +1558,7 @@ public class Session implements SoundSettings, Preferences
 	 * Defaults are assigned first, so fields a shorter, older record doesn't contain keep their
 	 * default values. A version above 12 reads nothing further, and every field keeps its default.
 	 */
-	Session(BitWriter reader)
+	Session(Buffer reader)
 	{
 		this.hideUsername = false;
 		this.effectsMuted = false;
@@ -1861,12 +1861,12 @@ public class Session implements SoundSettings, Preferences
 		return 1015495820 * timeout;
 	}
 
-	BitWriter toBufferFailedCopy(int key)
+	Buffer toBufferFailedCopy(int key)
 	{
 		try
 		{
-			BitWriter writer = new BitWriter(419, true);
-			BitWriter.writeByteStatic2(writer, 12, 965198761);
+			Buffer writer = new Buffer(419, true);
+			Buffer.writeByteStatic2(writer, 12, 965198761);
 			int flag1;
 			if(this.rememberLogin)
 			{
@@ -1880,7 +1880,7 @@ public class Session implements SoundSettings, Preferences
 			{
 				flag1 = 0;
 			}
-			BitWriter.writeByteStatic2(writer, flag1, 1590150145);
+			Buffer.writeByteStatic2(writer, flag1, 1590150145);
 			int flag2;
 			if(this.rememberPassword)
 			{
@@ -1894,9 +1894,9 @@ public class Session implements SoundSettings, Preferences
 			{
 				flag2 = 0;
 			}
-			BitWriter.writeByteStatic2(writer, flag2, 1637164210);
-			BitWriter.writeByteStatic2(writer, this.timeout * -1678757039, 1186088259);
-			BitWriter.writeByteStatic2(writer, this.settingValues.size(), 681293522);
+			Buffer.writeByteStatic2(writer, flag2, 1637164210);
+			Buffer.writeByteStatic2(writer, this.timeout * -1678757039, 1186088259);
+			Buffer.writeByteStatic2(writer, this.settingValues.size(), 681293522);
 			Iterator<?> iterator = this.settingValues.entrySet().iterator();
 			Map.Entry entry;
 			while(iterator.hasNext())
@@ -1923,12 +1923,12 @@ public class Session implements SoundSettings, Preferences
 				name = "";
 			}
 			writer.writeCString(name, 1777059480);
-			BitWriter.writeBooleanStatic2(writer, this.rememberLogin, 200937032);
-			BitWriter.writeByteStatic2(writer, (int) (100.0D * this.volume), 756077590);
-			BitWriter.writeByteStatic2(writer, this.areaSoundEffectVolume * 833420185, 802740437);
-			BitWriter.writeByteStatic2(writer, this.sequence * 278811895, 712717933);
-			BitWriter.writeByteStatic2(writer, this.sequence * 595045721, 1978245848);
-			BitWriter.writeByteStatic2(writer, this.sequence * -1880517153, 1311780924);
+			Buffer.writeBooleanStatic2(writer, this.rememberLogin, 200937032);
+			Buffer.writeByteStatic2(writer, (int) (100.0D * this.volume), 756077590);
+			Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * 833420185, 802740437);
+			Buffer.writeByteStatic2(writer, this.sequence * 278811895, 712717933);
+			Buffer.writeByteStatic2(writer, this.sequence * 595045721, 1978245848);
+			Buffer.writeByteStatic2(writer, this.sequence * -1880517153, 1311780924);
 			int flag3;
 			if(this.rememberLogin)
 			{
@@ -1942,9 +1942,9 @@ public class Session implements SoundSettings, Preferences
 			{
 				flag3 = 0;
 			}
-			BitWriter.writeByteStatic2(writer, flag3, 1973483436);
+			Buffer.writeByteStatic2(writer, flag3, 1973483436);
 			writer.writeVarint(829114377 * this.soundEffectVolume, (byte) -53);
-			BitWriter.writeByteStatic2(writer, -586958743 * this.areaSoundEffectVolume, 1358225664);
+			Buffer.writeByteStatic2(writer, -586958743 * this.areaSoundEffectVolume, 1358225664);
 			int flag4;
 			if(this.rememberLogin)
 			{
@@ -1958,7 +1958,7 @@ public class Session implements SoundSettings, Preferences
 			{
 				flag4 = 0;
 			}
-			BitWriter.writeByteStatic2(writer, flag4, 1609697846);
+			Buffer.writeByteStatic2(writer, flag4, 1609697846);
 			return writer;
 		}
 		catch (RuntimeException e)

@@ -34,7 +34,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 		return this.sizeX * 1675233955;
 	}
 
-	void decodeValue(BitWriter input, int opcode, short flag) {
+	void decodeValue(Buffer input, int opcode, short flag) {
 		// readExtra must run before the switch. Opcode 20 keeps its category only through that
 		// peek, and the peek needs the stream still positioned at the value.
 		this.readExtra(input, opcode);
@@ -108,7 +108,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 				this.priority = input.readUnsignedShortBE(-986513430) * -544960427;
 				break;
 			case 26:
-				this.modelId = BitWriter.readCompactStatic(input, 1806082558) * 2046015233;
+				this.modelId = Buffer.readCompactStatic(input, 1806082558) * 2046015233;
 				break;
 			case 27:
 				this.scale = input.readUnsignedShortBE(-986513430) * 1096378323;
@@ -236,7 +236,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	 * Same opcodes as decodeValue, but readExtra is not called, so categoryId stays unset and a
 	 * hidden option never throws.
 	 */
-	void readOption(BitWriter input, int opcode) {
+	void readOption(Buffer input, int opcode) {
 		switch(opcode) {
 		case 2:
 			this.offsetX = input.readUnsignedByte(1361167198) * -633642939;
@@ -291,7 +291,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			this.priority = input.readUnsignedShortBE(-986513430) * -544960427;
 			break;
 		case 26:
-			this.modelId = BitWriter.readCompactStatic(input, 134333411) * 1839329236;
+			this.modelId = Buffer.readCompactStatic(input, 134333411) * 1839329236;
 			break;
 		case 27:
 			this.scale = input.readUnsignedShortBE(-986513430) * -1692638778;
@@ -313,7 +313,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			// The id is stored before decoding, so it is set even when data is null.
 			created.worldEntityId = 3446365 * id;
 			if(data != null) {
-				decodeInto(created, new BitWriter(data), -716238520);
+				decodeInto(created, new Buffer(data), -716238520);
 			}
 
 			created.updateBounds(-2133880313);
@@ -361,7 +361,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	}
 
 	// Peeks the category of opcode 20 and rewinds, so the regular decoder still reads it.
-	public void readExtra(BitWriter input, int opcode) {
+	public void readExtra(Buffer input, int opcode) {
 		if(opcode == 20) {
 			int start = input.byteOffset();
 			this.categoryId = input.readCompactValue();
@@ -387,7 +387,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			WorldEntityDefinition created = new WorldEntityDefinition();
 			created.worldEntityId = 3446365 * id;
 			if(data != null) {
-				decodeInto(created, new BitWriter(data), -100882304);
+				decodeInto(created, new Buffer(data), -100882304);
 			}
 
 			created.updateBounds(-151862033);
@@ -404,7 +404,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	 * Each of these loops reads opcodes until the terminator 0. The only difference is the flag
 	 * passed to decodeValue.
 	 */
-	void readAllOptions(BitWriter input) {
+	void readAllOptions(Buffer input) {
 		while(true) {
 			int opcode = input.readUnsignedByte(1722738394);
 			if(opcode == 0) {
@@ -415,7 +415,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 		}
 	}
 
-	void readAllValues(BitWriter input) {
+	void readAllValues(Buffer input) {
 		while(true) {
 			int opcode = input.readUnsignedByte(1214972620);
 			if(opcode == 0) {
@@ -430,7 +430,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 		return -861753011 * definition.sizeY;
 	}
 
-	void readAllFields(BitWriter input) {
+	void readAllFields(Buffer input) {
 		while(true) {
 			int opcode = input.readUnsignedByte(1747966625);
 			if(opcode == 0) {
@@ -445,7 +445,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	 * Same as readOption except for the factors used on boundsX, boundsY, boundsWidth,
 	 * boundsHeight, modelId and scale, which here match decodeValue.
 	 */
-	void readOptionField(BitWriter input, int opcode) {
+	void readOptionField(Buffer input, int opcode) {
 		switch(opcode) {
 		case 2:
 			this.offsetX = input.readUnsignedByte(1630851600) * -633642939;
@@ -500,7 +500,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			this.priority = input.readUnsignedShortBE(-986513430) * -544960427;
 			break;
 		case 26:
-			this.modelId = BitWriter.readCompactStatic(input, -1258021520) * 2046015233;
+			this.modelId = Buffer.readCompactStatic(input, -1258021520) * 2046015233;
 			break;
 		case 27:
 			this.scale = input.readUnsignedShortBE(-986513430) * 1096378323;
@@ -752,7 +752,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 					throw new IllegalStateException();
 				}
 
-				created.decode(new BitWriter(data), 2121166969);
+				created.decode(new Buffer(data), 2121166969);
 			}
 
 			OverlayDefinition.cache.put(created, id);
@@ -798,7 +798,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	 * Decodes opcodes until the terminator 0. Passing check 67653105 throws at the end; lookup
 	 * passes other values.
 	 */
-	public static void decodeInto(WorldEntityDefinition definition, BitWriter input, int check) {
+	public static void decodeInto(WorldEntityDefinition definition, Buffer input, int check) {
 		if(definition == null) {
 			definition.decodeBody(input, check);
 		} else {
@@ -837,7 +837,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 		}
 	}
 
-	void decodeBody(BitWriter input, int check) {
+	void decodeBody(Buffer input, int check) {
 		try {
 			while(true) {
 				int opcode = input.readInt(2101793061);

@@ -206,7 +206,7 @@ public class WorldEntry implements World {
             }
 
             byte[] data = WorldListLoader.request.getBytes((byte) 27);
-            BitWriter buffer = new BitWriter(data);
+            Buffer buffer = new Buffer(data);
             // the leading int is read and not used
             buffer.readInt(-1839069069);
             COUNT = buffer.readUnsignedShortBE(-986513430) * -1875521809;
