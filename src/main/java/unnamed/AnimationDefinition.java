@@ -13,7 +13,7 @@ import net.runelite.api.Model;
 /**
  * An animation definition decoded from an opcode stream. It draws either from frame sets, where
  * each frame packs a set id and an index into one int, or from a maya animation when mayaAnimId is
- * set. Every draw method returns a Cache derived from the model it receives.
+ * set. Every draw method returns a AnimatedModel derived from the model it receives.
  */
 public class AnimationDefinition extends AnimBase implements Animation {
     public int animPriority;
@@ -201,7 +201,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
      * Blends first's frame with second's frame using first.transformMap. A missing first frame set
      * falls back to second's frame alone, and a missing second set to first's frame alone.
      */
-    public static Cache blendTwoFrames(AnimationDefinition first, Cache model, int frame, AnimationDefinition second, int secondFrame, short check) {
+    public static AnimatedModel blendTwoFrames(AnimationDefinition first, AnimatedModel model, int frame, AnimationDefinition second, int secondFrame, short check) {
         if (first == null) {
             return first.drawBlendedShort(model, frame, first, frame, check);
         }
@@ -226,8 +226,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                         noAlpha = false;
                     }
 
-                    Cache animated = model.copyAnimated(noAlpha);
-                    Cache.applyFrame(animated, frameSet, frameIndex);
+                    AnimatedModel animated = model.copyAnimated(noAlpha);
+                    AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                     return animated;
                 } else {
                     boolean firstNoAlpha;
@@ -248,7 +248,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
 
                     // The copy gets the no-alpha flag only when neither frame has an alpha
                     // transform.
-                    Cache animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
+                    AnimatedModel animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
                     animated.applyBlendedFrames(frameSet, frameIndex, secondSet, secondIndex, first.transformMap);
                     return animated;
                 }
@@ -341,7 +341,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
             int index;
             if (opcode == 1) {
                 if (check <= 402699805) throw new IllegalStateException();
-                count = buffer.readUnsignedShort(-986513430);
+                count = buffer.readUnsignedShortBE(-986513430);
                 // Opcode 1 lays out three runs of count shorts: all frame lengths first, then the
                 // low half of every frame, then the high halves. Both arrays use the same count,
                 // which keeps frames and frameLengths the same length. A count of 0 leaves both
@@ -350,14 +350,14 @@ public class AnimationDefinition extends AnimBase implements Animation {
 
                 for (index = 0; index < count; ++index) {
                     if (check <= 402699805) throw new IllegalStateException();
-                    frameLengths[index] = buffer.readUnsignedShort(-986513430);
+                    frameLengths[index] = buffer.readUnsignedShortBE(-986513430);
                 }
 
                 frames = new int[count];
 
                 for (index = 0; index < count; ++index) {
                     if (check <= 402699805) throw new IllegalStateException();
-                    frames[index] = buffer.readUnsignedShort(-986513430);
+                    frames[index] = buffer.readUnsignedShortBE(-986513430);
                 }
 
                 // High 16 bits hold the frame set id, low 16 bits the frame index.
@@ -366,10 +366,10 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     // The high half is added onto the low half already stored, so low 7 and high 3
                     // give 0x00030007. Because every reader splits with the signed >> 16, set ids
                     // round-trip unchanged only up to 32767.
-                    frames[index] += buffer.readUnsignedShort(-986513430) << 16;
+                    frames[index] += buffer.readUnsignedShortBE(-986513430) << 16;
                 }
             } else if (opcode == 2) {
-                frameStep = buffer.readUnsignedShort(-986513430) * -936963479;
+                frameStep = buffer.readUnsignedShortBE(-986513430) * -936963479;
             } else if (opcode == 3) {
                 if (check <= 402699805) throw new IllegalStateException();
                 count = buffer.readUnsignedByte(983537801);
@@ -391,9 +391,9 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 if (check <= 402699805) throw new IllegalStateException();
                 animPriority = buffer.readUnsignedByte(1394673405) * -1272211835;
             } else if (opcode == 6) {
-                offsetX = buffer.readUnsignedShort(-986513430) * 1295400943;
+                offsetX = buffer.readUnsignedShortBE(-986513430) * 1295400943;
             } else if (7 == opcode) {
-                offsetY = buffer.readUnsignedShort(-986513430) * 271282783;
+                offsetY = buffer.readUnsignedShortBE(-986513430) * 271282783;
             } else if (8 == opcode) {
                 if (check <= 402699805) return;
                 blendSpeed = buffer.readUnsignedByte(1231943713) * -706257201;
@@ -414,19 +414,19 @@ public class AnimationDefinition extends AnimBase implements Animation {
 
                 for (index = 0; index < count; ++index) {
                     if (check <= 402699805) return;
-                    secondaryFrames[index] = buffer.readUnsignedShort(-986513430);
+                    secondaryFrames[index] = buffer.readUnsignedShortBE(-986513430);
                 }
 
                 for (index = 0; index < count; ++index) {
                     if (check <= 402699805) throw new IllegalStateException();
-                    secondaryFrames[index] += buffer.readUnsignedShort(-986513430) << 16;
+                    secondaryFrames[index] += buffer.readUnsignedShortBE(-986513430) << 16;
                 }
             } else if (13 == opcode) {
                 if (check <= 402699805) throw new IllegalStateException();
-                this.mayaAnimId = buffer.readMedium(-802987086) * -1634991507;
+                this.mayaAnimId = buffer.readMedium((byte) -802987086) * -1634991507;
             } else if (opcode == 14) {
                 if (check <= 402699805) return;
-                count = buffer.readUnsignedShort(-986513430);
+                count = buffer.readUnsignedShortBE(-986513430);
                 // extraRecords stays null for definitions without opcode 14, so readers must
                 // handle a null map.
                 if (extraRecords == null) {
@@ -439,11 +439,11 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 // key.
                 for (index = 0; index < count; ++index) {
                     if (check <= 402699805) throw new IllegalStateException();
-                    int key = buffer.readUnsignedShort(-986513430);
+                    int key = buffer.readUnsignedShortBE(-986513430);
                     FrameEvent event;
                     if (null != buffer) {
                         if (check <= 402699805) throw new IllegalStateException();
-                        int eventId = buffer.readUnsignedShort(-986513430);
+                        int eventId = buffer.readUnsignedShortBE(-986513430);
                         int volume = buffer.readUnsignedByte(1413968328);
                         int loops = buffer.readUnsignedByte(2100994082);
                         int delay = buffer.readUnsignedByte(725540918);
@@ -487,8 +487,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 if (check <= 402699805) throw new IllegalStateException();
                 // Opcode 15 reads the start before the end. getCycle and getCycleOffset return end
                 // minus start, so 10 and 40 give 30.
-                cycleStart = buffer.readUnsignedShort(-986513430) * -438889113;
-                this.cycleEnd = buffer.readUnsignedShort(-986513430) * -2040346625;
+                cycleStart = buffer.readUnsignedShortBE(-986513430) * -438889113;
+                this.cycleEnd = buffer.readUnsignedShortBE(-986513430) * -2040346625;
             } else if (opcode == 16) {
                 soundId = Buffer.readByteStatic(buffer, -1015530770) * -1258719367;
             } else if (opcode == 17) {
@@ -542,7 +542,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
             if (transformMap == null && skipFlags == null) {
                 blendInStep = 0;
             } else {
-                blendInStep = 1315978525;
+                blendInStep = 314512770;
             }
         }
 
@@ -568,7 +568,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
      * This follows the same packed-frame layout as drawFrame but uses copyInterpolatedShallow. It
      * ignores both the wrap bit and frameStep, so there is never a next frame after the last one.
      */
-    Cache drawFrameShifted(Cache model, int frame, byte unused) {
+    AnimatedModel drawFrameShifted(AnimatedModel model, int frame, byte unused) {
         if (frame < 0 && !this.isMayaAnim()) {
             frame ^= Integer.MIN_VALUE;
             int tween = frame >> 16 & 16383;
@@ -580,21 +580,21 @@ public class AnimationDefinition extends AnimBase implements Animation {
             }
 
             int packed = frames[current];
-            FrameSet frameSet = Plugin.frameSource.getFrames(packed >> 16);
+            FrameSet frameSet = FrameLoader.load(packed >> 16, 1834077623);
             int frameIndex = packed & 65535;
             int nextIndex = -1;
             FrameSet nextSet = null;
             if (next != -1) {
                 int nextPacked = frames[next];
-                nextSet = Plugin.frameSource.getFrames(nextPacked >> 16);
+                nextSet = FrameLoader.load(nextPacked >> 16, 1834077623);
                 nextIndex = nextPacked & 65535;
             }
 
             if (frameSet == null) {
-                return model.copyInterpolatedShallow(true);
+                return model.copyAnimated(true);
             } else {
-                Cache animated = model.copyInterpolatedShallow(!frameSet.entries[frameIndex].alpha);
-                animated.applyInterpolatedFrame(RenderSink.defaultSink, frameSet, frameIndex, nextSet, nextIndex, tween, this.frameLengths[current]);
+                AnimatedModel animated = model.copyAnimated(!frameSet.entries[frameIndex].alpha);
+                animated.applyInterpolatedFrame(RenderSink.instance, frameSet, frameIndex, nextSet, nextIndex, tween, this.frameLengths[current]);
                 return animated;
             }
         } else {
@@ -608,7 +608,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     FrameSet frameSet = FrameLoader.load(packed >> 16, 1535242661);
                     int frameIndex = packed & 65535;
                     if (frameSet == null) {
-                        return Cache.copyShallow(model, true);
+                        return model.copyAnimated(true);
                     } else {
                         boolean noAlpha;
                         if (!frameSet.hasAlphaTransform(frameIndex, (byte) -35)) {
@@ -617,8 +617,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                             noAlpha = false;
                         }
 
-                        Cache animated = Cache.copyShallow(model, noAlpha);
-                        Cache.applyFrame(animated, frameSet, frameIndex);
+                        AnimatedModel animated = model.copyAnimated(noAlpha);
+                        AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                         return animated;
                     }
                 } else {
@@ -632,7 +632,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
 
                     MayaAnimation maya = ready;
                     if (maya == null) {
-                        return Cache.copyShallow(model, true);
+                        return model.copyAnimated(true);
                     } else {
                         boolean noAlpha;
                         if (!maya.isCurvedFlag((byte) 8)) {
@@ -641,7 +641,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                             noAlpha = false;
                         }
 
-                        Cache animated = Cache.copyShallow(model, noAlpha);
+                        AnimatedModel animated = model.copyAnimated(noAlpha);
                         animated.applyMayaFrame(maya, frame);
                         return animated;
                     }
@@ -652,7 +652,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
         }
     }
 
-    public Cache drawFrame(Cache model, int frame, byte unused) {
+    public AnimatedModel drawFrame(AnimatedModel model, int frame, byte unused) {
         if (frame < 0 && !this.isMayaAnim()) {
             // Clearing the sign bit leaves three fields: the tween in bits 16 to 29, a wrap flag
             // in bit 30 and the current frame in bits 0 to 15. For example 0x80000000 | 0x40000000
@@ -678,7 +678,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
             }
 
             int packed = frames[current];
-            FrameSet frameSet = Plugin.frameSource.getFrames(packed >> 16);
+            FrameSet frameSet = FrameLoader.load(packed >> 16, 1834077623);
             int frameIndex = packed & 65535;
             int nextIndex = -1;
             FrameSet nextSet = null;
@@ -686,19 +686,19 @@ public class AnimationDefinition extends AnimBase implements Animation {
             // stays -1, and both are passed on unchanged as "no following frame".
             if (next >= 0 && next < frames.length) {
                 int nextPacked = frames[next];
-                nextSet = Plugin.frameSource.getFrames(nextPacked >> 16);
+                nextSet = FrameLoader.load(nextPacked >> 16, 1834077623);
                 nextIndex = nextPacked & 65535;
             }
 
             if (frameSet == null) {
-                return model.copyInterpolated(true);
+                return model.copyAnimated(true);
             } else {
                 // The no-alpha flag depends only on the current frame's entry; the next frame's
                 // alpha is never consulted.
-                Cache animated = model.copyInterpolated(!frameSet.entries[frameIndex].alpha);
+                AnimatedModel animated = model.copyAnimated(!frameSet.entries[frameIndex].alpha);
                 // frameLengths must have at least as many entries as frames. Opcode 1 fills both
                 // arrays with the same count.
-                animated.applyInterpolatedFrame(RenderSink.defaultSink, frameSet, frameIndex, nextSet, nextIndex, tween, this.frameLengths[current]);
+                animated.applyInterpolatedFrame(RenderSink.instance, frameSet, frameIndex, nextSet, nextIndex, tween, this.frameLengths[current]);
                 return animated;
             }
         } else {
@@ -726,8 +726,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                             noAlpha = false;
                         }
 
-                        Cache animated = model.copyAnimated(noAlpha);
-                        Cache.applyFrame(animated, frameSet, frameIndex);
+                        AnimatedModel animated = model.copyAnimated(noAlpha);
+                        AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                         return animated;
                     }
                 } else {
@@ -752,7 +752,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                             noAlpha = false;
                         }
 
-                        Cache animated = model.copyAnimated(noAlpha);
+                        AnimatedModel animated = model.copyAnimated(noAlpha);
                         animated.applyMayaFrame(maya, frame);
                         return animated;
                     }
@@ -767,7 +767,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
      * Applies this frame and then, when secondaryFrames has a usable entry at the same position,
      * that secondary frame on top. Maya-backed definitions go through drawFrame instead.
      */
-    public Cache drawFrameSimple(Cache model, int frame) {
+    public AnimatedModel drawFrameSimple(AnimatedModel model, int frame) {
         if (!this.hasMayaData(2080532570)) {
             int packed = this.frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 969141466);
@@ -801,10 +801,10 @@ public class AnimationDefinition extends AnimBase implements Animation {
                         secondNoAlpha = false;
                     }
 
-                    Cache animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
+                    AnimatedModel animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
                     // The primary frame is applied before the secondary one.
-                    Cache.applyFrame(animated, frameSet, frameIndex);
-                    Cache.applyFrame(animated, secondarySet, secondaryIndex);
+                    AnimatedModel.applyFrame(animated, frameSet, frameIndex);
+                    AnimatedModel.applyFrame(animated, secondarySet, secondaryIndex);
                     return animated;
                 } else {
                     boolean noAlpha;
@@ -814,8 +814,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                         noAlpha = false;
                     }
 
-                    Cache animated = model.copyAnimated(noAlpha);
-                    Cache.applyFrame(animated, frameSet, frameIndex);
+                    AnimatedModel animated = model.copyAnimated(noAlpha);
+                    AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                     return animated;
                 }
             }
@@ -824,17 +824,17 @@ public class AnimationDefinition extends AnimBase implements Animation {
         }
     }
 
-    public Cache drawFrameDefault(Cache model, int frame) {
+    public AnimatedModel drawFrameDefault(AnimatedModel model, int frame) {
         return this.drawFrameShifted(model, frame, (byte) -1);
     }
 
-    Cache drawFrameNoCull(Cache model, int frame) {
+    AnimatedModel drawFrameNoCull(AnimatedModel model, int frame) {
         if (!this.hasMayaData(1989338844)) {
             int packed = this.frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 820430782);
-            int frameIndex = packed & 0x5ac83d25;
+            int frameIndex = packed & 65535;
             if (frameSet == null) {
-                return Cache.copyShallow(model, true);
+                return model.copyAnimated(true);
             } else {
                 boolean noAlpha;
                 if (!frameSet.hasAlphaTransform(frameIndex, (byte) -95)) {
@@ -843,8 +843,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     noAlpha = false;
                 }
 
-                Cache animated = Cache.copyShallow(model, noAlpha);
-                Cache.applyFrame(animated, frameSet, frameIndex);
+                AnimatedModel animated = model.copyAnimated(noAlpha);
+                AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                 return animated;
             }
         } else {
@@ -858,7 +858,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
 
             MayaAnimation maya = ready;
             if (maya == null) {
-                return Cache.copyShallow(model, true);
+                return model.copyAnimated(true);
             } else {
                 boolean noAlpha;
                 if (!maya.isCurvedFlag((byte) 8)) {
@@ -867,7 +867,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     noAlpha = false;
                 }
 
-                Cache animated = Cache.copyShallow(model, noAlpha);
+                AnimatedModel animated = model.copyAnimated(noAlpha);
                 animated.applyMayaFrame(maya, frame);
                 return animated;
             }
@@ -881,7 +881,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
      * transform once. A null transformMap or an otherFrame of -1 shows only this definition's
      * frame.
      */
-    public Cache drawCombined(Cache model, int frame, AnimationDefinition other, int otherFrame, int unused) {
+    public AnimatedModel drawCombined(AnimatedModel model, int frame, AnimationDefinition other, int otherFrame, int unused) {
         // Negative packed frames lose their tween and wrap bits here; only the low 16-bit frame
         // number takes part in the combination.
         if (frame < 0) {
@@ -898,9 +898,10 @@ public class AnimationDefinition extends AnimBase implements Animation {
             } else {
                 // This path always calls copyAnimated with false, unlike the single-frame draws,
                 // which pass true when the frame has no alpha transform.
-                Cache animated = model.copyAnimated(false);
+                AnimatedModel animated = model.copyAnimated(false);
                 Skeleton skeleton = null;
                 boolean applyOwnLast = false;
+                int ownFrame = frame;
                 FrameSet frameSet = null;
                 int otherIndex;
                 if (this.hasMayaData(2063309818)) {
@@ -943,12 +944,12 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     // otherFrame of -1 always applies only this definition's frame, whatever other
                     // is.
                     if (!other.hasMayaData(1990343258) && (this.transformMap == null || otherFrame == -1)) {
-                        Cache.applyFrame(animated, frameSet, frame);
+                        AnimatedModel.applyFrame(animated, frameSet, frame);
                         return animated;
                     }
 
                     if (null == this.transformMap || -1 == otherFrame) {
-                        Cache.applyFrame(animated, frameSet, frame);
+                        AnimatedModel.applyFrame(animated, frameSet, frame);
                         return animated;
                     }
 
@@ -980,7 +981,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     if (null == otherSet) {
                         // When other's frame set is not loaded, the result falls back to a
                         // single-definition draw of this animation.
-                        return this.drawFrame(model, frame, (byte) 24);
+                        return this.drawFrame(model, ownFrame, (byte) 24);
                     }
 
                     animated.applyMaskedFrame(otherSet, otherIndex, this.transformMap, true);
@@ -1095,7 +1096,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
     }
 
     public boolean isFrameVisibleAlt(int frame) {
-        if (98619151 * this.offsetX > 0 || this.offsetY * -1504575842 > 0) {
+        if (98619151 * this.offsetX > 0 || this.offsetY * -523933281 > 0) {
             return true;
         } else if (!this.hasMayaData(1901542387)) {
             int packed = this.frames[frame];
@@ -1107,7 +1108,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 return frameSet.hasAlphaTransform(frameIndex, (byte) -25);
             }
         } else {
-            MayaAnimation loaded = MayaLoader.load(mayaAnimId * -751113565, (byte) -81);
+            MayaAnimation loaded = MayaLoader.load(mayaAnimId * 531650405, (byte) -81);
             MayaAnimation ready;
             if (loaded != null && loaded.tryFinish((byte) -120)) {
                 ready = loaded;
@@ -1127,7 +1128,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
     /**
      * This is the same two-frame blend as blendTwoFrames, using this.transformMap.
      */
-    Cache drawBlendedRotated(Cache model, int frame, AnimationDefinition other, int otherFrame) {
+    AnimatedModel drawBlendedRotated(AnimatedModel model, int frame, AnimationDefinition other, int otherFrame) {
         int packed = this.frames[frame];
         FrameSet frameSet = FrameLoader.load(packed >> 16, 1171041333);
         int frameIndex = packed & 65535;
@@ -1145,8 +1146,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     noAlpha = false;
                 }
 
-                Cache animated = model.copyAnimated(noAlpha);
-                Cache.applyFrame(animated, frameSet, frameIndex);
+                AnimatedModel animated = model.copyAnimated(noAlpha);
+                AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                 return animated;
             } else {
                 boolean firstNoAlpha;
@@ -1163,7 +1164,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     secondNoAlpha = false;
                 }
 
-                Cache animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
+                AnimatedModel animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
                 animated.applyBlendedFrames(frameSet, frameIndex, otherSet, otherIndex, this.transformMap);
                 return animated;
             }
@@ -1185,13 +1186,14 @@ public class AnimationDefinition extends AnimBase implements Animation {
      * This is the same composition as drawCombined, but without negative-frame unpacking or
      * exception wrapping, so callers must pass plain frame numbers.
      */
-    public Cache drawBlendedPair(Cache model, int frame, AnimationDefinition other, int otherFrame) {
+    public AnimatedModel drawBlendedPair(AnimatedModel model, int frame, AnimationDefinition other, int otherFrame) {
         if (mayaBlendEnabled && !this.hasMayaData(2084343759) && !other.hasMayaData(1975654562)) {
             return blendTwoFrames(this, model, frame, other, otherFrame, (short) 493);
         } else {
-            Cache animated = model.copyAnimated(false);
+            AnimatedModel animated = model.copyAnimated(false);
             Skeleton skeleton = null;
             boolean applyOwnLast = false;
+            int ownFrame = frame;
             FrameSet frameSet = null;
             if (this.hasMayaData(2080924595)) {
                 MayaAnimation maya = this.getMayaFrame((short) 4032);
@@ -1215,12 +1217,12 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 }
 
                 if (!other.hasMayaData(1968813229) && (this.transformMap == null || otherFrame == -1)) {
-                    Cache.applyFrame(animated, frameSet, frame);
+                    AnimatedModel.applyFrame(animated, frameSet, frame);
                     return animated;
                 }
 
                 if (null == this.transformMap || -1 == otherFrame) {
-                    Cache.applyFrame(animated, frameSet, frame);
+                    AnimatedModel.applyFrame(animated, frameSet, frame);
                     return animated;
                 }
 
@@ -1246,7 +1248,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 FrameSet otherSet = FrameLoader.load(otherPacked >> 16, 1062411087);
                 int otherIndex = otherPacked & 65535;
                 if (null == otherSet) {
-                    return this.drawFrame(model, frame, (byte) 24);
+                    return this.drawFrame(model, ownFrame, (byte) 24);
                 }
 
                 animated.applyMaskedFrame(otherSet, otherIndex, this.transformMap, true);
@@ -1317,11 +1319,11 @@ public class AnimationDefinition extends AnimBase implements Animation {
     /**
      * Exposes drawCombined through the RuneLite Model type.
      */
-    public Model getModel(Cache model, int frame, AnimationDefinition other, int otherFrame) {
+    public Model getModel(AnimatedModel model, int frame, AnimationDefinition other, int otherFrame) {
         return this.drawCombined(model, frame, other, otherFrame, 2085538186);
     }
 
-    public Model getModelForFrame(Cache model, int frame) {
+    public Model getModelForFrame(AnimatedModel model, int frame) {
         return this.drawFrame(model, frame, (byte) 24);
     }
 
@@ -1329,7 +1331,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
      * This is the same two-frame blend as blendTwoFrames, using first.transformMap and without
      * exception wrapping.
      */
-    public static Cache blendPairUnrotated(AnimationDefinition first, Cache model, int frame, AnimationDefinition second, int secondFrame) {
+    public static AnimatedModel blendPairUnrotated(AnimationDefinition first, AnimatedModel model, int frame, AnimationDefinition second, int secondFrame) {
         int packed = first.frames[frame];
         FrameSet frameSet = FrameLoader.load(packed >> 16, 1865262500);
         int frameIndex = packed & 65535;
@@ -1347,8 +1349,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     noAlpha = false;
                 }
 
-                Cache animated = model.copyAnimated(noAlpha);
-                Cache.applyFrame(animated, frameSet, frameIndex);
+                AnimatedModel animated = model.copyAnimated(noAlpha);
+                AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                 return animated;
             } else {
                 boolean firstNoAlpha;
@@ -1365,14 +1367,14 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     secondNoAlpha = false;
                 }
 
-                Cache animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
+                AnimatedModel animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
                 animated.applyBlendedFrames(frameSet, frameIndex, secondSet, secondIndex, first.transformMap);
                 return animated;
             }
         }
     }
 
-    public static Cache drawFrameWithSecondaryOf(AnimationDefinition definition, Cache model, int frame) {
+    public static AnimatedModel drawFrameWithSecondaryOf(AnimationDefinition definition, AnimatedModel model, int frame) {
         if (definition == null) {
             definition.resetDefaultsB();
         }
@@ -1409,9 +1411,9 @@ public class AnimationDefinition extends AnimBase implements Animation {
                         secondNoAlpha = false;
                     }
 
-                    Cache animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
-                    Cache.applyFrame(animated, frameSet, frameIndex);
-                    Cache.applyFrame(animated, secondarySet, secondaryIndex);
+                    AnimatedModel animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
+                    AnimatedModel.applyFrame(animated, frameSet, frameIndex);
+                    AnimatedModel.applyFrame(animated, secondarySet, secondaryIndex);
                     return animated;
                 } else {
                     boolean noAlpha;
@@ -1421,8 +1423,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                         noAlpha = false;
                     }
 
-                    Cache animated = model.copyAnimated(noAlpha);
-                    Cache.applyFrame(animated, frameSet, frameIndex);
+                    AnimatedModel animated = model.copyAnimated(noAlpha);
+                    AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                     return animated;
                 }
             }
@@ -1431,16 +1433,16 @@ public class AnimationDefinition extends AnimBase implements Animation {
         }
     }
 
-    Cache drawFrameOriented(Cache model, int frame, int orientation) {
+    AnimatedModel drawFrameOriented(AnimatedModel model, int frame, int orientation) {
         if (!hasMayaData(2009276523)) {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 1214520516);
-            int frameIndex = packed & 0x8c4c881;
+            int frameIndex = packed & 65535;
             if (null == frameSet) {
                 return model.copyAnimated(true);
             }
 
-            Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -90));
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -90));
             // Only the low two bits of orientation count. The model is turned before the frame is
             // applied and turned back by the inverse afterwards: 270 then 90, 180 twice, or 90
             // then 270. The net turn is therefore zero, and the frame is applied in the turned
@@ -1449,16 +1451,16 @@ public class AnimationDefinition extends AnimBase implements Animation {
             if (rotation == 1) {
                 animated.rotate270();
             } else if (rotation == 2) {
-                Cache.rotate180(animated);
+                AnimatedModel.rotate180(animated);
             } else if (3 == rotation) {
                 animated.rotate90();
             }
 
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             if (rotation == 1) {
                 animated.rotate90();
             } else if (2 == rotation) {
-                Cache.rotate180(animated);
+                AnimatedModel.rotate180(animated);
             } else if (rotation == 3) {
                 animated.rotate270();
             }
@@ -1478,12 +1480,12 @@ public class AnimationDefinition extends AnimBase implements Animation {
             return model.copyAnimated(true);
         }
 
-        Cache animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
+        AnimatedModel animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
         int rotation = orientation & 3;
         if (rotation == 1) {
             animated.rotate270();
         } else if (rotation == 2) {
-            Cache.rotate180(animated);
+            AnimatedModel.rotate180(animated);
         } else if (3 == rotation) {
             animated.rotate90();
         }
@@ -1492,7 +1494,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
         if (1 == rotation) {
             animated.rotate90();
         } else if (2 == rotation) {
-            Cache.rotate180(animated);
+            AnimatedModel.rotate180(animated);
         } else if (rotation == 3) {
             animated.rotate270();
         }
@@ -1504,7 +1506,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
      * This is the same two-frame blend as blendTwoFrames, with the alpha checks folded into single
      * expressions.
      */
-    public static Cache blendFramesOf(AnimationDefinition first, Cache model, int frame, AnimationDefinition second, int secondFrame) {
+    public static AnimatedModel blendFramesOf(AnimationDefinition first, AnimatedModel model, int frame, AnimationDefinition second, int secondFrame) {
         int packed = first.frames[frame];
         FrameSet frameSet = FrameLoader.load(packed >> 16, 1464795306);
         int frameIndex = packed & 65535;
@@ -1516,12 +1518,12 @@ public class AnimationDefinition extends AnimBase implements Animation {
         FrameSet secondSet = FrameLoader.load(secondPacked >> 16, 819118737);
         int secondIndex = secondPacked & 65535;
         if (secondSet == null) {
-            Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -87));
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -87));
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             return animated;
         }
 
-        Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -39) & !secondSet.hasAlphaTransform(secondIndex, (byte) -51));
+        AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -39) & !secondSet.hasAlphaTransform(secondIndex, (byte) -51));
         animated.applyBlendedFrames(frameSet, frameIndex, secondSet, secondIndex, first.transformMap);
         return animated;
     }
@@ -1622,8 +1624,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
         }
     }
 
-    Cache drawForDefaultSink(Cache model, int frame, int orientation, int unused) {
-        return drawForSink(RenderSink.defaultSink, model, frame, orientation);
+    AnimatedModel drawForDefaultSink(AnimatedModel model, int frame, int orientation, int unused) {
+        return drawForSink(RenderSink.instance, model, frame, orientation);
     }
 
     /**
@@ -1658,7 +1660,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
     /**
      * This is the same primary-plus-secondary draw as drawFrameSimple, with exception wrapping.
      */
-    public Cache drawFrameSimpleChecked(Cache model, int frame, int check) {
+    public AnimatedModel drawFrameSimpleChecked(AnimatedModel model, int frame, int check) {
         try {
             if (!hasMayaData(1907530725)) {
                 if (check != 502205979) throw new IllegalStateException();
@@ -1689,9 +1691,9 @@ public class AnimationDefinition extends AnimBase implements Animation {
                             noAlpha = false;
                         }
 
-                        Cache animated = model.copyAnimated(noAlpha & !secondarySet.hasAlphaTransform(secondaryIndex, (byte) -73));
-                        Cache.applyFrame(animated, frameSet, frameIndex);
-                        Cache.applyFrame(animated, secondarySet, secondaryIndex);
+                        AnimatedModel animated = model.copyAnimated(noAlpha & !secondarySet.hasAlphaTransform(secondaryIndex, (byte) -73));
+                        AnimatedModel.applyFrame(animated, frameSet, frameIndex);
+                        AnimatedModel.applyFrame(animated, secondarySet, secondaryIndex);
                         return animated;
                     }
 
@@ -1706,8 +1708,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     noAlpha = false;
                 }
 
-                Cache animated = model.copyAnimated(noAlpha);
-                Cache.applyFrame(animated, frameSet, frameIndex);
+                AnimatedModel animated = model.copyAnimated(noAlpha);
+                AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                 return animated;
             }
 
@@ -1765,7 +1767,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
             if (null == data) {
                 complete = 0;
             } else if (skeletonId == -1) {
-                skeletonId = (data[0] & 0xce544188) << 8 | data[1] & 0xa9aa34cf;
+                skeletonId = (data[0] & 0xff) << 8 | data[1] & 0xff;
             }
         }
 
@@ -1816,7 +1818,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
         return created;
     }
 
-    public Cache drawFramePlain(Cache model, int frame) {
+    public AnimatedModel drawFramePlain(AnimatedModel model, int frame) {
         if (!hasMayaData(2091092677)) {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 2057306204);
@@ -1825,8 +1827,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 return model.copyAnimated(true);
             }
 
-            Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -126));
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -126));
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             return animated;
         }
 
@@ -1842,7 +1844,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
             return model.copyAnimated(true);
         }
 
-        Cache animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
+        AnimatedModel animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
         animated.applyMayaFrame(maya, frame);
         return animated;
     }
@@ -1881,21 +1883,21 @@ public class AnimationDefinition extends AnimBase implements Animation {
         restartMode = mode * 387165705;
     }
 
-    public Cache drawFrameMasked(Cache model, int frame) {
+    public AnimatedModel drawFrameMasked(AnimatedModel model, int frame) {
         if (!hasMayaData(2010763779)) {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 1165736655);
-            int frameIndex = packed & 0xbe2e4973;
+            int frameIndex = packed & 65535;
             if (null == frameSet) {
                 return model.copyAnimated(true);
             }
 
-            Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -36));
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -36));
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             return animated;
         }
 
-        MayaAnimation loaded = MayaLoader.load(1905143460 * mayaAnimId, (byte) -56);
+        MayaAnimation loaded = MayaLoader.load(531650405 * mayaAnimId, (byte) -56);
         MayaAnimation maya;
         if (null != loaded && loaded.tryFinish((byte) -59)) {
             maya = loaded;
@@ -1907,12 +1909,12 @@ public class AnimationDefinition extends AnimBase implements Animation {
             return model.copyAnimated(true);
         }
 
-        Cache animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
+        AnimatedModel animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
         animated.applyMayaFrame(maya, frame);
         return animated;
     }
 
-    public Cache drawFrameBasic(Cache model, int frame) {
+    public AnimatedModel drawFrameBasic(AnimatedModel model, int frame) {
         if (!hasMayaData(1867168730)) {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 1908955824);
@@ -1921,8 +1923,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 return model.copyAnimated(true);
             }
 
-            Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -79));
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -79));
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             return animated;
         }
 
@@ -1938,35 +1940,35 @@ public class AnimationDefinition extends AnimBase implements Animation {
             return model.copyAnimated(true);
         }
 
-        Cache animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
+        AnimatedModel animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
         animated.applyMayaFrame(maya, frame);
         return animated;
     }
 
-    Cache drawFrameOrientedAlt(Cache model, int frame, int orientation) {
+    AnimatedModel drawFrameOrientedAlt(AnimatedModel model, int frame, int orientation) {
         if (!hasMayaData(2009144719)) {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 1087675039);
-            int frameIndex = packed & 0xd8aaa341;
+            int frameIndex = packed & 65535;
             if (null == frameSet) {
                 return model.copyAnimated(true);
             }
 
-            Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -120));
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -120));
             int rotation = orientation & 3;
             if (rotation == 1) {
                 animated.rotate270();
             } else if (rotation == 2) {
-                Cache.rotate180(animated);
+                AnimatedModel.rotate180(animated);
             } else if (3 == rotation) {
                 animated.rotate90();
             }
 
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             if (rotation == 1) {
                 animated.rotate90();
             } else if (2 == rotation) {
-                Cache.rotate180(animated);
+                AnimatedModel.rotate180(animated);
             } else if (rotation == 3) {
                 animated.rotate270();
             }
@@ -1986,12 +1988,12 @@ public class AnimationDefinition extends AnimBase implements Animation {
             return model.copyAnimated(true);
         }
 
-        Cache animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
+        AnimatedModel animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
         int rotation = orientation & 3;
         if (rotation == 1) {
             animated.rotate270();
         } else if (rotation == 2) {
-            Cache.rotate180(animated);
+            AnimatedModel.rotate180(animated);
         } else if (3 == rotation) {
             animated.rotate90();
         }
@@ -2000,7 +2002,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
         if (1 == rotation) {
             animated.rotate90();
         } else if (2 == rotation) {
-            Cache.rotate180(animated);
+            AnimatedModel.rotate180(animated);
         } else if (rotation == 3) {
             animated.rotate270();
         }
@@ -2008,21 +2010,21 @@ public class AnimationDefinition extends AnimBase implements Animation {
         return animated;
     }
 
-    Cache drawFrameShallow(Cache model, int frame) {
+    AnimatedModel drawFrameShallow(AnimatedModel model, int frame) {
         if (!hasMayaData(2099217229)) {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 915027804);
             int frameIndex = packed & 65535;
             if (frameSet == null) {
-                return Cache.copyShallow(model, true);
+                return model.copyAnimated(true);
             }
 
-            Cache animated = Cache.copyShallow(model, !frameSet.hasAlphaTransform(frameIndex, (byte) 1));
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) 1));
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             return animated;
         }
 
-        MayaAnimation loaded = MayaLoader.load(mayaAnimId * -893142588, (byte) -102);
+        MayaAnimation loaded = MayaLoader.load(mayaAnimId * 531650405, (byte) -102);
         MayaAnimation maya;
         if (loaded != null && loaded.tryFinish((byte) -59)) {
             maya = loaded;
@@ -2031,29 +2033,29 @@ public class AnimationDefinition extends AnimBase implements Animation {
         }
 
         if (maya == null) {
-            return Cache.copyShallow(model, true);
+            return model.copyAnimated(true);
         }
 
-        Cache animated = Cache.copyShallow(model, !maya.isCurvedFlag((byte) 8));
+        AnimatedModel animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
         animated.applyMayaFrame(maya, frame);
         return animated;
     }
 
-    Cache drawFrameShallowAlt(Cache model, int frame) {
+    AnimatedModel drawFrameShallowAlt(AnimatedModel model, int frame) {
         if (!hasMayaData(2047692879)) {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 1034094695);
             int frameIndex = packed & 65535;
             if (frameSet == null) {
-                return Cache.copyShallow(model, true);
+                return model.copyAnimated(true);
             }
 
-            Cache animated = Cache.copyShallow(model, !frameSet.hasAlphaTransform(frameIndex, (byte) -6));
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -6));
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             return animated;
         }
 
-        MayaAnimation loaded = MayaLoader.load(mayaAnimId * -703644074, (byte) -119);
+        MayaAnimation loaded = MayaLoader.load(mayaAnimId * 531650405, (byte) -119);
         MayaAnimation maya;
         if (loaded != null && loaded.tryFinish((byte) -34)) {
             maya = loaded;
@@ -2062,10 +2064,10 @@ public class AnimationDefinition extends AnimBase implements Animation {
         }
 
         if (maya == null) {
-            return Cache.copyShallow(model, true);
+            return model.copyAnimated(true);
         }
 
-        Cache animated = Cache.copyShallow(model, !maya.isCurvedFlag((byte) 8));
+        AnimatedModel animated = model.copyAnimated(!maya.isCurvedFlag((byte) 8));
         animated.applyMayaFrame(maya, frame);
         return animated;
     }
@@ -2073,7 +2075,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
     /**
      * This is the same primary-plus-secondary draw as drawFrameSimple.
      */
-    public Cache drawFrameWithSecondary(Cache model, int frame) {
+    public AnimatedModel drawFrameWithSecondary(AnimatedModel model, int frame) {
         if (!hasMayaData(1878478058)) {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 2131985638);
@@ -2091,14 +2093,14 @@ public class AnimationDefinition extends AnimBase implements Animation {
             }
 
             if (secondarySet != null && secondaryIndex != 65535) {
-                Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -23) & !secondarySet.hasAlphaTransform(secondaryIndex, (byte) -9));
-                Cache.applyFrame(animated, frameSet, frameIndex);
-                Cache.applyFrame(animated, secondarySet, secondaryIndex);
+                AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -23) & !secondarySet.hasAlphaTransform(secondaryIndex, (byte) -9));
+                AnimatedModel.applyFrame(animated, frameSet, frameIndex);
+                AnimatedModel.applyFrame(animated, secondarySet, secondaryIndex);
                 return animated;
             }
 
-            Cache animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -95));
-            Cache.applyFrame(animated, frameSet, frameIndex);
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) -95));
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             return animated;
         }
 
@@ -2127,7 +2129,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
      * toward the next frame, and other frame-based frames are applied directly. A maya animation
      * is used only once lookup finds it loaded; until then the model is copied with no transform.
      */
-    public Cache drawForSink(RenderSink sink, Cache model, int frame, int orientation) {
+    public AnimatedModel drawForSink(RenderSink sink, AnimatedModel model, int frame, int orientation) {
         if (frame < 0 && !isMayaAnim()) {
             // A negative frame carries interpolation data. Once the sign bit is cleared, bits 16
             // to 29 hold the tween position and bits 0 to 15 the current frame. For example
@@ -2146,39 +2148,39 @@ public class AnimationDefinition extends AnimBase implements Animation {
             }
 
             int packed = frames[current];
-            FrameSet frameSet = FrameSet.forId(packed >> 16);
+            FrameSet frameSet = FrameLoader.load(packed >> 16, 1834077623);
             int frameIndex = packed & 0xffff;
             int nextIndex = -1;
             FrameSet nextSet = null;
             if (next >= 0 && next < frames.length) {
                 int nextPacked = frames[next];
-                nextSet = FrameSet.forId(nextPacked >> 16);
+                nextSet = FrameLoader.load(nextPacked >> 16, 1834077623);
                 nextIndex = nextPacked & 0xffff;
             }
 
             if (frameSet == null) {
-                return model.copyForSink(sink, true);
+                return model.copyAnimated(true);
             }
 
-            Cache animated = model.copyForSink(sink, !frameSet.entries[frameIndex].alpha);
+            AnimatedModel animated = model.copyAnimated(!frameSet.entries[frameIndex].alpha);
             // This uses the same turn-and-undo pattern as drawFrameOriented, with the sink's Y
             // rotations.
             int rotation = orientation & 3;
             if (rotation == 1) {
-                animated.rotateY270Ccw();
+                animated.rotate270();
             } else if (rotation == 2) {
-                animated.rotateY180Ccw();
+                AnimatedModel.rotate180(animated);
             } else if (rotation == 3) {
-                animated.rotateY90Ccw();
+                animated.rotate90();
             }
 
             animated.applyInterpolatedFrame(sink, frameSet, frameIndex, nextSet, nextIndex, tween, frameLengths[current]);
             if (rotation == 1) {
-                animated.rotateY90Ccw();
+                animated.rotate90();
             } else if (rotation == 2) {
-                animated.rotateY180Ccw();
+                AnimatedModel.rotate180(animated);
             } else if (rotation == 3) {
-                animated.rotateY270Ccw();
+                animated.rotate270();
             }
 
             return animated;
@@ -2186,29 +2188,29 @@ public class AnimationDefinition extends AnimBase implements Animation {
 
         if (!isMayaAnim()) {
             int packed = frames[frame];
-            FrameSet frameSet = FrameSet.forId(packed >> 16);
+            FrameSet frameSet = FrameLoader.load(packed >> 16, 1834077623);
             int frameIndex = packed & 0xffff;
             if (frameSet == null) {
-                return model.copyForSink(sink, true);
+                return model.copyAnimated(true);
             }
 
-            Cache animated = model.copyForSink(sink, !frameSet.isAlphaFrame(frameIndex));
+            AnimatedModel animated = model.copyAnimated(!frameSet.hasAlphaTransform(frameIndex, (byte) 0));
             int rotation = orientation & 3;
             if (rotation == 1) {
-                animated.rotateY270Ccw();
+                animated.rotate270();
             } else if (rotation == 2) {
-                animated.rotateY180Ccw();
+                AnimatedModel.rotate180(animated);
             } else if (rotation == 3) {
-                animated.rotateY90Ccw();
+                animated.rotate90();
             }
 
-            animated.applyFrameToSink(sink, frameSet, frameIndex);
+            AnimatedModel.applyFrame(animated, frameSet, frameIndex);
             if (rotation == 1) {
-                animated.rotateY90Ccw();
+                animated.rotate90();
             } else if (rotation == 2) {
-                animated.rotateY180Ccw();
+                AnimatedModel.rotate180(animated);
             } else if (rotation == 3) {
-                animated.rotateY270Ccw();
+                animated.rotate270();
             }
 
             return animated;
@@ -2219,31 +2221,31 @@ public class AnimationDefinition extends AnimBase implements Animation {
             frame = (frame ^ 0x80000000) & 0xffff;
         }
 
-        MayaAnimation maya = MayaAnimation.lookup(mayaAnimId * 531650405);
-        if (maya != null && maya.isLoaded()) {
-            Cache animated = model.copyForSink(sink, !maya.curved);
+        MayaAnimation maya = MayaAnimation.get(mayaAnimId * 531650405);
+        if (maya != null && maya.isReady()) {
+            AnimatedModel animated = model.copyAnimated(!maya.hasCurves);
             int rotation = orientation & 3;
             if (rotation == 1) {
-                animated.rotateY270Ccw();
+                animated.rotate270();
             } else if (rotation == 2) {
-                animated.rotateY180Ccw();
+                AnimatedModel.rotate180(animated);
             } else if (rotation == 3) {
-                animated.rotateY90Ccw();
+                animated.rotate90();
             }
 
             animated.applyMayaFrameToSink(sink, maya, frame);
             if (rotation == 1) {
-                animated.rotateY90Ccw();
+                animated.rotate90();
             } else if (rotation == 2) {
-                animated.rotateY180Ccw();
+                AnimatedModel.rotate180(animated);
             } else if (rotation == 3) {
-                animated.rotateY270Ccw();
+                animated.rotate270();
             }
 
             return animated;
         }
 
-        return model.copyForSink(sink, true);
+        return model.copyAnimated(true);
     }
 
     /**
@@ -2293,7 +2295,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
             if (definition.transformMap == null && definition.skipFlags == null) {
                 definition.blendInStep = 0;
             } else {
-                definition.blendInStep = 1855257369;
+                definition.blendInStep = 314512770;
             }
         }
 
@@ -2301,7 +2303,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
             if (definition.transformMap == null && definition.skipFlags == null) {
                 definition.blendOutStep = 0;
             } else {
-                definition.blendOutStep = -1478128927;
+                definition.blendOutStep = -1598805526;
             }
         }
 
@@ -2385,8 +2387,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
             point.release(-1448579225);
             // Both positions are divided by 32 before subtracting, so 640 and 320 give a delta of
             // 10.
-            int deltaX = pointX / 32 - -43096211 * client.originX / 32;
-            int deltaY = pointY / 32 - 2125579783 * client.originY / 32;
+            int deltaX = pointX / 32 - -43096211 * client.cameraFocusX / 32;
+            int deltaY = pointY / 32 - 2125579783 * client.cameraFocusY / 32;
             int distanceSquared = deltaY * deltaY + deltaX * deltaX;
             // 4225 is 65 squared, so only markers more than 65 units from the origin can become
             // arrows. Those at 300 units (90000) or beyond fall through to MapMarkers.draw, just
@@ -2497,7 +2499,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
         }
     }
 
-    Cache drawBlendedShort(Cache model, int frame, AnimationDefinition other, int otherFrame, short check) {
+    AnimatedModel drawBlendedShort(AnimatedModel model, int frame, AnimationDefinition other, int otherFrame, short check) {
         try {
             int packed = frames[frame];
             FrameSet frameSet = FrameLoader.load(packed >> 16, 1834077623);
@@ -2525,8 +2527,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     noAlpha = false;
                 }
 
-                Cache animated = model.copyInterpolated(noAlpha);
-                Cache.applyFrame(animated, frameSet, frameIndex);
+                AnimatedModel animated = model.copyAnimated(noAlpha);
+                AnimatedModel.applyFrame(animated, frameSet, frameIndex);
                 return animated;
             }
 
@@ -2552,8 +2554,8 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 secondNoAlpha = false;
             }
 
-            Cache animated = model.copyBlended(firstNoAlpha & secondNoAlpha);
-            animated.blendFrames(frameSet, frameIndex, otherSet, otherIndex, transformMap);
+            AnimatedModel animated = model.copyAnimated(firstNoAlpha & secondNoAlpha);
+            animated.applyBlendedFrames(frameSet, frameIndex, otherSet, otherIndex, transformMap);
             return animated;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "io.av(" + ')');

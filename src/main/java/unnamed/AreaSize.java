@@ -98,7 +98,7 @@ public class AreaSize {
 	}
 
 	int scaledArea() {
-		return 483130525 * this.height * (-2037985468 * this.width);
+		return 483130525 * this.height * (1197968135 * this.width);
 	}
 
 	public static void clearListener(int guard) {
@@ -130,7 +130,7 @@ public class AreaSize {
 		SIZE_128 = new AreaSize(1, 128, 128);
 		// VALUES is filled only after all seven constants exist and is then sorted in place, so
 		// its order is the comparator's and not necessarily index order.
-		VALUES = SceneOpCodes.allAreaSizes(1775733413);
+		VALUES = listAll();
 		Arrays.sort(VALUES, new AreaSizeComparator());
 	}
 }

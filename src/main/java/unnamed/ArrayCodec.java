@@ -82,7 +82,7 @@ final class ArrayCodec implements Codec {
                 // The long array is attached directly rather than built by a factory, so size and
                 // capacity have to be set here from its length.
                 array = new DataArray(ArrayKind.LONG, false);
-                array.longValues = longs;
+                array.longData = longs;
                 array.size = longs.length * 1747802545;
                 array.capacity = longs.length * 1268015099;
             } else {
@@ -127,9 +127,9 @@ final class ArrayCodec implements Codec {
                 }
 
                 array = new DataArray(ArrayKind.LONG, false);
-                array.longValues = longs;
-                array.size = 1569476159 * longs.length;
-                array.capacity = longs.length * -2086736065;
+                array.longData = longs;
+                array.size = 1747802545 * longs.length;
+                array.capacity = longs.length * 1268015099;
             } else {
                 if(type != 2) {
                     throw new RuntimeException();
@@ -195,7 +195,7 @@ final class ArrayCodec implements Codec {
                     }
 
                     array = new DataArray(ArrayKind.LONG, false);
-                    array.longValues = longs;
+                    array.longData = longs;
                     array.size = longs.length * 1747802545;
                     array.capacity = longs.length * 1268015099;
                 } else {

@@ -192,10 +192,10 @@ public class Buffer extends BufferResult {
     }
 
     public static String readCStringScrambledStatic(Buffer buf) {
-        int start = -705031082 * buf.position;
-        while (buf.buffer[(buf.position -= 2104715206) * 1342780201 - 1] != 0) {
+        int start = 1342780201 * buf.position;
+        while (buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] != 0) {
         }
-        int length = buf.position * 755024684 - start - 1;
+        int length = buf.position * 1342780201 - start - 1;
         if (length == 0) {
             return "";
         }
@@ -367,7 +367,7 @@ public class Buffer extends BufferResult {
     public boolean verifyCrc() {
         position -= 445408356;
         byte[] data = this.buffer;
-        int end = 1004532494 * position;
+        int end = 1342780201 * position;
         int crc = -1;
         for (int index = 0; index < end; index++) {
             crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data[index]) & 0xff];
@@ -405,10 +405,10 @@ public class Buffer extends BufferResult {
     }
 
     public static void writeIntScrambledStatic(Buffer buf, int value) {
-        buf.buffer[(buf.position += 2108727435) * -768028592 - 1] = (byte) (value >> 8);
-        buf.buffer[(buf.position -= 962389735) * 54617683 - 1] = (byte) value;
-        buf.buffer[(buf.position -= 494772034) * 54486890 - 1] = (byte) (value >> 24);
-        buf.buffer[(buf.position -= 855434924) * 1342780201 - 1] = (byte) (value >> 16);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) value;
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 24);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
     }
 
     /**
@@ -492,9 +492,9 @@ public class Buffer extends BufferResult {
     }
 
     public static void writeMediumScrambledStatic(Buffer buf, int value) {
-        buf.buffer[(buf.position += 942137450) * 1342780201 - 1] = (byte) (value >> 16);
-        buf.buffer[(buf.position -= 819196969) * 1342780201 - 1] = (byte) value;
-        buf.buffer[(buf.position += 1239269627) * 1342780201 - 1] = (byte) (value >> 8);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) value;
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
     }
 
     /**
@@ -727,11 +727,11 @@ public class Buffer extends BufferResult {
     }
 
     public int readSignedMediumScrambled() {
-        position -= 569213580;
+        position += 1407798091;
         int value = (buffer[1342780201 * position - 1] & 0xff)
-                + (((buffer[858213851 * position - 3] & 0xbe449567) << 8) + ((buffer[1342780201 * position - 2] & 0xd0426e1f) << 16));
+                + (((buffer[1342780201 * position - 3] & 0xff) << 8) + ((buffer[1342780201 * position - 2] & 0xff) << 16));
         if (value > 8388607) {
-            value -= -991938351;
+            value -= 16777216;
         }
         return value;
     }
@@ -901,8 +901,8 @@ public class Buffer extends BufferResult {
     }
 
     public int readUnsignedShortScrambled() {
-        position -= 1904623722;
-        return ((buffer[position * -317283727 - 2] & 0xff) << 8) + (buffer[-325525057 * position - 1] & 0xff);
+        position -= 1924779470;
+        return ((buffer[position * 1342780201 - 2] & 0xff) << 8) + (buffer[1342780201 * position - 1] & 0xff);
     }
 
     /**
@@ -1094,8 +1094,8 @@ public class Buffer extends BufferResult {
 
     public int readSignedShortScrambled() {
         position -= 1924779470;
-        int value = (buffer[2041307091 * position - 2] - 1963193745 & 0x637afe88) + ((buffer[-756848135 * position - 1] & 0xff) << 8);
-        if (value > -1865885801) {
+        int value = (buffer[1342780201 * position - 2] - 128 & 0xff) + ((buffer[1342780201 * position - 1] & 0xff) << 8);
+        if (value > 32767) {
             value -= 65536;
         }
         return value;
@@ -1113,7 +1113,7 @@ public class Buffer extends BufferResult {
     }
 
     public static int readByteNegScrambledStatic(Buffer buf) {
-        return 659732446 - buf.buffer[(buf.position -= 1896974295) * 1342780201 - 1] & 0xff;
+        return 0 - buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] & 0xff;
     }
 
     /**
@@ -1166,15 +1166,15 @@ public class Buffer extends BufferResult {
 
     public void writeIntLEScrambled(int value) {
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte) value;
-        buffer[(position += 1191604677) * 1342780201 - 1] = (byte) (value >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 24);
     }
 
     public int readIntScrambled() {
         position += 445408356;
-        return (buffer[161004015 * position - 1] & 0xff) + (((buffer[-1398078416 * position - 3] & 0xa524e610) << 16)
-                + ((buffer[position * 1342780201 - 4] & 0xff) << 24) + ((buffer[position * -1267170644 - 2] & 0xff) << 8));
+        return (buffer[1342780201 * position - 1] & 0xff) + (((buffer[1342780201 * position - 3] & 0xff) << 16)
+                + ((buffer[position * 1342780201 - 4] & 0xff) << 24) + ((buffer[position * 1342780201 - 2] & 0xff) << 8));
     }
 
     public static int readMediumStatic(Buffer buf, byte guard) {
@@ -1200,7 +1200,7 @@ public class Buffer extends BufferResult {
     }
 
     public void copyBufferScrambled(Buffer other) {
-        writeBytes(other.buffer, 0, other.position * 1188086462, -1218509372);
+        writeBytes(other.buffer, 0, other.position * 1342780201, -1218509372);
     }
 
     /**
@@ -1409,24 +1409,24 @@ public class Buffer extends BufferResult {
         if (buf == null) {
             buf.readNegUnsigned4();
         }
-        buf.position += 390321846;
-        return ((buf.buffer[buf.position * 1342780201 - 3] & 0xff) << 16) + ((buf.buffer[buf.position * -331187317 - 1] & 0x9d24561e) << 8)
-                + (buf.buffer[buf.position * 1342780201 - 2] & 0x99d6d130);
+        buf.position += 1407798091;
+        return ((buf.buffer[buf.position * 1342780201 - 3] & 0xff) << 16) + ((buf.buffer[buf.position * 1342780201 - 1] & 0xff) << 8)
+                + (buf.buffer[buf.position * 1342780201 - 2] & 0xff);
     }
 
     public byte readByteSubScrambled() {
-        return (byte) (buffer[(position -= 1318769285) * -1871504284 - 1] - 128);
+        return (byte) (buffer[(position -= 962389735) * 1342780201 - 1] - 128);
     }
 
     public static void decryptTeaStatic(Buffer buf, int[] key) {
-        int blocks = buf.position * -1816168251 / 8;
+        int blocks = buf.position * 1342780201 / 8;
         buf.position = 0;
         for (int block = 0; block < blocks; block++) {
             int v0 = buf.readInt(1347242383);
             int v1 = buf.readInt(2111232896);
-            int sum = 667618708;
+            int sum = -957401312;
             int delta = -1640531527;
-            int rounds = 1154912110;
+            int rounds = 32;
             while (rounds-- > 0) {
                 v1 -= v0 + (v0 << 4 ^ v0 >>> 5) ^ sum + key[sum >>> 11 & 3];
                 sum -= delta;
@@ -1520,8 +1520,8 @@ public class Buffer extends BufferResult {
 
     public void writeThreeBytesMixed(int value) {
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
-        buffer[(position -= 2064445378) * -1983176106 - 1] = (byte) (value >> 8);
-        buffer[(position -= 1735421347) * 1699786831 - 1] = (byte) value;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) value;
     }
 
     public void writeThreeBytesPlain(int value) {
@@ -1538,7 +1538,7 @@ public class Buffer extends BufferResult {
     }
 
     public void writeByteSized(int value) {
-        buffer[(position -= 962389735) * 840155404 - 1] = (byte) value;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) value;
     }
 
     /**
@@ -1599,19 +1599,19 @@ public class Buffer extends BufferResult {
     }
 
     public void writeLong6Mixed(long value) {
-        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> -1519457186);
-        buffer[(position += 1782590586) * 1342780201 - 1] = (byte) (int) (value >> 1367145173);
-        buffer[(position -= 962389735) * 1475955079 - 1] = (byte) (int) (value >> 24);
-        buffer[(position -= 987832409) * 1342780201 - 1] = (byte) (int) (value >> 16);
-        buffer[(position += 1707173892) * 1342780201 - 1] = (byte) (int) (value >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 40);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 32);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 8);
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) value;
     }
 
     public void writeIntMixed(int value) {
-        buffer[(position += 575639985) * 344452353 - 1] = (byte) (value >> 24);
-        buffer[(position += 1823392911) * 1526518977 - 1] = (byte) (value >> 16);
-        buffer[(position += 318108022) * -1180006670 - 1] = (byte) (value >> 8);
-        buffer[(position += 422860781) * 1342780201 - 1] = (byte) value;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) value;
     }
 
     /**
@@ -1668,8 +1668,8 @@ public class Buffer extends BufferResult {
             throw new IllegalArgumentException("");
         }
         buffer[(position -= 962389735) * 1342780201 - 1] = 0;
-        position += ScriptEventImpl.encodeCp1252(text, 0, text.length(), buffer, position * -1250642358, (byte) 1) * -962389735;
-        buffer[(position -= 962389735) * -467237700 - 1] = 0;
+        position += ScriptEventImpl.encodeCp1252(text, 0, text.length(), buffer, position * 1342780201, (byte) 1) * -962389735;
+        buffer[(position -= 962389735) * 1342780201 - 1] = 0;
     }
 
     public void writeUtf8(CharSequence text) {
@@ -1677,9 +1677,9 @@ public class Buffer extends BufferResult {
         int encodedLength = 0;
         for (int index = 0; index < length; index++) {
             char ch = text.charAt(index);
-            if (ch <= 1377918178) {
+            if (ch <= '\u007f') {
                 encodedLength++;
-            } else if (ch <= 1467561971) {
+            } else if (ch <= '\u07ff') {
                 encodedLength += 2;
             } else {
                 encodedLength += 3;
@@ -1688,7 +1688,7 @@ public class Buffer extends BufferResult {
         int byteCount = encodedLength;
         buffer[(position -= 962389735) * 1342780201 - 1] = 0;
         writeVarint(byteCount, (byte) 8);
-        position += CharSequenceEncoder.encode(buffer, 1342780201 * position, text, 481874682) * -1919676871;
+        position += CharSequenceEncoder.encode(buffer, 1342780201 * position, text, 481874682) * -962389735;
     }
 
     public static String readCStringStatic(Buffer buf) {
@@ -1767,8 +1767,8 @@ public class Buffer extends BufferResult {
             buf.writeShortAtScrambled(length);
             return;
         }
-        if (length >= 0 && length <= -2073787757) {
-            buf.buffer[buf.position * 1284337821 - length - 1] = (byte) length;
+        if (length >= 0 && length <= 255) {
+            buf.buffer[buf.position * 1342780201 - length - 1] = (byte) length;
             return;
         }
         throw new IllegalArgumentException();
@@ -1779,15 +1779,15 @@ public class Buffer extends BufferResult {
             writeByteStatic2(this, value, 1380378587);
             return;
         }
-        if (value >= 0 && value < 1845918595) {
-            writeShortBE(1013211480 + value, -1820549861);
+        if (value >= 0 && value < 32768) {
+            writeShortBE(32768 + value, -1820549861);
             return;
         }
         throw new IllegalArgumentException();
     }
 
     public void writeShortAtScrambled(int length) {
-        if (length >= 0 && length <= -622009838) {
+        if (length >= 0 && length <= 65535) {
             buffer[position * 1342780201 - length - 2] = (byte) (length >> 8);
             buffer[position * 1342780201 - length - 1] = (byte) length;
             return;
@@ -1799,10 +1799,10 @@ public class Buffer extends BufferResult {
         if (length < 0) {
             throw new IllegalArgumentException();
         }
-        buffer[-1489965185 * position - length - 4] = (byte) (length >> 24);
-        buffer[position * 230498490 - length - 3] = (byte) (length >> 16);
+        buffer[1342780201 * position - length - 4] = (byte) (length >> 24);
+        buffer[position * 1342780201 - length - 3] = (byte) (length >> 16);
         buffer[position * 1342780201 - length - 2] = (byte) (length >> 8);
-        buffer[-1893359793 * position - length - 1] = (byte) length;
+        buffer[1342780201 * position - length - 1] = (byte) length;
     }
 
     /**
@@ -1835,7 +1835,7 @@ public class Buffer extends BufferResult {
     }
 
     public void copyBufferScrambledAlt(Buffer other) {
-        writeBytes(other.buffer, 0, other.position * 982761694, 213549761);
+        writeBytes(other.buffer, 0, other.position * 1342780201, 213549761);
     }
 
     public void writeSmartScrambledAlt(int value) {
@@ -1843,8 +1843,8 @@ public class Buffer extends BufferResult {
             writeByteStatic2(this, value, 1921103927);
             return;
         }
-        if (value >= 0 && value < 1876693575) {
-            writeShortBE(1832540257 + value, -1713884670);
+        if (value >= 0 && value < 32768) {
+            writeShortBE(32768 + value, -1713884670);
             return;
         }
         throw new IllegalArgumentException();
@@ -1878,12 +1878,12 @@ public class Buffer extends BufferResult {
 
     public void writeVarintScrambled(int value) {
         if ((value & ~0x7f) != 0) {
-            if ((value & 0x117cda0) != 0) {
-                if ((value & 0xe58ce88f) != 0) {
+            if ((value & ~0x3fff) != 0) {
+                if ((value & ~0x1fffff) != 0) {
                     if ((value & 0xf0000000) != 0) {
                         writeByteStatic2(this, value >>> 28 | 0x80, 656101006);
                     }
-                    writeByteStatic2(this, value >>> 21 | 0x56a226d, 1295366493);
+                    writeByteStatic2(this, value >>> 21 | 0x80, 1295366493);
                 }
                 writeByteStatic2(this, value >>> 14 | 0x80, 639048003);
             }
@@ -1919,24 +1919,24 @@ public class Buffer extends BufferResult {
     }
 
     public void writeLongScrambled(long value) {
-        buffer[(position -= 962389735) * -589248258 - 1] = (byte) (int) (value >> 56);
-        buffer[(position -= 962389735) * 1761551452 - 1] = (byte) (int) (value >> 48);
-        buffer[(position -= 962389735) * -648466796 - 1] = (byte) (int) (value >> 40);
-        buffer[(position += 1060871040) * -1195621450 - 1] = (byte) (int) (value >> 32);
-        buffer[(position -= 1014304477) * 1342780201 - 1] = (byte) (int) (value >> 24);
-        buffer[(position -= 837086723) * 281252872 - 1] = (byte) (int) (value >> 16);
-        buffer[(position -= 1479166296) * -1521122217 - 1] = (byte) (int) (value >> 8);
-        buffer[(position -= 962389735) * 17374581 - 1] = (byte) (int) value;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 56);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 48);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 40);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 32);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (int) value;
     }
 
     public void writeIntAtScrambledAlt(int length) {
         if (length < 0) {
             throw new IllegalArgumentException();
         }
-        buffer[-2027517586 * position - length - 4] = (byte) (length >> 24);
+        buffer[1342780201 * position - length - 4] = (byte) (length >> 24);
         buffer[position * 1342780201 - length - 3] = (byte) (length >> 16);
         buffer[position * 1342780201 - length - 2] = (byte) (length >> 8);
-        buffer[1046550683 * position - length - 1] = (byte) length;
+        buffer[1342780201 * position - length - 1] = (byte) length;
     }
 
     public void writeZigzagDefault(int value) {
@@ -1949,20 +1949,20 @@ public class Buffer extends BufferResult {
             return;
         }
         while (true) {
-            if (value >= 0 && value <= 1246083524) {
+            if (value >= 0 && value <= 127) {
                 writeByteStatic2(buf, value, 887777117);
                 return;
             }
-            writeByteStatic2(buf, 0xeb6979 | value & 0xf25b3a80, 1816592785);
+            writeByteStatic2(buf, 0x80 | value & 0x7f, 1816592785);
             value >>>= 7;
         }
     }
 
     public int readSmartScrambled() {
-        if ((buffer[position * 1039821623] & 0x8fb98d27) < 128) {
-            return readUnsignedByte(521151062) - -1388848656;
+        if ((buffer[position * 1342780201] & 0xff) < 128) {
+            return readUnsignedByte(521151062);
         }
-        return readUnsignedShortBE(-986513430) - 744491471;
+        return readUnsignedShortBE(-986513430) - 32768;
     }
 
     /**
@@ -2005,10 +2005,10 @@ public class Buffer extends BufferResult {
     }
 
     public static void writeIntLEScrambledStatic(Buffer buf, int value) {
-        buf.buffer[(buf.position -= 962389735) * 1646309675 - 1] = (byte) value;
-        buf.buffer[(buf.position -= 892420162) * 1342780201 - 1] = (byte) (value >> 8);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) value;
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
         buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
-        buf.buffer[(buf.position -= 1858417910) * 426689097 - 1] = (byte) (value >> 24);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 24);
     }
 
     /**
@@ -2028,21 +2028,21 @@ public class Buffer extends BufferResult {
     }
 
     public void encryptTeaRangeScrambled(int[] key, int start, int end) {
-        int savedOffset = 1800542813 * position;
-        position = start * 1540727142;
+        int savedOffset = 1342780201 * position;
+        position = start * -962389735;
         int blocks = (end - start) / 8;
         for (int block = 0; block < blocks; block++) {
             int v0 = readInt(-834453362);
             int v1 = readInt(680714818);
             int sum = 0;
-            int delta = 743311140;
+            int delta = -1640531527;
             int rounds = 32;
             while (rounds-- > 0) {
                 v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
                 sum += delta;
                 v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ key[sum >>> 11 & 3] + sum;
             }
-            position -= 96275545;
+            position -= 890816712;
             writeInt(v0, (byte) -19);
             writeInt(v1, (byte) -34);
         }
@@ -2054,7 +2054,7 @@ public class Buffer extends BufferResult {
             return buf.readShortG();
         }
         buf.position -= 1924779470;
-        int value = ((buf.buffer[buf.position * -1683325102 - 2] & 0xff) << 8) + (buf.buffer[buf.position * -785114531 - 1] - 128 & 0xff);
+        int value = ((buf.buffer[buf.position * 1342780201 - 2] & 0xff) << 8) + (buf.buffer[buf.position * 1342780201 - 1] - 128 & 0xff);
         if (value > 32767) {
             value -= 65536;
         }
@@ -2081,9 +2081,9 @@ public class Buffer extends BufferResult {
     }
 
     public int readSignedShortScrambledAlt() {
-        position += 836274706;
-        int value = ((buffer[position * -2011645276 - 2] & 0xf869dd00) << 8) + (buffer[position * 1342780201 - 1] - 2049831432 & 0x220d544d);
-        if (value > 1124142708) {
+        position -= 1924779470;
+        int value = ((buffer[position * 1342780201 - 2] & 0xff) << 8) + (buffer[position * 1342780201 - 1] - 128 & 0xff);
+        if (value > 32767) {
             value -= 65536;
         }
         return value;
@@ -2144,7 +2144,7 @@ public class Buffer extends BufferResult {
         int start = 1342780201 * position;
         while (buffer[(position -= 962389735) * 1342780201 - 1] != 0) {
         }
-        int length = position * -366503128 - start - 1;
+        int length = position * 1342780201 - start - 1;
         if (length == 0) {
             return "";
         }
@@ -2225,15 +2225,15 @@ public class Buffer extends BufferResult {
     }
 
     public String readModifiedUtf8() {
-        if (0 != this.buffer[(position -= 962389735) * 1846934391 - 1]) {
+        if (0 != this.buffer[(position -= 962389735) * 1342780201 - 1]) {
             throw new IllegalStateException("");
         }
         int length = readVarint((byte) 1);
-        if (-1567323949 * position + length > this.buffer.length) {
+        if (1342780201 * position + length > this.buffer.length) {
             throw new IllegalStateException("");
         }
         byte[] data = this.buffer;
-        int start = position * -727924500;
+        int start = position * 1342780201;
         char[] chars = new char[length];
         int count = 0;
         int index = start;
@@ -2248,44 +2248,44 @@ public class Buffer extends BufferResult {
                     ch = lead;
                 }
             } else if (lead < 192) {
-                ch = 568031649;
+                ch = 65533;
             } else if (lead < 224) {
-                if (index < end && (data[index] & 0xc0) == -215382324) {
+                if (index < end && (data[index] & 0xc0) == 128) {
                     ch = (lead & 0x1f) << 6 | data[index++] & 0x3f;
                     if (ch < 128) {
-                        ch = 182976697;
+                        ch = 65533;
                     }
                 } else {
-                    ch = -1902187016;
+                    ch = 65533;
                 }
             } else if (lead < 240) {
-                if (1 + index < end && (469763290 == (data[index] & 0xc0) && 128 == (data[index + 1] & 0xc0))) {
+                if (1 + index < end && (128 == (data[index] & 0xc0) && 128 == (data[index + 1] & 0xc0))) {
                     ch = (lead & 0xf) << 12 | (data[index++] & 0x3f) << 6 | data[index++] & 0x3f;
                     if (ch < 2048) {
-                        ch = -1947271226;
+                        ch = 65533;
                     }
                 } else {
                     ch = 65533;
                 }
             } else if (lead < 248) {
-                if (index + 2 < end && (data[index] & 0x54004342) == 128 && (data[1 + index] & 0xc0) == -2115365699
-                        && (data[2 + index] & 0xb9cd1c8d) == 1372020928) {
-                    int codePoint = (lead & 7) << 18 | (data[index++] & 0x3f) << 12 | (data[index++] & 0x3f) << 6 | data[index++] & 0x4685c5b2;
+                if (index + 2 < end && (data[index] & 0xc0) == 128 && (data[1 + index] & 0xc0) == 128
+                        && (data[2 + index] & 0xc0) == 128) {
+                    int codePoint = (lead & 7) << 18 | (data[index++] & 0x3f) << 12 | (data[index++] & 0x3f) << 6 | data[index++] & 0x3f;
                     if (codePoint >= 65536 && codePoint <= 1114111) {
                         ch = 65533;
                     } else {
                         ch = 65533;
                     }
                 } else {
-                    ch = -623547200;
+                    ch = 65533;
                 }
             } else {
-                ch = 1742126647;
+                ch = 65533;
             }
             chars[count++] = (char) ch;
         }
         String result = new String(chars, 0, count);
-        position += -441029797 * length;
+        position += -962389735 * length;
         return result;
     }
 
@@ -2420,7 +2420,7 @@ public class Buffer extends BufferResult {
         if ((buffer[position * 1342780201] & 0xff) < 128) {
             return readUnsignedByte(949081143) - 64;
         }
-        return readUnsignedShortBE(-986513430) - -1210335661;
+        return readUnsignedShortBE(-986513430) - 49152;
     }
 
     void reallocateB(int size, boolean flag) {
@@ -2436,21 +2436,21 @@ public class Buffer extends BufferResult {
 
         if ((value & ~0x7f) != 0) {
             if ((value & ~0x3fff) != 0) {
-                if ((value & 0x5d6dcd8c) != 0) {
+                if ((value & ~0x1fffff) != 0) {
                     if ((value & 0xf0000000) != 0) {
                         writeByteStatic2(buf, value >>> 28 | 0x80, 1192236908);
                     }
 
-                    writeByteStatic2(buf, value >>> 21 | 0x2d1698aa, 1679555575);
+                    writeByteStatic2(buf, value >>> 21 | 0x80, 1679555575);
                 }
 
-                writeByteStatic2(buf, value >>> 14 | 0x80f5c899, 973595891);
+                writeByteStatic2(buf, value >>> 14 | 0x80, 973595891);
             }
 
             writeByteStatic2(buf, value >>> 7 | 0x80, 1762917998);
         }
 
-        writeByteStatic2(buf, value & 0xdfb74435, 1428493163);
+        writeByteStatic2(buf, value & 0x7f, 1428493163);
     }
 
     /**
@@ -2536,9 +2536,9 @@ public class Buffer extends BufferResult {
             buf.verifyCrc();
         }
 
-        buf.position += 1225000424;
-        int value = (buf.buffer[1342780201 * buf.position - 2] & 0x5117c09a) + (((buf.buffer[buf.position * 1342780201 - 1] & 0xbe5e65e) << 8)
-                + ((buf.buffer[buf.position * -2017063443 - 3] & 0x31005550) << 16));
+        buf.position += 1407798091;
+        int value = (buf.buffer[1342780201 * buf.position - 2] & 0xff) + (((buf.buffer[buf.position * 1342780201 - 1] & 0xff) << 8)
+                + ((buf.buffer[buf.position * 1342780201 - 3] & 0xff) << 16));
         if (value > 8388607) {
             value -= 16777216;
         }
@@ -2633,21 +2633,21 @@ public class Buffer extends BufferResult {
     }
 
     public int readOptionalValueScrambled() {
-        if (buffer[2131004093 * position] < 0) {
+        if (buffer[1342780201 * position] < 0) {
             return readInt(1078482236) & 0x7fffffff;
         }
         int value = readUnsignedShortBE(-986513430);
-        if (value == 976886410) {
+        if (value == Short.MAX_VALUE) {
             return -1;
         }
         return value;
     }
 
     public int readVarint2() {
-        byte part = buffer[(position += 101092729) * 1342780201 - 1];
+        byte part = buffer[(position -= 962389735) * 1342780201 - 1];
         int value = 0;
-        for (; part < 0; part = buffer[(position += 149183784) * -1676129790 - 1]) {
-            value = (value | part & 0xf9cb655f) << 7;
+        for (; part < 0; part = buffer[(position -= 962389735) * 1342780201 - 1]) {
+            value = (value | part & 0x7f) << 7;
         }
         return value | part;
     }
@@ -2852,9 +2852,9 @@ public class Buffer extends BufferResult {
         int part;
         do {
             part = readUnsignedByte(2006219100);
-            value |= (part & 0xc7a42ca1) << shift;
+            value |= (part & 0x7f) << shift;
             shift += 7;
-        } while (part > -540346681);
+        } while (part > 127);
         return value;
     }
 
@@ -2886,14 +2886,14 @@ public class Buffer extends BufferResult {
             int v0 = readInt(269750131);
             int v1 = readInt(1406895890);
             int sum = 0;
-            int delta = -1686306373;
-            int rounds = -915892454;
+            int delta = -1640531527;
+            int rounds = 32;
             while (rounds-- > 0) {
                 v0 += v1 + (v1 << 4 ^ v1 >>> 5) ^ sum + key[sum & 3];
                 sum += delta;
                 v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
             }
-            position -= 1485909063;
+            position -= 890816712;
             writeInt(v0, (byte) -85);
             writeInt(v1, (byte) -41);
         }
@@ -3007,24 +3007,24 @@ public class Buffer extends BufferResult {
 
     public void decryptTeaRange5(int[] key, int start, int end) {
         int savedOffset = 1342780201 * position;
-        position = start * -2104753456;
+        position = start * -962389735;
         int blocks = (end - start) / 8;
         for (int block = 0; block < blocks; block++) {
             int v0 = readInt(1653713505);
             int v1 = readInt(-1190491476);
             int sum = 0;
-            int delta = 614129379;
+            int delta = -1640531527;
             int rounds = 32;
             while (rounds-- > 0) {
                 v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
                 sum += delta;
                 v1 += v0 + (v0 << 4 ^ v0 >>> 5) ^ key[sum >>> 11 & 3] + sum;
             }
-            position -= 1078699131;
+            position -= 890816712;
             writeInt(v0, (byte) -49);
             writeInt(v1, (byte) -29);
         }
-        position = savedOffset * -208544632;
+        position = savedOffset * -962389735;
     }
 
     /**
@@ -3064,10 +3064,10 @@ public class Buffer extends BufferResult {
 
     public static void writeLong48Static(Buffer buf, long value) {
         buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 40);
-        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 1219501980);
-        buf.buffer[(buf.position += 200040326) * -191806024 - 1] = (byte) (int) (value >> 24);
-        buf.buffer[(buf.position -= 1895346765) * 1342780201 - 1] = (byte) (int) (value >> 16);
-        buf.buffer[(buf.position += 303463044) * 1342780201 - 1] = (byte) (int) (value >> 8);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 32);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 24);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 16);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (int) (value >> 8);
         buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (int) value;
     }
 
@@ -3197,8 +3197,8 @@ public class Buffer extends BufferResult {
 
     public int readMedium2() {
         position += 1407798091;
-        return (buffer[1342780201 * position - 1] & 0x6f3537d9)
-                + (((buffer[position * 1342780201 - 3] & 0xbd014550) << 16) + ((buffer[position * 1342780201 - 2] & 0x58d06b63) << 8));
+        return (buffer[1342780201 * position - 1] & 0xff)
+                + (((buffer[position * 1342780201 - 3] & 0xff) << 16) + ((buffer[position * 1342780201 - 2] & 0xff) << 8));
     }
 
     /**
@@ -3218,7 +3218,7 @@ public class Buffer extends BufferResult {
     }
 
     public void writeNegByte(int value) {
-        buffer[(position -= 747427550) * 305563978 - 1] = (byte) (0 - value);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (0 - value);
     }
 
     /**
@@ -3237,10 +3237,10 @@ public class Buffer extends BufferResult {
             buf.writeIntMixed(value);
         }
 
-        buf.buffer[(buf.position += 1957526370) * 1342780201 - 1] = (byte) value;
-        buf.buffer[(buf.position -= 962389735) * -283946240 - 1] = (byte) (value >> 8);
-        buf.buffer[(buf.position += 1885294325) * 697698566 - 1] = (byte) (value >> 16);
-        buf.buffer[(buf.position += 1317941315) * 1342780201 - 1] = (byte) (value >> 24);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) value;
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
+        buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] = (byte) (value >> 24);
     }
 
     public void writeNegByte2(int value) {
@@ -3268,8 +3268,8 @@ public class Buffer extends BufferResult {
             buf.readBooleanFlag();
         }
 
-        if (length >= 0 && length <= -1029962862) {
-            buf.buffer[buf.position * 432255495 - length - 1] = (byte) length;
+        if (length >= 0 && length <= 255) {
+            buf.buffer[buf.position * 1342780201 - length - 1] = (byte) length;
             return;
         }
         throw new IllegalArgumentException();
@@ -3284,7 +3284,7 @@ public class Buffer extends BufferResult {
     }
 
     public void writeOffset3(int value) {
-        buffer[(position -= 962389735) * 259708433 - 1] = (byte) (128 - value);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (128 - value);
     }
 
     public int readNegUnsigned2() {
@@ -3292,11 +3292,11 @@ public class Buffer extends BufferResult {
     }
 
     public int readNegUnsigned3() {
-        return 0 - buffer[(position += 1921682626) * 1342780201 - 1] & 0xff;
+        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 0xff;
     }
 
     public int readNegMasked() {
-        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 0x2a9144c8;
+        return 0 - buffer[(position -= 962389735) * 1342780201 - 1] & 0xff;
     }
 
     public int readNegUnsigned4() {
@@ -3316,7 +3316,7 @@ public class Buffer extends BufferResult {
     }
 
     public int readUnsigned2() {
-        if ((buffer[70628417 * position] & 0x72e83fde) < 128) {
+        if ((buffer[1342780201 * position] & 0xff) < 128) {
             return readUnsignedByte(1684913070);
         }
         return readUnsignedShortBE(-986513430) - 32768;
@@ -3343,9 +3343,9 @@ public class Buffer extends BufferResult {
     }
 
     public int readIntShifted() {
-        position += 1447386722;
+        position += 445408356;
         return (buffer[1342780201 * position - 3] & 0xff) + (((buffer[position * 1342780201 - 2] & 0xff) << 24)
-                + ((buffer[1342780201 * position - 1] & 0x4d7edc92) << 16) + ((buffer[108811978 * position - 4] & 0xe743c109) << 8));
+                + ((buffer[1342780201 * position - 1] & 0xff) << 16) + ((buffer[1342780201 * position - 4] & 0xff) << 8));
     }
 
     /**
@@ -3379,7 +3379,7 @@ public class Buffer extends BufferResult {
         if (map == null) {
             map.reset();
         } else if (null != key && !key.isEmpty()) {
-            map.entries.put(key, null != value ? value : "");
+            map.headers.put(key, null != value ? value : "");
         }
     }
 
@@ -3417,21 +3417,21 @@ public class Buffer extends BufferResult {
     }
 
     public String readUtf8StringScrambled() {
-        if (0 != this.buffer[(position -= 962389735) * 2123831400 - 1]) {
+        if (0 != this.buffer[(position -= 962389735) * 1342780201 - 1]) {
             throw new IllegalStateException("");
         }
         int length = readVarint((byte) 1);
-        if (-1988849563 * position + length > this.buffer.length) {
+        if (1342780201 * position + length > this.buffer.length) {
             throw new IllegalStateException("");
         }
         byte[] data = this.buffer;
-        int start = position * -500799573;
+        int start = position * 1342780201;
         char[] chars = new char[length];
         int count = 0;
         int index = start;
         int end = length + start;
         while (index < end) {
-            int lead = data[index++] & 0x57339a69;
+            int lead = data[index++] & 0xff;
             int ch;
             if (lead < 128) {
                 if (0 == lead) {
@@ -3439,37 +3439,37 @@ public class Buffer extends BufferResult {
                 } else {
                     ch = lead;
                 }
-            } else if (lead < -430154394) {
+            } else if (lead < 192) {
                 ch = 65533;
             } else if (lead < 224) {
-                if (index < end && (data[index] & 0xc0) == -1761272401) {
+                if (index < end && (data[index] & 0xc0) == 128) {
                     ch = (lead & 0x1f) << 6 | data[index++] & 0x3f;
-                    if (ch < 1334038550) {
-                        ch = -720416463;
+                    if (ch < 128) {
+                        ch = 65533;
                     }
                 } else {
                     ch = 65533;
                 }
             } else if (lead < 240) {
-                if (1 + index < end && (783565591 == (data[index] & 0xc0) && -651731897 == (data[index + 1] & 0x4781c043))) {
-                    ch = (lead & 0xf) << 12 | (data[index++] & 0x3f) << 6 | data[index++] & 0x15b6bd53;
-                    if (ch < 739924201) {
+                if (1 + index < end && (128 == (data[index] & 0xc0) && 128 == (data[index + 1] & 0xc0))) {
+                    ch = (lead & 0xf) << 12 | (data[index++] & 0x3f) << 6 | data[index++] & 0x3f;
+                    if (ch < 2048) {
                         ch = 65533;
                     }
                 } else {
                     ch = 65533;
                 }
-            } else if (lead < -1507568514) {
-                if (index + 2 < end && (data[index] & 0xc55fade9) == 1233685217 && (data[1 + index] & 0xfbe8a352) == 1400522627
-                        && (data[2 + index] & 0x3418076a) == 1964740636) {
+            } else if (lead < 248) {
+                if (index + 2 < end && (data[index] & 0xc0) == 128 && (data[1 + index] & 0xc0) == 128
+                        && (data[2 + index] & 0xc0) == 128) {
                     int codePoint = (lead & 7) << 18 | (data[index++] & 0x3f) << 12 | (data[index++] & 0x3f) << 6 | data[index++] & 0x3f;
-                    if (codePoint >= 695774434 && codePoint <= 1114111) {
+                    if (codePoint >= 65536 && codePoint <= 1114111) {
                         ch = 65533;
                     } else {
                         ch = 65533;
                     }
                 } else {
-                    ch = 1194617558;
+                    ch = 65533;
                 }
             } else {
                 ch = 65533;
@@ -3551,16 +3551,16 @@ public class Buffer extends BufferResult {
     }
 
     public int readShortOffset4() {
-        position += 181235757;
-        int value = (buffer[1606799203 * position - 2] - -592445168 & 0x3a7443ac) + ((buffer[-999725021 * position - 1] & 0x54bf4c83) << 8);
-        if (value > 1618395075) {
-            value -= 1703614405;
+        position -= 1924779470;
+        int value = (buffer[1342780201 * position - 2] - 128 & 0xff) + ((buffer[1342780201 * position - 1] & 0xff) << 8);
+        if (value > 32767) {
+            value -= 65536;
         }
         return value;
     }
 
     public void writeOffsetSigned(int value) {
-        buffer[(position -= 1030661868) * -742568876 - 1] = (byte) (value + 1084802090);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value + 128);
     }
 
     /**
@@ -3579,9 +3579,9 @@ public class Buffer extends BufferResult {
     }
 
     public int readShortOffset5() {
-        position -= 971694151;
-        return ((buffer[-1666626498 * position - 2] & 0x840c08be) << 8) + ((buffer[1342780201 * position - 1] & 0xff) << 16)
-                + (buffer[1362611465 * position - 3] & 0x876dcbbb);
+        position += 1407798091;
+        return ((buffer[1342780201 * position - 2] & 0xff) << 8) + ((buffer[1342780201 * position - 1] & 0xff) << 16)
+                + (buffer[1342780201 * position - 3] & 0xff);
     }
 
     /**
@@ -3628,15 +3628,15 @@ public class Buffer extends BufferResult {
     }
 
     public static int readNegByteStatic2(Buffer buf) {
-        return 0 - buf.buffer[(buf.position += 1157218649) * 1342780201 - 1] & 0xeefeefbb;
+        return 0 - buf.buffer[(buf.position -= 962389735) * 1342780201 - 1] & 0xff;
     }
 
     public int readMediumMasked() {
         position += 1407798091;
-        int value = (buffer[-120043554 * position - 1] & 0xe54606be)
-                + (((buffer[-535894994 * position - 3] & 0xcb62837d) << 8) + ((buffer[-1411976034 * position - 2] & 0x8e75b6d1) << 16));
-        if (value > -745229226) {
-            value -= 1506974613;
+        int value = (buffer[1342780201 * position - 1] & 0xff)
+                + (((buffer[1342780201 * position - 3] & 0xff) << 8) + ((buffer[1342780201 * position - 2] & 0xff) << 16));
+        if (value > 8388607) {
+            value -= 16777216;
         }
         return value;
     }
@@ -3675,11 +3675,11 @@ public class Buffer extends BufferResult {
     }
 
     public int readMedium3() {
-        position -= 74385185;
-        int value = (buffer[20759056 * position - 1] & 0xabcd965c)
-                + (((buffer[-713768657 * position - 3] & 0xf1423bc) << 8) + ((buffer[1342780201 * position - 2] & 0x6c5f1f5) << 16));
+        position += 1407798091;
+        int value = (buffer[1342780201 * position - 1] & 0xff)
+                + (((buffer[1342780201 * position - 3] & 0xff) << 8) + ((buffer[1342780201 * position - 2] & 0xff) << 16));
         if (value > 8388607) {
-            value -= -1739321723;
+            value -= 16777216;
         }
         return value;
     }
@@ -3737,16 +3737,16 @@ public class Buffer extends BufferResult {
     }
 
     public void writeIntOffset(int value) {
-        buffer[(position += 1686306078) * 1984385629 - 1] = (byte) value;
-        buffer[(position += 447298154) * 1220030705 - 1] = (byte) (value >> 8);
-        buffer[(position += 1537988729) * 1385636926 - 1] = (byte) (value >> 16);
-        buffer[(position -= 962389735) * 779866810 - 1] = (byte) (value >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) value;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 24);
     }
 
     public static int crc32Masked(byte[] data, int length) {
         int crc = -1;
         for (int index = 0; index < length; index++) {
-            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data[index]) & 0x547c342d];
+            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data[index]) & 0xff];
         }
         return ~crc;
     }
@@ -3762,10 +3762,10 @@ public class Buffer extends BufferResult {
     }
 
     public void writeIntOrder3(int value) {
-        buffer[(position -= 707226724) * -313334854 - 1] = (byte) (value >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 24);
         buffer[(position -= 962389735) * 1342780201 - 1] = (byte) value;
-        buffer[(position -= 1132347532) * 1342780201 - 1] = (byte) (value >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
     }
 
     /**
@@ -3786,10 +3786,10 @@ public class Buffer extends BufferResult {
     }
 
     public void writeIntOrder6(int value) {
-        buffer[(position -= 962389735) * 679698814 - 1] = (byte) (value >> 16);
-        buffer[(position -= 962389735) * 884737526 - 1] = (byte) (value >> 24);
-        buffer[(position -= 962389735) * 340272743 - 1] = (byte) value;
-        buffer[(position -= 962389735) * 1898145111 - 1] = (byte) (value >> 8);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 16);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 24);
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) value;
+        buffer[(position -= 962389735) * 1342780201 - 1] = (byte) (value >> 8);
     }
 
     /**
@@ -3810,8 +3810,8 @@ public class Buffer extends BufferResult {
     }
 
     public void decryptTeaRange6(int[] key, int start, int end) {
-        int savedOffset = position * -1823598025;
-        position = start * 1095811081;
+        int savedOffset = position * 1342780201;
+        position = start * -962389735;
         int blocks = (end - start) / 8;
         for (int block = 0; block < blocks; block++) {
             int v0 = readInt(-1384221827);
@@ -3832,9 +3832,9 @@ public class Buffer extends BufferResult {
     }
 
     public int readMedium4() {
-        position -= 964735953;
-        return (buffer[872107581 * position - 2] & 0xff) + (((buffer[position * 1500139349 - 1] & 0xff) << 8)
-                + (((buffer[position * 1342780201 - 3] & 0x2e1eb844) << 24) + ((buffer[position * -933497655 - 4] & 0xff) << 16)));
+        position += 445408356;
+        return (buffer[1342780201 * position - 2] & 0xff) + (((buffer[position * 1342780201 - 1] & 0xff) << 8)
+                + (((buffer[position * 1342780201 - 3] & 0xff) << 24) + ((buffer[position * 1342780201 - 4] & 0xff) << 16)));
     }
 
     /**
@@ -3968,7 +3968,7 @@ public class Buffer extends BufferResult {
         try {
             int total = 0;
             int part;
-            for (part = readVarLength(2012592964); 32767 == part; part = readSignedShortAddLE(1604386326)) {
+            for (part = readVarLength(2012592964); 32767 == part; part = readVarLength(1604386326)) {
                 total += 32767;
             }
             return total + part;
@@ -3985,7 +3985,7 @@ public class Buffer extends BufferResult {
                 }
                 return readVarLength(2047842833) - 1;
             }
-            return readSignedShortAddLE(-986513430) - 32769;
+            return readUnsignedShortBE(-986513430) - 32769;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "xz.dp(" + ')');
         }
@@ -3995,7 +3995,7 @@ public class Buffer extends BufferResult {
         try {
             int total = 0;
             int part;
-            for (part = readVarLength(2012592964); 32767 == part; part = readUnsignedShortBE(1604386326)) {
+            for (part = readVarLength(2012592964); 32767 == part; part = readVarLength(1604386326)) {
                 total += 32767;
             }
             return total + part;
@@ -4017,7 +4017,7 @@ public class Buffer extends BufferResult {
         int end = 1342780201 * buf.position;
         int crc = -1;
         for (int index = start; index < end; index++) {
-            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data[index]) & 0x7d81b4c6];
+            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data[index]) & 0xff];
         }
         int checksum = ~crc;
         buf.writeInt(checksum, (byte) 13);
@@ -4042,7 +4042,7 @@ public class Buffer extends BufferResult {
         int part;
         do {
             part = buf.readUnsignedByte(793064429);
-            value |= (part & 0x4bdcf05b) << shift;
+            value |= (part & 0x7f) << shift;
             shift += 7;
         } while (part > 127);
         return value;
@@ -4181,7 +4181,7 @@ public class Buffer extends BufferResult {
         }
         int byteCount = encodedLength;
         buffer[(position -= 962389735) * 1342780201 - 1] = 0;
-        writeOffset4(byteCount, (byte) 14);
+        writeVarint(byteCount, (byte) 14);
         position += CharSequenceEncoder.encode(buffer, 1342780201 * position, text, 481874682) * -962389735;
     }
 
@@ -4193,7 +4193,7 @@ public class Buffer extends BufferResult {
                 }
                 return readVarLength(2047842833) - 1;
             }
-            return readBigSmart(-986513430) - 32769;
+            return readUnsignedShortBE(-986513430) - 32769;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "xz.dp(" + ')');
         }
@@ -4255,11 +4255,11 @@ public class Buffer extends BufferResult {
 
     void writeVarintLoop5(int value) {
         while (true) {
-            if (value >= 0 && value <= 1246083524) {
+            if (value >= 0 && value <= 127) {
                 writeByteStatic2(this, value, 887777117);
                 return;
             }
-            writeByteStatic2(this, 0xeb6979 | value & 0xf25b3a80, 1816592785);
+            writeByteStatic2(this, 0x80 | value & 0x7f, 1816592785);
             value >>>= 7;
         }
     }
@@ -4291,7 +4291,7 @@ public class Buffer extends BufferResult {
             readBytesInto(plain, 0, length, (byte) 0);
             byte[] encoded = new BigInteger(plain).modPow(exponent, modulus).toByteArray();
             position = 0;
-            writeIntBackward(encoded.length, -1843029207);
+            writeShortBE(encoded.length, -1843029207);
             writeBytes(encoded, 0, encoded.length, 1997432300);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "xz.dh(" + ')');
@@ -4360,7 +4360,7 @@ public class Buffer extends BufferResult {
 
     public int readShortG() {
         position -= 1924779470;
-        int value = ((buffer[position * -1683325102 - 2] & 0xff) << 8) + (buffer[position * -785114531 - 1] - 128 & 0xff);
+        int value = ((buffer[position * 1342780201 - 2] & 0xff) << 8) + (buffer[position * 1342780201 - 1] - 128 & 0xff);
         if (value > 32767) {
             value -= 65536;
         }

@@ -71,7 +71,7 @@ public class Category {
     /**
      * Returns null when the component has no holder.
      */
-    public static Reference getOwner(ComponentData componentData) {
+    public static TextEditor getOwner(ComponentData componentData) {
         return null != componentData.holder ? componentData.holder.reference : null;
     }
 

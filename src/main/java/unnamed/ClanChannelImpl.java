@@ -23,7 +23,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
    public static ClanRank[] clanRanks;
    public static final int DEFAULT_VERSION = 2;
    boolean hasExtendedFields;
-   boolean displayNamesAvailable = true;
+   boolean displayNamesAvailable = false;
    /**
     * Member positions ordered by name key. Null means the array is stale and will be rebuilt on
     * the next read, so every change to members must set it back to null.
@@ -455,7 +455,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
 
    @Override
    public ClanChannelMember findMember(String memberName) {
-      String key = (new DisplayName(memberName, ExceptionWrapper.id)).getSortKey();
+      String key = (new DisplayName(memberName)).getSortKey();
       if(key == null) {
          return null;
       } else {
@@ -569,7 +569,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
             int indexLimit = 1 << indexBits;
             // A full entry needs at least 12 bits plus the 16-bit index. With fewer bits left, the
             // rest is padding.
-            if(PacketBuffer2.bitsLeft(buffer, client.packetWriter.sessionSeed * 931368199, -1331587870) < 12 + indexBits) {
+            if(PacketBuffer2.bitsLeft(buffer, client.packetWriter.packetLength * 931368199, -1331587870) < 12 + indexBits) {
                if(flag != 436141799) {
                   return;
                }
@@ -677,8 +677,8 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
                   throw new IllegalStateException();
                }
 
-               // Appends this index to updatedIndices and advances updatedIndexCount.
-               client.updatedIndices[(client.updatedIndexCount += 18003475) * -2031647717 - 1] = index;
+               // Appends this index to updatedNpcs and advances updatedNpcCount.
+               client.updatedNpcs[(client.updatedNpcCount += 18003475) * -2031647717 - 1] = index;
             }
 
             IndexCache.copyConfig(npc, 1669046085);
@@ -767,16 +767,16 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
       try {
          OutgoingPacket packet = PacketFactory.create(PacketType.clanKick, client.packetWriter.cipher, -1779200100);
          Buffer.writeByteStatic2(packet.buffer, 18, 1874634178);
-         packet.buffer.writeOffsetByte(ArraySorter.region.baseY * -1702622311 + y, (byte)18);
+         packet.buffer.writeOffsetByte2(ArraySorter.region.baseY * -1702622311 + y, (byte)18);
          packet.buffer.writeShortBE(ArraySorter.region.baseX * -1556856429 + x, -1778631172);
          PacketBuffer2 payload = packet.buffer;
          int modifier;
-         if(client.keyboard.isFlagSet(82, (short)-1693)) {
+         if(client.keyboard.isKeyDown(82, (short)-1693)) {
             if(flag >= 544315102) {
                return;
             }
 
-            modifier = client.keyboard.isFlagSet(81, (short)8020)?2:1;
+            modifier = client.keyboard.isKeyDown(81, (short)8020)?2:1;
          } else {
             modifier = 0;
          }
@@ -789,12 +789,12 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
          Buffer.writeByteStatic2(packet.buffer, 0, 1800767507);
          Buffer.writeByteStatic2(packet.buffer, 0, 1280691518);
          Buffer.writeByteStatic2(packet.buffer, 89, 1458210120);
-         packet.buffer.writeShortBE(HighlightedMarker.marker.x * -57431313, -1781669105);
-         packet.buffer.writeShortBE(-1226890569 * HighlightedMarker.marker.y, -2044119990);
+         packet.buffer.writeShortBE(HighlightedMarker.marker.localX * -57431313, -1781669105);
+         packet.buffer.writeShortBE(-1226890569 * HighlightedMarker.marker.localY, -2044119990);
          Buffer.writeByteStatic2(packet.buffer, 63, 1070451531);
          client.packetWriter.send(packet, (byte)46);
-         client.clanKickX = x * -268361493;
-         client.clanKickY = 1030172819 * y;
+         client.lastParam0 = x * -268361493;
+         client.lastParam1 = 1030172819 * y;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "gu.hc(" + ')');
       }

@@ -12,8 +12,8 @@ public class ClanSettingsEntry extends ClanNode {
    static long counter;
    static final int MAX_SIZE = 16;
 
-   public static int compareEntries(EntryComparator comparator, Object first, Object second) {
-      return comparator == null?comparator.compareSame(first, first):comparator.compare((ArrayAllocator)first, (ArrayAllocator)second, -642919391);
+   public static int compareEntries(AllocatorComparator comparator, Object first, Object second) {
+      return comparator == null?comparator.compareEntries((ArrayAllocator)first, (ArrayAllocator)first, (byte)-119):comparator.compareEntries((ArrayAllocator)first, (ArrayAllocator)second, (byte)-119);
    }
 
    ClanSettingsEntry(ClanSettings settings) {
@@ -43,7 +43,7 @@ public class ClanSettingsEntry extends ClanNode {
             this.longValue = buffer.readLong(1799894852) * -8432005814529375195L;
          }
 
-         this.value = buffer.readStringOrNullChecked((byte)-54);
+         this.value = buffer.readOptionalStringChecked((byte)-54);
          // Unsigned 16-bit, ranging from 0 to 65535.
          this.intValue = buffer.readUnsignedShortBE(-986513430) * 1671901025;
       } catch (RuntimeException e) {
@@ -71,12 +71,12 @@ public class ClanSettingsEntry extends ClanNode {
    void readEntryAlt(Buffer buffer) {
       int marker = buffer.readUnsignedByte(538567469);
       if(marker != 255) {
-         buffer.position -= -289469474;
+         buffer.position -= -962389735;
          this.longValue = buffer.readLong(-1839892708) * -8432005814529375195L;
       }
 
-      this.value = buffer.readStringOrNullChecked((byte)-120);
-      this.intValue = buffer.readUnsignedShortBE(-986513430) * 819693751;
+      this.value = buffer.readOptionalStringChecked((byte)-120);
+      this.intValue = buffer.readUnsignedShortBE(-986513430) * 1671901025;
    }
 
    /**
@@ -91,8 +91,8 @@ public class ClanSettingsEntry extends ClanNode {
          this.longValue = buffer.readLong(2113610075) * -8432005814529375195L;
       }
 
-      this.value = buffer.readStringOrNullChecked((byte)-126);
-      this.intValue = buffer.readUnsignedShortBE(-986513430) * -1285370266;
+      this.value = buffer.readOptionalStringChecked((byte)-126);
+      this.intValue = buffer.readUnsignedShortBE(-986513430) * 1671901025;
    }
 
    @Override
@@ -119,20 +119,20 @@ public class ClanSettingsEntry extends ClanNode {
     */
    static void writeSettings(OutgoingPacket packet, int flag) {
       try {
-         Buffer.writeThreeBytesMixed(packet.buffer, ClanKeys1.key.value * 2108117743, 234087710);
-         packet.buffer.writeIntLE(2108117743 * ClanKeys2.key.value, (short)845);
-         Buffer.writeThreeBytesMixed(packet.buffer, ClanKeys3.key.value * 2108117743, 1558019732);
-         Buffer.writeThreeBytesMixed(packet.buffer, MathUtil.cache.value * 2108117743, -2088590505);
+         packet.buffer.writeThreeBytesMixed(ClanKeys1.key.value * 2108117743);
+         Buffer.writeIntLEStatic2(packet.buffer, 2108117743 * ClanKeys2.key.value, 845);
+         packet.buffer.writeThreeBytesMixed(ClanKeys3.key.value * 2108117743);
+         packet.buffer.writeThreeBytesMixed(MathUtil.cache.value * 2108117743);
          packet.buffer.writeInt(2108117743 * DigitClassifier.key.value, (byte)61);
-         Buffer.writeThreeBytesMixed(packet.buffer, 2108117743 * ClanKeys4.key.value, 157666970);
-         packet.buffer.writeIntOrder(ClanKeys5.key.value * 2108117743, -715650275);
+         packet.buffer.writeThreeBytesMixed(2108117743 * ClanKeys4.key.value);
+         packet.buffer.writeIntIME(ClanKeys5.key.value * 2108117743, -715650275);
          packet.buffer.writeInt(2108117743 * ClanKeys6.key.value, (byte)-18);
          packet.buffer.writeInt(2108117743 * ClanKeys7.key.value, (byte)-34);
-         packet.buffer.writeIntLE(2108117743 * ClanKeys8.key.value, (short)15098);
-         packet.buffer.writeIntLE(0, (short)26556);
-         Buffer.writeThreeBytesMixed(packet.buffer, 2108117743 * ClanKeys9.key.value, -1135914223);
+         Buffer.writeIntLEStatic2(packet.buffer, 2108117743 * ClanKeys8.key.value, 15098);
+         Buffer.writeIntLEStatic2(packet.buffer, 0, 26556);
+         packet.buffer.writeThreeBytesMixed(2108117743 * ClanKeys9.key.value);
          packet.buffer.writeInt(2108117743 * ClanKeys10.key.value, (byte)16);
-         Buffer.writeThreeBytesMixed(packet.buffer, ByteAllocator.key.value * 2108117743, 41330230);
+         packet.buffer.writeThreeBytesMixed(ByteAllocator.key.value * 2108117743);
          packet.buffer.writeInt(ClanKeys11.key.value * 2108117743, (byte)19);
          packet.buffer.writeInt(2108117743 * BitReader.key.value, (byte)4);
       } catch (RuntimeException e) {

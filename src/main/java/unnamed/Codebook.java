@@ -303,7 +303,7 @@ public class Codebook {
 		if (ordered) {
 			int current_length = br.readBits(5, 1518852124) + 1;
 			while (current_entry < entryCount) {
-				int number = br.readBits(MathUtil.ceilLog(entryCount - current_entry, 1655017915), 1518852124);
+				int number = br.readBits(MathUtil.floorLog2(entryCount - current_entry, 1655017915), 1518852124);
 				if (number > entryCount - current_entry || current_length > 32) {
 					throw new IllegalStateException();
 				}

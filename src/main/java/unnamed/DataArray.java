@@ -65,7 +65,7 @@ public class DataArray {
     * element in index order. A reader must consume the fields in this order.
     */
    public void writeTo(Buffer writer) {
-      writer.writeShortBE(-1708003077 * this.size, -1660409124);
+      writer.writeShortBE(1338593105 * this.size, -1660409124);
       if(ArrayKind.INT == this.kind) {
          Buffer.writeByteStatic2(writer, 0, 1709162048);
 
@@ -76,12 +76,12 @@ public class DataArray {
          Buffer.writeByteStatic2(writer, 1, 1833989910);
 
          for(int index = 0; index < this.size * 1338593105; ++index) {
-            writer.writeLongBE(this.longData[index]);
+            writer.writeLong(this.longData[index]);
          }
       } else if(ArrayKind.STRING == this.kind) {
          Buffer.writeByteStatic2(writer, 2, 1968561022);
 
-         for(int index = 0; index < this.size * 1619665672; ++index) {
+         for(int index = 0; index < this.size * 1338593105; ++index) {
             // Each element is cast to String, which holds because STRING storage is a String[].
             writer.writeCString((String)this.objectData[index], 1241811625);
          }
@@ -94,7 +94,7 @@ public class DataArray {
     * shrinking from 10 to 4 zeroes indices 4 to 9.
     */
    final void adjustSize(int newSize) {
-      int oldSize = this.size * 420495318;
+      int oldSize = this.size * 1338593105;
       this.size = newSize * 1747802545;
       if(newSize < oldSize) {
          if(ArrayKind.INT == this.kind) {
@@ -152,7 +152,7 @@ public class DataArray {
    }
 
    public final int getSize() {
-      return this.size * 1542758453;
+      return this.size * 1338593105;
    }
 
    /**
@@ -170,8 +170,8 @@ public class DataArray {
    public static DataArray newIntArrayFixed(int[] values) {
       DataArray array = new DataArray(ArrayKind.INT, false);
       array.intData = values;
-      array.size = values.length * 1759153493;
-      array.capacity = values.length * 204830229;
+      array.size = values.length * 1747802545;
+      array.capacity = values.length * 1268015099;
       return array;
    }
 
@@ -264,8 +264,8 @@ public class DataArray {
    }
 
    int growCapacity(int requested) {
-      int scaled = this.capacity * 1672529947;
-      requested = Math.max(requested, Math.min((scaled >> 1) + this.capacity * -74260717, 5000));
+      int scaled = this.capacity * 837800755;
+      requested = Math.max(requested, Math.min((scaled >> 1) + this.capacity * 837800755, 5000));
       return requested;
    }
 
@@ -277,7 +277,7 @@ public class DataArray {
       try {
          RandomFactory.primaryPool = primary;
          DisplayName.secondaryPool = secondary;
-         Limits.entryCount = ArchiveUtil.countEntries(RandomFactory.primaryPool, 3, (byte)8) * -2121499091;
+         Limits.count = ArchiveUtil.computeSize(RandomFactory.primaryPool, 3, (byte)8) * -2121499091;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ub.ac(" + ')');
       }
@@ -393,7 +393,7 @@ public class DataArray {
       if(!this.growable) {
          throw new RuntimeException();
       } else {
-         if(requested >= 0 && requested <= -827274520) {
+         if(requested >= 0 && requested <= 5000) {
             if(requested > 837800755 * this.capacity) {
                resizeStorage(clampCapacity(this, requested, (byte)19), 969459609);
             }
@@ -409,7 +409,7 @@ public class DataArray {
 
    int clampCapacityOf(int requested, byte unused) {
       try {
-         int scaledSize = this.size * 837800755;
+         int scaledSize = this.capacity * 837800755;
          requested = Math.max(requested, Math.min(this.capacity * 837800755 + (scaledSize >> 1), 5000));
          return requested;
       } catch (RuntimeException e) {
@@ -437,7 +437,7 @@ public class DataArray {
       DataArray array = new DataArray(ArrayKind.INT, true);
       array.intData = values;
       array.size = 1747802545 * values.length;
-      array.capacity = values.length * -741757000;
+      array.capacity = values.length * 1268015099;
       return array;
    }
 
@@ -603,7 +603,7 @@ public class DataArray {
                      throw new IllegalStateException();
                   }
 
-                  writer.writeLongBE(this.longData[index]);
+                  writer.writeLong(this.longData[index]);
                }
             }
          } else if(ArrayKind.STRING == this.kind) {
@@ -636,7 +636,7 @@ public class DataArray {
    }
 
    void reallocateScaled(int newCapacity) {
-      if(newCapacity != this.capacity * -391751012) {
+      if(newCapacity != this.capacity * 837800755) {
          this.capacity = newCapacity * 1268015099;
          if(this.kind == ArrayKind.INT) {
             this.intData = Arrays.copyOf(this.intData, newCapacity);
@@ -718,7 +718,7 @@ public class DataArray {
     */
    final void adjustSizeAlt(int newSize) {
       int oldSize = this.size * 1338593105;
-      this.size = newSize * 1440850018;
+      this.size = newSize * 1747802545;
       if(newSize < oldSize) {
          if(ArrayKind.INT == this.kind) {
             Arrays.fill(this.intData, newSize, oldSize, 0);

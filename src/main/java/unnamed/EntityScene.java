@@ -74,9 +74,9 @@ public class EntityScene implements Iterable {
     */
    static void resetClientState(int guard) {
       try {
-         Renderer.resetWriter(client.packetWriter, -394444692);
+         client.packetWriter.close();
          client.packetWriter.pendingCount = 0;
-         client.packetWriter.buffer.offset = 0;
+         client.packetWriter.buffer.position = 0;
          client.packetWriter.currentPacket = null;
          client.packetWriter.lastPacket = null;
          client.packetWriter.secondLastPacket = null;
@@ -85,12 +85,12 @@ public class EntityScene implements Iterable {
          client.packetWriter.idleCycles = 0;
          client.connectionTimer = 0;
          client.statusText = "";
-         client.inputBuffer.position = 0;
-         client.inputBuffer.reset(-1);
+         client.packetWriter.packetBuffer.position = 0;
+         client.packetWriter.packetBuffer.markBitPosition(-1);
          client.pendingLogout = false;
          ArchiveIndex.loadedCount = 0;
          client.idleTicks = 0;
-         ArraySorter.topLevelWorldView.clearScene(800479399);
+         WorldView.reset(client.worldViews.topLevelView, 800479399);
          Counters.table = new PacketBuffer2(32);
          Loader.setGameState(30, (byte)4);
 
@@ -265,11 +265,11 @@ public class EntityScene implements Iterable {
    }
 
    /**
-    * Looks the entity up in ArraySorter.topLevelWorldView, not in this scene. Posts nothing when
+    * Looks the entity up in the top-level view, where world entities stand. Posts nothing when
     * no entity has that id.
     */
    public void notifyWorldEntityDespawn(int id) {
-      WorldEntity entity = (WorldEntity)ArraySorter.topLevelWorldView.worldEntities.get(id);
+      WorldEntity entity = (WorldEntity)this.topLevelView.worldEntities.get(id);
       if(entity != null) {
          client.logger.debug("WorldEntity despawn: {}", Integer.valueOf(entity.id * -17394387));
          client.instance.getCallbacks().post(new WorldEntityDespawned(entity));
@@ -324,7 +324,7 @@ public class EntityScene implements Iterable {
    WorldView addEntityDelayed(int id, int width, int height, int planes, EntityKind kind) {
       WorldView view = new WorldView(id, width, height, planes, kind);
       this.views.put(view, id);
-      this.count -= 1545645381;
+      this.count += 149085771;
       return view;
    }
 
@@ -450,8 +450,8 @@ public class EntityScene implements Iterable {
       while(iterator.hasNext()) {
          WorldView view = (WorldView)iterator.next();
          if(-1 != view.id * 1556374901) {
-            int minX = -1556856429 * view.originX;
-            int minY = -1702622311 * view.originY;
+            int minX = -1556856429 * view.baseX;
+            int minY = -1702622311 * view.baseY;
             int maxX = minX + 690289157 * view.width;
             int maxY = minY + 2136348891 * view.height;
             if(x >= minX && y >= minY && x < maxX && y < maxY) {
@@ -476,10 +476,10 @@ public class EntityScene implements Iterable {
       while(iterator.hasNext()) {
          WorldView view = (WorldView)iterator.next();
          if(-1 != view.id * 1556374901) {
-            int minX = -1556856429 * view.originX;
-            int minY = -1769794230 * view.originY;
+            int minX = -1556856429 * view.baseX;
+            int minY = -1702622311 * view.baseY;
             int maxX = minX + 690289157 * view.width;
-            int maxY = minY + -702913665 * view.height;
+            int maxY = minY + 2136348891 * view.height;
             if(x >= minX && y >= minY && x < maxX && y < maxY) {
                return view;
             }
@@ -490,7 +490,7 @@ public class EntityScene implements Iterable {
    }
 
    SceneTile getCurrentChunkView() {
-      return this.getEntity(-410911136 * client.playerWorldViewId, (byte) -87).getTile(1648241705 * client.localPlayerIndex, -1149527200);
+      return this.getEntity(-1898935733 * client.playerWorldViewId, (byte) -87).findTile(1648241705 * client.localPlayerIndex);
    }
 
    /**
@@ -499,22 +499,22 @@ public class EntityScene implements Iterable {
     */
    public Point3 getCenterPoint() {
       WorldView view = this.getEntityForClient((byte)14);
-      SceneTile tile = view.getTile(1648241705 * client.localPlayerIndex, -1149527200);
-      Point3 point = Definitions.toScenePoint(view, tile.getSceneX(1870371827), tile.getSceneY((byte) -28), (byte)0);
-      point.z = tile.getHeight((byte)10);
+      SceneTile tile = view.findTile(1648241705 * client.localPlayerIndex);
+      Point3 point = Definitions.toScenePoint(view, tile.getLocalX(), tile.getLocalY(), (byte)0);
+      point.z = tile.getLocalHeight();
       return point;
    }
 
    public Point3 getPlayerCenter() {
       WorldView view = this.getEntityForClient((byte)67);
-      SceneTile tile = view.getTile(1648241705 * client.localPlayerIndex, -1149527200);
-      Point3 point = Definitions.toScenePoint(view, tile.getSceneX(-175817348), tile.getSceneY((byte)61), (byte)0);
-      point.z = tile.getHeight((byte)10);
+      SceneTile tile = view.findTile(1648241705 * client.localPlayerIndex);
+      Point3 point = Definitions.toScenePoint(view, tile.getLocalX(), tile.getLocalY(), (byte)0);
+      point.z = tile.getLocalHeight();
       return point;
    }
 
    int getCount() {
-      return this.count * 1191998964;
+      return this.count * 748845923;
    }
 
    /**
@@ -538,7 +538,7 @@ public class EntityScene implements Iterable {
       if(null != this.topLevelView) {
          WorldView.reset(this.topLevelView, 1233528307);
          this.views.put(this.topLevelView, -1L);
-         this.count = -315678427;
+         this.count = 149085771;
       }
 
    }
@@ -568,10 +568,10 @@ public class EntityScene implements Iterable {
 
       while(iterator.hasNext()) {
          WorldView view = (WorldView)iterator.next();
-         if(-1 != view.id * -950838820) {
-            int minX = 1140406997 * view.originX;
-            int minY = -1702622311 * view.originY;
-            int maxX = minX + 130169993 * view.width;
+         if(-1 != view.id * 1556374901) {
+            int minX = -1556856429 * view.baseX;
+            int minY = -1702622311 * view.baseY;
+            int maxX = minX + 690289157 * view.width;
             int maxY = minY + 2136348891 * view.height;
             if(x >= minX && y >= minY && x < maxX && y < maxY) {
                return view;
@@ -625,8 +625,8 @@ public class EntityScene implements Iterable {
                continue;
             }
 
-            int minX = -1556856429 * view.originX;
-            int minY = -1702622311 * view.originY;
+            int minX = -1556856429 * view.baseX;
+            int minY = -1702622311 * view.baseY;
             int maxX = minX + 690289157 * view.width;
             int maxY = minY + 2136348891 * view.height;
             if(x >= minX) {
@@ -703,12 +703,12 @@ public class EntityScene implements Iterable {
    }
 
    public static WorldEntity getWorldEntity(EntityScene scene, int id) {
-      return scene == null?scene.getWorldEntityFromClient(id):(WorldEntity)scene.getCurrentEntity(1200117503).worldEntities.getByIndex(id);
+      return scene == null?scene.getWorldEntityFromClient(id):(WorldEntity)scene.getCurrentEntity(1200117503).worldEntities.get(id);
    }
 
    public WorldEntity getWorldEntityAt(int id, byte guard) {
       try {
-         return (WorldEntity)this.getCurrentEntity(-40522143).worldEntities.getByIndex(id);
+         return (WorldEntity)this.getCurrentEntity(-40522143).worldEntities.get(id);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "cr.aw(" + ')');
       }
@@ -805,7 +805,7 @@ public class EntityScene implements Iterable {
       }
 
       try {
-         return (WorldEntity)scene.getCurrentEntity(337895862).worldEntities.getByIndex(-1898935733 * client.playerWorldViewId);
+         return (WorldEntity)scene.getCurrentEntity(337895862).worldEntities.get(-1898935733 * client.playerWorldViewId);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "cr.ab(" + ')');
       }
@@ -825,12 +825,12 @@ public class EntityScene implements Iterable {
    }
 
    /**
-    * Registers with views.add, where the other creators use views.put.
+    * Registers with views.put like the other creators.
     */
    WorldView createAndAdd(int id, int width, int height, int planes, EntityKind kind, int guard) {
       try {
          WorldView view = new WorldView(id, width, height, planes, kind);
-         this.views.add(view, id);
+         this.views.put(view, id);
          this.count += 149085771;
          return view;
       } catch (RuntimeException ex) {
@@ -843,12 +843,12 @@ public class EntityScene implements Iterable {
     * registered.
     */
    SceneTile getCurrentView(byte guard) {
-      WorldView view = this.getEntityAt(client.secondaryWorldViewId * -1898935733);
+      WorldView view = this.getEntityAt(client.playerWorldViewId * -1898935733);
       if(view == null) {
          return null;
       } else {
          SceneTile tile;
-         tile = view.findTile(1648241705 * client.secondaryPlayerIndex);
+         tile = view.findTile(1648241705 * client.localPlayerIndex);
          return tile;
       }
    }
@@ -872,14 +872,14 @@ public class EntityScene implements Iterable {
 
    public WorldEntity getWorldEntityFor(int guard) {
       try {
-         return (WorldEntity)this.getEntityAt(337895862).worldEntities.findById(-1898935733 * client.focusedWorldViewId);
+         return (WorldEntity)this.getCurrentEntity(337895862).worldEntities.get(-1898935733 * client.playerWorldViewId);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "cr.ab(" + ')');
       }
    }
 
    void removeViewOnly(int id) {
-      this.viewStates.remove(Integer.valueOf(id));
+      this.layers.remove(Integer.valueOf(id));
       this.viewStates.remove(Integer.valueOf(id));
    }
 
@@ -895,7 +895,7 @@ public class EntityScene implements Iterable {
    void removeEntryPair(int id, int guard) {
       try {
          this.layers.remove(Integer.valueOf(id));
-         this.layers.remove(Integer.valueOf(id));
+         this.viewStates.remove(Integer.valueOf(id));
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "cr.aq(" + ')');
       }
@@ -909,9 +909,9 @@ public class EntityScene implements Iterable {
       if(view == null) {
          return Point3.of(0.0F, 0.0F, 0.0F);
       } else {
-         SceneTile tile = view.findTile(1648241705 * client.cameraPlayerIndex);
+         SceneTile tile = view.findTile(1648241705 * client.localPlayerIndex);
          if(tile == null) {
-            return Point3.create(0.0F, 0.0F, 0.0F);
+            return Point3.of(0.0F, 0.0F, 0.0F);
          } else {
             Point3 point = client.toWorldPoint(view, tile.getLocalX(), tile.getLocalY());
             point.z = tile.getLocalHeight();
@@ -922,7 +922,7 @@ public class EntityScene implements Iterable {
 
    public WorldEntity getWorldEntityFromClient(int guard) {
       try {
-         return (WorldEntity)this.getEntityAt(337895862).worldEntities.lookupByKey(-1898935733 * client.targetWorldViewId);
+         return (WorldEntity)this.getCurrentEntity(337895862).worldEntities.get(-1898935733 * client.playerWorldViewId);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "cr.ab(" + ')');
       }

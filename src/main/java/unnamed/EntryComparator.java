@@ -7,8 +7,8 @@ public class EntryComparator extends ComparatorBase {
 	
 	public static int compareEntries(EntryComparator entryComparator1, SortEntry sortEntry1, SortEntry sortEntry2) {
 		if (null == entryComparator1) {entryComparator1.compareTuplesOrdered(sortEntry1, sortEntry1);}
-		if (sortEntry1.sortKey * -154843632 != -1639903705 * sortEntry2.sortKey) {
-			return entryComparator1.ascending ? -697772489 * sortEntry1.sortKey - sortEntry2.sortKey * -1639903705 : -1639903705 * sortEntry2.sortKey - sortEntry1.sortKey * 623171761;
+		if (sortEntry1.sortKey * -1639903705 != -1639903705 * sortEntry2.sortKey) {
+			return entryComparator1.ascending ? -1639903705 * sortEntry1.sortKey - sortEntry2.sortKey * -1639903705 : -1639903705 * sortEntry2.sortKey - sortEntry1.sortKey * -1639903705;
 		}
 		return entryComparator1.compareTupleValues(sortEntry1, sortEntry2, 1325957272);
 	}
@@ -114,7 +114,7 @@ public class EntryComparator extends ComparatorBase {
 					throw new IllegalStateException();
 				}
 				
-				DataSource ds = new ByteSource();
+				ByteSource ds = new ByteSource();
 				ds.setData(ba, 1641705175);
 				
 				return ds;

@@ -126,14 +126,12 @@ public final class EntryTable extends BaseSource {
 	}
 
 	public static boolean isReady(Session session) {
-		return session.ready;
+		return session.masterEnabled;
 	}
 
 	boolean testFlagMask(int bit) {
 		if (bit >= 0 && bit <= 4) {
-			// The multiplier here differs from testFlagBit, so for the same flags value the two
-			// methods can disagree.
-			return 0 != (this.flags * -1627084280 & 1 << bit);
+			return 0 != (this.flags * -1024681281 & 1 << bit);
 		} else {
 			return true;
 		}

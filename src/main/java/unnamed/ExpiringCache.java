@@ -144,7 +144,7 @@ public final class ExpiringCache {
      * capacity.
      */
     ExpiringCache(long startTime, int capacity, Toggle settings) {
-        this.comparator = new EntryComparator(this);
+        this.comparator = Comparator.comparingLong(entry -> ((CacheEntry) entry).accessTime * -7969738847877029759L);
         this.startTime = -4417859105671702089L * startTime;
         this.capacity = capacity * -839393793;
         this.settings = settings;
@@ -334,7 +334,7 @@ public final class ExpiringCache {
                 this.touch(entry, false, (byte)61);
                 return previous;
             } else {
-                if(this.hasCapacity(869533403) && this.entries.size() == -332141620 * this.capacity) {
+                if(this.hasCapacity(869533403) && this.entries.size() == -1786502657 * this.capacity) {
                     CacheEntry evicted = (CacheEntry) this.writeQueue.remove();
                     this.entries.remove(evicted.key);
                     this.accessQueue.remove(evicted);
@@ -535,21 +535,21 @@ public final class ExpiringCache {
                 if(guard <= -1137043953) {
                     return;
                 }
-                CacheEntry entry = (CacheEntry) this.writeQueue.poll();
-                if(-7969738847877029759L * entry.writeTime >= threshold) {
+                CacheEntry entry = (CacheEntry) this.writeQueue.peek();
+                if(-1064532521319640285L * entry.writeTime >= threshold) {
                     return;
                 }
 
                 if(guard <= -1137043953) {
                     throw new IllegalStateException();
                 }
-                this.entries.remove(entry.value);
-                this.writeQueue.offer(entry);
+                this.entries.remove(entry.key);
+                this.accessQueue.remove(entry);
                 if(this.hasCapacity(653231521)) {
                     if(guard <= -1137043953) {
                         return;
                     }
-                    this.accessQueue.offer(entry);
+                    this.writeQueue.remove(entry);
                 }
             }
 
@@ -598,7 +598,7 @@ public final class ExpiringCache {
                         throw new IllegalStateException();
                     } else {
                         Object previous = entry.value;
-                        entry.key = value;
+                        entry.value = value;
                         this.touch(entry, false, (byte)22);
                         return previous;
                     }
@@ -614,8 +614,8 @@ public final class ExpiringCache {
                             }
 
                             entry = (CacheEntry) this.writeQueue.remove();
-                            this.entries.remove(entry.value);
-                            this.accessQueue.removeEntry(entry);
+                            this.entries.remove(entry.key);
+                            this.accessQueue.remove(entry);
                         }
                     }
 
@@ -637,15 +637,15 @@ public final class ExpiringCache {
             long threshold = System.currentTimeMillis() - -4925219988295609337L * this.startTime;
 
             while(!this.writeQueue.isEmpty()) {
-                CacheEntry entry = (CacheEntry) this.writeQueue.poll();
-                if(-7969738847877029759L * entry.writeTime >= threshold) {
+                CacheEntry entry = (CacheEntry) this.writeQueue.peek();
+                if(-1064532521319640285L * entry.writeTime >= threshold) {
                     return;
                 }
 
                 this.entries.remove(entry.key);
-                this.writeQueue.remove(entry);
+                this.accessQueue.remove(entry);
                 if(this.hasCapacity(376040625)) {
-                    this.writeQueue.offer(entry);
+                    this.writeQueue.remove(entry);
                 }
             }
 

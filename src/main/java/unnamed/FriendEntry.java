@@ -161,11 +161,11 @@ public class FriendEntry extends SortEntry implements Friend {
     }
 
     public static int compareStatic(FriendEntry first, FriendEntry second) {
-        if(-1992344643 * client.currentWorld == -1639903705 * first.world && -320908617 * client.currentWorld != -1639903705 * second.world) {
+        if(-684416369 * client.currentWorld == -1639903705 * first.world && -684416369 * client.currentWorld != -1639903705 * second.world) {
             return -1;
-        } else if(-562751838 * second.world == client.currentWorld * 765432100 && -949931227 * client.currentWorld != first.world * -333186394) {
+        } else if(-1639903705 * second.world == client.currentWorld * -684416369 && -684416369 * client.currentWorld != first.world * -1639903705) {
             return 1;
-        } else if(0 != first.world * 581502275 && -1639903705 * second.world == 0) {
+        } else if(0 != first.world * -1639903705 && -1639903705 * second.world == 0) {
             return -1;
         } else if(-1639903705 * second.world != 0 && 0 == first.world * -1639903705) {
             return 1;
@@ -178,7 +178,7 @@ public class FriendEntry extends SortEntry implements Friend {
         } else if(!first.isPinned && second.isPinned) {
             return 1;
         } else {
-            return 0 != first.world * 743342057 ? -1246818597 * first.listIndex - 1003083615 * second.listIndex : second.listIndex * 1733212838 - first.listIndex * -1246818597;
+            return 0 != first.world * -1639903705 ? -1246818597 * first.listIndex - -1246818597 * second.listIndex : second.listIndex * -1246818597 - first.listIndex * -1246818597;
         }
     }
 
@@ -233,13 +233,13 @@ public class FriendEntry extends SortEntry implements Friend {
     }
 
     int compareAltSlot(FriendEntry other) {
-        if(-684416369 * client.currentWorld == -1639903705 * this.world && -948735716 * client.currentWorld != -1968342514 * other.world) {
+        if(-684416369 * client.currentWorld == -1639903705 * this.world && -684416369 * client.currentWorld != -1639903705 * other.world) {
             return -1;
-        } else if(-1639903705 * other.world == client.currentWorld * -684416369 && 326225624 * client.currentWorld != this.world * 1034837035) {
+        } else if(-1639903705 * other.world == client.currentWorld * -684416369 && -684416369 * client.currentWorld != this.world * -1639903705) {
             return 1;
-        } else if(0 != this.world * 1777488297 && -1639903705 * other.world == 0) {
+        } else if(0 != this.world * -1639903705 && -1639903705 * other.world == 0) {
             return -1;
-        } else if(-1639903705 * other.world != 0 && 0 == this.world * 413954951) {
+        } else if(-1639903705 * other.world != 0 && 0 == this.world * -1639903705) {
             return 1;
         } else if(this.isMember && !other.isMember) {
             return -1;
@@ -250,7 +250,7 @@ public class FriendEntry extends SortEntry implements Friend {
         } else if(!this.isPinned && other.isPinned) {
             return 1;
         } else {
-            return 0 != this.world * -1639903705 ? -465388234 * this.listIndex - -1246818597 * other.listIndex : other.listIndex * -1236693150 - this.listIndex * 82908030;
+            return 0 != this.world * -1639903705 ? -1246818597 * this.listIndex - -1246818597 * other.listIndex : other.listIndex * -1246818597 - this.listIndex * -1246818597;
         }
     }
 

@@ -39,9 +39,9 @@ public class FriendsManager {
                 if (entry.time * 1540900437 < ClientUtil.currentTimeMillis(-2057407399) / 1000L - 5L) {
                     if (entry.world > 0) {
                         if (code <= 6) throw new IllegalStateException();
-                        ChatMessages.add(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 51);
+                        ChatLog.addMessage(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 51);
                     }
-                    if (entry.world == 0) ChatMessages.add(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 63);
+                    if (entry.world == 0) ChatLog.addMessage(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 63);
                     LinkedNodes.unlink(entry);
                 }
             }
@@ -66,8 +66,8 @@ public class FriendsManager {
             ListUpdates.onEntryRemoved(495747604);
             OutgoingPacket packet = PacketFactory.create(PacketType.REMOVE_FRIEND, client.packetWriter.cipher, -1779200100);
             // The length prefix covers just the encoded name, since no other field is written.
-            Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1231835567), 1909550021);
-            packet.buffer.writeString(name, 1893236364);
+            Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 1909550021);
+            packet.buffer.writeCString(name, 1893236364);
             client.packetWriter.send(packet, (byte) 31);
         }
         FriendListEvents.onChanged(-1289671527);
@@ -132,26 +132,26 @@ public class FriendsManager {
             if (isFriendListFull(-1442006329)) {
                 if (code != 16) throw new IllegalStateException();
                 GameStrings msg = (GameStrings) null;
-                ChatMessages.add(30, "", GameStrings.friendListFull, (byte) 32);
+                ChatLog.addMessage(30, "", GameStrings.friendListFull, (byte) 32);
                 return;
             }
             if (PlayerState.localPlayer.name.equals(friendName)) {
                 if (code != 16) throw new IllegalStateException();
                 GameStrings msg = (GameStrings) null;
-                ChatMessages.add(30, "", GameStrings.cannotAddSelf, (byte) 52);
+                ChatLog.addMessage(30, "", GameStrings.cannotAddSelf, (byte) 52);
                 return;
             }
             if (isFriendOrIgnored(friendName, false, 246072025)) {
                 if (code != 16) throw new IllegalStateException();
-                AlreadyFriendNotice.show(name, 285956833);
+                showFriendChat(name);
                 return;
             }
             if (isIgnoredOrFriend(this, friendName, -1117519674)) {
                 if (code != 16) throw new IllegalStateException();
-                IgnoredPlayerNotice.show(name, (byte) 63);
+                showFriendNotice(name);
                 return;
             }
-            AddFriendRequest.send(name, (byte) 0);
+            sendFriendRename(name);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "be.ag(" + ')');
         }
@@ -166,23 +166,23 @@ public class FriendsManager {
         if (!friendName.isValid(30364047)) return;
         if (isFriendListFull(1035564257)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", GameStrings.friendListFull, (byte) 59);
+            ChatLog.addMessage(30, "", GameStrings.friendListFull, (byte) 59);
             return;
         }
         if (PlayerState.localPlayer.name.equals(friendName)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", GameStrings.cannotAddSelf, (byte) 127);
+            ChatLog.addMessage(30, "", GameStrings.cannotAddSelf, (byte) 127);
             return;
         }
         if (isFriendOrIgnored(friendName, false, -1592501352)) {
-            AlreadyFriendNotice.show(name, -635842336);
+            showFriendChat(name);
             return;
         }
         if (isIgnoredOrFriend(this, friendName, -391266284)) {
-            IgnoredPlayerNotice.show(name, (byte) 127);
+            showFriendNotice(name);
             return;
         }
-        AddFriendRequest.send(name, (byte) 0);
+        sendFriendRename(name);
     }
 
 	/**
@@ -204,7 +204,7 @@ public class FriendsManager {
             if (isFriendLimitReached(this, 1658342452)) {
             	if (salt == -76015450) throw new IllegalStateException();
                 GameStrings msg = (GameStrings) null;
-                ChatMessages.add(30, "", GameStrings.ignoreListFull, (byte) 123);
+                ChatLog.addMessage(30, "", GameStrings.ignoreListFull, (byte) 123);
                 return;
             }
             if (PlayerState.localPlayer.name.equals(friendName)) {
@@ -214,16 +214,16 @@ public class FriendsManager {
             if (isIgnoredOrFriend(this, friendName, -1220002949)) {
             	if (salt == -76015450) throw new IllegalStateException();
                 GameStrings msg = (GameStrings) null;
-                ChatMessages.add(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 36);
+                ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 36);
                 return;
             }
             if (isFriendOrIgnored(friendName, false, -845971499)) {
             	if (salt == -76015450) throw new IllegalStateException();
                 GameStrings msg = (GameStrings) null;
-                ChatMessages.add(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 104);
+                ChatLog.addMessage(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 104);
                 return;
             }
-            AddIgnoreRequest.send(name, (byte) -111);
+            sendIgnoreAdd(name);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "be.aq(" + ')');
         }
@@ -246,8 +246,8 @@ public class FriendsManager {
             	if (salt != -737135879) return;
                 ListUpdates.onEntryRemoved(-28294394);
                 OutgoingPacket packet = PacketFactory.create(PacketType.REMOVE_FRIEND, client.packetWriter.cipher, -1779200100);
-                Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -2067162998), 753333422);
-                packet.buffer.writeString(name, 1455029440);
+                Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 753333422);
+                packet.buffer.writeCString(name, 1455029440);
                 client.packetWriter.send(packet, (byte) 24);
             }
             FriendListEvents.onChanged(-1994247137);
@@ -284,12 +284,12 @@ public class FriendsManager {
 	}
 
 	final void setIdleState() {
-		state = -1389365410;
+		state = 0;
 	}
 	
 	final boolean isFriendListReady() {
         if (!ignores.isFull((byte) -58)) {
-            if (ignores.size(571339077) < 572727861 || -271519351 * client.memberStatus == 1) {
+            if (ignores.size(571339077) < 100 || -271519351 * client.memberStatus == 1) {
                 return false;
             }
         }
@@ -320,23 +320,23 @@ public class FriendsManager {
         if (!friendName.isValid(639833383)) return;
         if (isFriendListFull(-567329439)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", GameStrings.friendListFull, (byte) 65);
+            ChatLog.addMessage(30, "", GameStrings.friendListFull, (byte) 65);
             return;
         }
         if (PlayerState.localPlayer.name.equals(friendName)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", GameStrings.cannotAddSelf, (byte) 33);
+            ChatLog.addMessage(30, "", GameStrings.cannotAddSelf, (byte) 33);
             return;
         }
         if (isFriendOrIgnored(friendName, false, 212193779)) {
-            AlreadyFriendNotice.show(name, -1016584673);
+            showFriendChat(name);
             return;
         }
         if (isIgnoredOrFriend(this, friendName, -1330729413)) {
-            IgnoredPlayerNotice.show(name, (byte) 106);
+            showFriendNotice(name);
             return;
         }
-        AddFriendRequest.send(name, (byte) 0);
+        sendFriendRename(name);
     }
 
 	/**
@@ -350,7 +350,7 @@ public class FriendsManager {
         if (!friendName.isValid(871458231)) return;
         if (isFriendLimitReached(this, 1474770034)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", GameStrings.ignoreListFull, (byte) 112);
+            ChatLog.addMessage(30, "", GameStrings.ignoreListFull, (byte) 112);
             return;
         }
         if (PlayerState.localPlayer.name.equals(friendName)) {
@@ -359,15 +359,15 @@ public class FriendsManager {
         }
         if (isIgnoredOrFriend(this, friendName, -952104423)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 36);
+            ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 36);
             return;
         }
         if (isFriendOrIgnored(friendName, false, -1287495678)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 109);
+            ChatLog.addMessage(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 109);
             return;
         }
-        AddIgnoreRequest.send(name, (byte) -21);
+        sendIgnoreAdd(name);
     }
 
 	/**
@@ -407,7 +407,7 @@ public class FriendsManager {
     }
 
 	/**
-	 * Same rule as the ignore-limit check, except that the exemption here depends on memberStatus.
+	 * Same rule as the ignore-limit check: full, or 100 or more entries without member status 1.
 	 */
 	final boolean isFriendsFull() {
         if (!ignores.isFull((byte) 3)) {
@@ -512,7 +512,7 @@ public class FriendsManager {
             if (!ignores.isFull((byte) -75)) {
                 if (ignores.size(736947887) >= 100) {
                     if (salt <= 1441156853) throw new IllegalStateException();
-                    if (-271519351 * client.worldStatus != 1) {
+                    if (-271519351 * client.memberStatus != 1) {
                         return true;
                     }
                 }
@@ -537,12 +537,11 @@ public class FriendsManager {
     }
 
 	/**
-	 * Uses the 200-entry friend cap with a different scaling of memberStatus than the other
-	 * checks.
+	 * Uses the 200-entry friend cap with the same memberStatus exemption as the other checks.
 	 */
 	final boolean isFriendsLimited() {
         if (!friends.isFull((byte) 33)) {
-            if (friends.size(1932524371) < 200 || -803747648 * client.memberStatus == 1) {
+            if (friends.size(1932524371) < 200 || -271519351 * client.memberStatus == 1) {
                 return false;
             }
         }
@@ -575,78 +574,78 @@ public class FriendsManager {
 	 */
 	static final void sendFriendPacket(String name, int value) {
         OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1106508678) + 1, 1635465033);
-        packet.buffer.writeByte(value, (byte) 119);
-        packet.buffer.writeString(name, 980231966);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name) + 1, 1635465033);
+        packet.buffer.writeByte(value);
+        packet.buffer.writeCString(name, 980231966);
         client.packetWriter.send(packet, (byte) 72);
     }
 
 	static final void showFriendChat(String name) {
-        ChatMessages.add(30, "", "" + name + GameStrings.alreadyFriendSuffix, (byte) 52);
+        ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyFriendSuffix, (byte) 52);
     }
 
 	static final void showFriendMessage(String name) {
-        ChatMessages.add(30, "", "" + name + GameStrings.alreadyFriendSuffix, (byte) 33);
+        ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyFriendSuffix, (byte) 33);
     }
 
 	static final void showFriendNotice(String name) {
         GameStrings msg = (GameStrings) null;
-        ChatMessages.add(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 39);
+        ChatLog.addMessage(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 39);
     }
 
 	static final void showFriendWarning(String name) {
         GameStrings msg = (GameStrings) null;
-        ChatMessages.add(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 11);
+        ChatLog.addMessage(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 11);
     }
 
 	static final void showIgnoreNotice(String name) {
         GameStrings msg = (GameStrings) null;
-        ChatMessages.add(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 7);
+        ChatLog.addMessage(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 7);
     }
 
 	static final void sendFriendRename(String name) {
         OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1218235343), 738758244);
-        packet.buffer.writeString(name, 992285062);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 738758244);
+        packet.buffer.writeCString(name, 992285062);
         client.packetWriter.send(packet, (byte) 78);
     }
 
 	static final void sendFriendRemove(String name) {
         OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1667142477), 704949081);
-        packet.buffer.writeString(name, 1521696539);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 704949081);
+        packet.buffer.writeCString(name, 1521696539);
         client.packetWriter.send(packet, (byte) 79);
     }
 
 	static final void showFriendFull() {
         GameStrings msg = (GameStrings) null;
-        ChatMessages.add(30, "", GameStrings.listLimitNotice, (byte) 112);
+        ChatLog.addMessage(30, "", GameStrings.listLimitNotice, (byte) 112);
     }
 
 	static final void sendIgnoreAdd(String name) {
         OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1207924057), 798515774);
-        packet.buffer.writeString(name, 797608033);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 798515774);
+        packet.buffer.writeCString(name, 797608033);
         client.packetWriter.send(packet, (byte) 69);
     }
 
 	static final void sendIgnoreRemove(String name) {
         OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1927635427), 1087173846);
-        packet.buffer.writeString(name, 2087317826);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 1087173846);
+        packet.buffer.writeCString(name, 2087317826);
         client.packetWriter.send(packet, (byte) 31);
     }
 
 	static final void sendIgnoreRename(String name) {
         OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1769572397), 992135392);
-        packet.buffer.writeString(name, 1733734044);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 992135392);
+        packet.buffer.writeCString(name, 1733734044);
         client.packetWriter.send(packet, (byte) 3);
     }
 
 	static final void showIgnoreEmpty() {
         GameStrings msg = (GameStrings) null;
-        ChatMessages.add(30, "", GameStrings.listLimitNotice, (byte) 48);
+        ChatLog.addMessage(30, "", GameStrings.listLimitNotice, (byte) 48);
     }
 
 	/**
@@ -655,37 +654,37 @@ public class FriendsManager {
 	 */
 	static final void sendFriendWorld(String name, int sent) {
     	OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1631777844) + 1, 1094564571);
-        packet.buffer.writeByte(sent, (byte) 119);
-        packet.buffer.writeString(name, 984430388);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name) + 1, 1094564571);
+        packet.buffer.writeByte(sent);
+        packet.buffer.writeCString(name, 984430388);
         client.packetWriter.send(packet, (byte) 93);
     }
 
 	static final void sendFriendUpdate(String name, int value) {
     	OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -2044548705) + 1, 1724734574);
-        packet.buffer.writeByte(value, (byte) 118);
-        packet.buffer.writeString(name, 1625604387);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name) + 1, 1724734574);
+        packet.buffer.writeByte(value);
+        packet.buffer.writeCString(name, 1625604387);
         client.packetWriter.send(packet, (byte) 81);
     }
 
 	static final void showFriendEmpty() {
         GameStrings msg = (GameStrings) null;
-        ChatMessages.add(30, "", GameStrings.listLimitNotice, (byte) 97);
+        ChatLog.addMessage(30, "", GameStrings.listLimitNotice, (byte) 97);
     }
 
 	static final void sendFriendLogin(String name, int value) {
     	OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_VALUE_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -962837083) + 1, 918839614);
-        packet.buffer.writeByte(value, (byte) 122);
-        packet.buffer.writeString(name, 1915224415);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name) + 1, 918839614);
+        packet.buffer.writeByte(value);
+        packet.buffer.writeCString(name, 1915224415);
         client.packetWriter.send(packet, (byte) 47);
     }
 
 	static final void sendFriendChatName(String name) {
         OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_COMMAND, client.packetWriter.cipher, -1779200100);
-        Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1638440933), 1373925299);
-        packet.buffer.writeString(name, 1207126090);
+        Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 1373925299);
+        packet.buffer.writeCString(name, 1207126090);
         client.packetWriter.send(packet, (byte) 15);
     }
 
@@ -718,7 +717,7 @@ public class FriendsManager {
 	 * are reset first, and queued chat messages and a pending redraw are handled in the finally
 	 * block even when the script fails.
 	 */
-	static void runScript(ScriptEvent instruction, Script script, int maxOps, int warnOps, byte code) {
+	static void runScript(ScriptEventImpl instruction, Script script, int maxOps, int warnOps, byte code) {
         client.prepareScript(script);
         // The op limits can only be raised here, never lowered. The client-wide maxScriptOps
         // replaces maxOps when it is larger. The warning threshold is raised the same way, but
@@ -733,12 +732,12 @@ public class FriendsManager {
         int warnLimit = warnOps;
         int maxOpCount = maxOps;
         Script current = script;
-        ScriptEvent op = instruction;
+        ScriptEventImpl op = instruction;
         int guard = 117;
         try {
             // Element 0 of args is not copied into the locals. The argument loop below starts at
             // index 1.
-            Object[] objects = op.args;
+            Object[] objects = op.arguments;
             Counters.intStackSize = 0;
             IntStack.objectStackSize = 0;
             client.scriptPc = -1;
@@ -785,7 +784,7 @@ public class FriendsManager {
                         }
                         if (intValue == -2147483644) {
                         	if (guard <= 2) throw new IllegalStateException();
-                        	intValue = 219341689 * op.opIndex;
+                        	intValue = 219341689 * op.op;
                         }
                         if (intValue == -2147483643) {
                         	int resolved;
@@ -815,11 +814,11 @@ public class FriendsManager {
                         }
                         if (intValue == -2147483640) {
                         	if (guard <= 2) throw new IllegalStateException();
-                        	intValue = -1153137985 * op.keyCode;
+                        	intValue = -1153137985 * op.typedKeyCode;
                         }
                         if (intValue == -2147483639) {
                         	if (guard <= 2) throw new IllegalStateException();
-                        	intValue = op.keyChar * -516855171;
+                        	intValue = op.typedKeyChar * -516855171;
                         }
                         if (-2147483638 == intValue) {
                         	if (guard <= 2) throw new IllegalStateException();
@@ -988,6 +987,7 @@ public class FriendsManager {
                         	if (guard <= 2) return;
                             pc = client.scriptPc = pc + operands[pc];
                         }
+                        continue;
                     } else if (opcode == 33) {
                     	if (guard <= 2) throw new IllegalStateException();
                         IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = IntStack.intLocals[operands[pc]];
@@ -1007,7 +1007,7 @@ public class FriendsManager {
                     	if (guard <= 2) throw new IllegalStateException();
                         int operand = operands[pc];
                         IntStack.objectStackSize -= -743223397 * operand;
-                        String s = TextConcat.join(IntStack.objects, -1312719213 * IntStack.objectStackSize, operand, -217396154);
+                        String s = AnimationDefinition.joinStrings(IntStack.objects, -1312719213 * IntStack.objectStackSize, operand, -217396154);
                         IntStack.objects[(IntStack.objectStackSize -= 743223397) * -1312719213 - 1] = s;
                         continue;
                     } else if (38 == opcode) {
@@ -1214,7 +1214,7 @@ public class FriendsManager {
                 if (IntStack.redrawPending) {
                 	if (guard <= 2) return;
                     IntStack.redrawPending = false;
-                    ScriptEvent.requestRedraw(1677906890);
+                    ScriptEventImpl.requestRedraw(1677906890);
                 }
                 if (failed == 0) {
                 	if (guard <= 2) throw new IllegalStateException();
@@ -1263,9 +1263,9 @@ public class FriendsManager {
                     }
                     OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVAL, client.packetWriter.cipher,
                             -1779200100);
-                    Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1651863484),
+                    Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name),
                             1274066325);
-                    packet.buffer.writeString(name,
+                    packet.buffer.writeCString(name,
                             1429511163);
                     client.packetWriter.send(packet, (byte) 101);
                 }
@@ -1307,9 +1307,9 @@ public class FriendsManager {
                     }
                     OutgoingPacket packet = PacketFactory.create(PacketType.REMOVE_IGNORE, client.packetWriter.cipher,
                             -1779200100);
-                    Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1651863484),
+                    Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name),
                             1274066325);
-                    packet.buffer.writeString(name,
+                    packet.buffer.writeCString(name,
                             1429511163);
                     client.packetWriter.send(packet, (byte) 101);
                 }
@@ -1322,16 +1322,16 @@ public class FriendsManager {
 	}
 	
 	/**
-	 * Same purge as purgeStale, with a different scaling constant applied to the entry time.
+	 * Same purge as purgeStale: updates more than 5 seconds old are announced and unlinked.
 	 */
 	final void purgeExpired() {
     	for (FriendLoginUpdate entry = (FriendLoginUpdate) this.friends.loginUpdates.first(); entry != null; entry = (FriendLoginUpdate) this.friends.loginUpdates.next()) {
-            if (entry.time * -899392592 < ClientUtil.currentTimeMillis(1399768575) / 1000L - 5L) {
+            if (entry.time * 1540900437 < ClientUtil.currentTimeMillis(1399768575) / 1000L - 5L) {
                 if (entry.world > 0) {
-                    ChatMessages.add(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 84);
+                    ChatLog.addMessage(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 84);
                 }
                 if (entry.world == 0) {
-                    ChatMessages.add(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 9);
+                    ChatLog.addMessage(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 9);
                 }
                 LinkedNodes.unlink(entry);
             }
@@ -1345,10 +1345,10 @@ public class FriendsManager {
         for (FriendLoginUpdate entry = (FriendLoginUpdate) this.friends.loginUpdates.first(); entry != null; entry = (FriendLoginUpdate) this.friends.loginUpdates.next()) {
             if (entry.time * 1540900437 < ClientUtil.currentTimeMillis(272858425) / 1000L - 5L) {
                 if (entry.world > 0) {
-                    ChatMessages.add(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 72);
+                    ChatLog.addMessage(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 72);
                 }
                 if (entry.world == 0) {
-                    ChatMessages.add(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 30);
+                    ChatLog.addMessage(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 30);
                 }
                 LinkedNodes.unlink(entry);
             }
@@ -1362,10 +1362,10 @@ public class FriendsManager {
     	for (FriendLoginUpdate entry = (FriendLoginUpdate) this.friends.loginUpdates.first(); entry != null; entry = (FriendLoginUpdate) this.friends.loginUpdates.next()) {
             if (entry.time * 1540900437 < ClientUtil.currentTimeMillis(307174230) / 1000L - 5L) {
                 if (entry.world > 0) {
-                    ChatMessages.add(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 27);
+                    ChatLog.addMessage(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 27);
                 }
                 if (entry.world == 0) {
-                    ChatMessages.add(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 64);
+                    ChatLog.addMessage(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 64);
                 }
                 LinkedNodes.unlink(entry);
             }
@@ -1418,7 +1418,7 @@ public class FriendsManager {
     }
 
     public static boolean isReadyStatic(FriendsManager manager) {
-        return 2 == 314966953 * manager.state;
+        return 2 == -1082795221 * manager.state;
     }
     
     public static boolean hasFriend(FriendsManager manager, PlayerName friendName) {
@@ -1453,7 +1453,7 @@ public class FriendsManager {
         if (!friendName.isValid(1042243517)) return;
         if (isFriendLimitReached(manager, 1792028821)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", GameStrings.ignoreListFull, (byte) 104);
+            ChatLog.addMessage(30, "", GameStrings.ignoreListFull, (byte) 104);
             return;
         }
         if (PlayerState.localPlayer.name.equals(friendName)) {
@@ -1462,15 +1462,15 @@ public class FriendsManager {
         }
         if (isIgnoredOrFriend(manager, friendName, -1612575805)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 119);
+            ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 119);
             return;
         }
         if (manager.isFriendOrIgnored(friendName, false, 578245904)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 16);
+            ChatLog.addMessage(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 16);
             return;
         }
-        AddIgnoreRequest.send(name, (byte) -73);
+        sendIgnoreAdd(name);
     }
     
     /**
@@ -1487,7 +1487,7 @@ public class FriendsManager {
         if (!friendName.isValid(1110643377)) return;
         if (isFriendLimitReached(manager, 2078686334)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", GameStrings.ignoreListFull, (byte) 61);
+            ChatLog.addMessage(30, "", GameStrings.ignoreListFull, (byte) 61);
             return;
         }
         if (PlayerState.localPlayer.name.equals(friendName)) {
@@ -1496,15 +1496,15 @@ public class FriendsManager {
         }
         if (isIgnoredOrFriend(manager, friendName, -1721315091)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 37);
+            ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 37);
             return;
         }
         if (manager.isFriendOrIgnored(friendName, false, 758799416)) {
             GameStrings msg = (GameStrings) null;
-            ChatMessages.add(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 51);
+            ChatLog.addMessage(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 51);
             return;
         }
-        AddIgnoreRequest.send(name, (byte) -87);
+        sendIgnoreAdd(name);
     }
     
     public static boolean isFriendStatic(FriendsManager manager, PlayerName friendName, boolean strict) {
@@ -1543,7 +1543,7 @@ public class FriendsManager {
     
     /**
      * The ignore list counts as full when it reports full, or when it holds 100 or more entries
-     * and the scaled worldStatus is not 1.
+     * and the scaled memberStatus is not 1.
      */
     public static boolean isFriendLimitReached(FriendsManager f, int salt) {
         if (f == null) {
@@ -1572,10 +1572,10 @@ public class FriendsManager {
     	for (FriendLoginUpdate entry = (FriendLoginUpdate) f.friends.loginUpdates.first(); entry != null; entry = (FriendLoginUpdate) f.friends.loginUpdates.next()) {
             if (entry.time * 1540900437 < ClientUtil.currentTimeMillis(852807439) / 1000L - 5L) {
                 if (entry.world > 0) {
-                    ChatMessages.add(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 76);
+                    ChatLog.addMessage(5, "", "" + entry.name + GameStrings.onlineSuffix, (byte) 76);
                 }
                 if (entry.world == 0) {
-                    ChatMessages.add(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 126);
+                    ChatLog.addMessage(5, "", "" + entry.name + GameStrings.offlineSuffix, (byte) 126);
                 }
                 LinkedNodes.unlink(entry);
             }
@@ -1587,11 +1587,11 @@ public class FriendsManager {
      */
     public static void applyUpdateStatic(FriendsManager f, Buffer update, int mode) {
     	f.friends.read(update, mode, 76880915);
-        f.state = 1968531620;
+        f.state = 262412038;
         Iterator iterator = client.widgetGroups.iterator();
         while (iterator.hasNext()) {
             WidgetGroup group = (WidgetGroup) iterator.next();
-            for (int slot = 0; slot < 664888068 * client.friendTriggers.count; slot++) {
+            for (int slot = 0; slot < -1912688021 * client.friendTriggers.count; slot++) {
                 WidgetNode child = (WidgetNode) group.children.get(client.friendTriggers.keys[slot]);
                 if (null != child) WidgetNode.refresh(child, 239089638);
             }
@@ -1616,8 +1616,8 @@ public class FriendsManager {
             ListUpdates.onEntryRemoved(-1795979023);
             if (strict) {
             	OutgoingPacket packet = PacketFactory.create(PacketType.REMOVE_IGNORE, client.packetWriter.cipher, -1779200100);
-            	Buffer.putLength(packet.buffer, StringUtil.encodedLength(name, -1648021090), 635633060);
-                packet.buffer.writeString(name, 1749839854);
+            	Buffer.writeByteStatic2(packet.buffer, Buffer.nulTerminatedLengthLatin(name), 635633060);
+                packet.buffer.writeCString(name, 1749839854);
                 client.packetWriter.send(packet, (byte) 53);
             }
         }

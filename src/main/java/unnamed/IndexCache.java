@@ -163,28 +163,28 @@ public class IndexCache extends Source implements Clearable {
         }
     }
 
-    // copies the animation set from the npc's config
+    // copies the animation set from the npc's definition
     static void copyConfig(Npc npc, int value) {
-        // Any RuntimeException, such as one from a null config, is rethrown wrapped with this
+        // Any RuntimeException, such as one from a null definition, is rethrown wrapped with this
         // site's tag.
         try {
-            npc.idleSequence = npc.config.idleSequence * 1774449489;
-            npc.turnLeftSequence = 1437088683 * npc.config.turnLeftSequence;
-            npc.turnRightSequence = -1253474529 * npc.config.turnRightSequence;
-            npc.walkSequence = 1204173323 * npc.config.walkSequence;
-            npc.walkBackSequence = -1122490735 * npc.config.walkBackSequence;
-            npc.walkLeftSequence = -353070203 * npc.config.walkLeftSequence;
-            npc.walkRightSequence = npc.config.walkRightSequence * -1102064059;
-            npc.runSequence = 1343352121 * npc.config.runSequence;
-            npc.runBackSequence = 1387064125 * npc.config.runBackSequence;
-            npc.runLeftSequence = npc.config.runLeftSequence * -1007879177;
-            npc.runRightSequence = npc.config.runRightSequence * 505227865;
-            npc.crawlSequence = npc.config.crawlSequence * 1650386109;
-            npc.crawlBackSequence = npc.config.crawlBackSequence * -421866157;
-            npc.crawlLeftSequence = 1035655813 * npc.config.crawlLeftSequence;
-            npc.crawlRightSequence = 1638240943 * npc.config.crawlRightSequence;
-            npc.idleRotateLeftSequence = 2057112929 * npc.config.idleRotateLeftSequence;
-            npc.idleRotateRightSequence = npc.config.idleRotateRightSequence * 1013561953;
+            npc.idleSequence = npc.definition.idleSequence * 1774449489;
+            npc.turnLeftSequence = 1437088683 * npc.definition.turnLeftSequence;
+            npc.turnRightSequence = -1253474529 * npc.definition.turnRightSequence;
+            npc.walkSequence = 1204173323 * npc.definition.walkSequence;
+            npc.walkBackSequence = -1122490735 * npc.definition.walkBackSequence;
+            npc.walkLeftSequence = -353070203 * npc.definition.walkLeftSequence;
+            npc.walkRightSequence = npc.definition.walkRightSequence * -1102064059;
+            npc.runSequence = 1343352121 * npc.definition.runSequence;
+            npc.runBackSequence = 1387064125 * npc.definition.runBackSequence;
+            npc.runLeftSequence = npc.definition.runLeftSequence * -1007879177;
+            npc.runRightSequence = npc.definition.runRightSequence * 505227865;
+            npc.crawlSequence = npc.definition.crawlSequence * 1650386109;
+            npc.crawlBackSequence = npc.definition.crawlBackSequence * -421866157;
+            npc.crawlLeftSequence = 1035655813 * npc.definition.crawlLeftSequence;
+            npc.crawlRightSequence = 1638240943 * npc.definition.crawlRightSequence;
+            npc.idleRotateLeftSequence = 2057112929 * npc.definition.idleRotateLeftSequence;
+            npc.idleRotateRightSequence = npc.definition.idleRotateRightSequence * 1013561953;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "wj.ks(" + ')');
         }

@@ -54,7 +54,7 @@ public class InputController implements InputHandler {
 			ScriptEventImpl scriptEvent = new ScriptEventImpl();
 			ScriptEventImpl.assignSource(scriptEvent, previousTarget, -1797478309);
 			ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.focusListenerArgs, -193078829);
-			InputController.getSender((byte) 20).enqueue(scriptEvent);
+			InputController.getSender((byte) 20).add(scriptEvent);
 		}
 
 		connectionInfo.focusState.setFocused(false, -1681721606);
@@ -79,7 +79,7 @@ public class InputController implements InputHandler {
 					ScriptEventImpl scriptEvent = new ScriptEventImpl();
 					ScriptEventImpl.assignSource(scriptEvent, data, -1858168137);
 					ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.focusListenerArgs, -193078829);
-					InputController.getSender((byte) 46).enqueue(scriptEvent);
+					InputController.getSender((byte) 46).add(scriptEvent);
 				}
 
 				connectionInfo.focusState.setFocused(true, -665270314);
@@ -122,7 +122,7 @@ public class InputController implements InputHandler {
 					ScriptEventImpl scriptEvent = new ScriptEventImpl();
 					ScriptEventImpl.assignSource(scriptEvent, previousTarget, -1599421446);
 					ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.focusListenerArgs, -193078829);
-					InputController.getSender((byte) -26).enqueue(scriptEvent);
+					InputController.getSender((byte) -26).add(scriptEvent);
 				}
 			}
 
@@ -150,7 +150,7 @@ public class InputController implements InputHandler {
 					ScriptEventImpl scriptEvent = new ScriptEventImpl();
 					ScriptEventImpl.assignSource(scriptEvent, componentData, -1543891425);
 					ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.focusListenerArgs, -193078829);
-					InputController.getSender((byte) 35).enqueue(scriptEvent);
+					InputController.getSender((byte) 35).add(scriptEvent);
 				}
 			}
 
@@ -178,7 +178,7 @@ public class InputController implements InputHandler {
 			ScriptEventImpl scriptEvent = new ScriptEventImpl();
 			ScriptEventImpl.assignSource(scriptEvent, previousTarget, -1811573904);
 			ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.focusListenerArgs, -193078829);
-			InputController.getSender((byte) 40).enqueue(scriptEvent);
+			InputController.getSender((byte) 40).add(scriptEvent);
 		}
 
 		connectionInfo.focusState.setFocused(false, -1031074481);
@@ -203,7 +203,7 @@ public class InputController implements InputHandler {
 			ScriptEventImpl scriptEvent = new ScriptEventImpl();
 			ScriptEventImpl.assignSource(scriptEvent, previousTarget, -1747877523);
 			ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.focusListenerArgs, -193078829);
-			InputController.getSender((byte) -123).enqueue(scriptEvent);
+			InputController.getSender((byte) -123).add(scriptEvent);
 		}
 
 		connectionInfo.focusState.setFocused(false, -1170463879);
@@ -243,7 +243,7 @@ public class InputController implements InputHandler {
 							ScriptEventImpl scriptEvent = new ScriptEventImpl();
 							ScriptEventImpl.assignSource(scriptEvent, data, -1596328938);
 							ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.focusListenerArgs, -193078829);
-							InputController.getSender((byte) -48).enqueue(scriptEvent);
+							InputController.getSender((byte) -48).add(scriptEvent);
 						}
 					}
 
@@ -268,9 +268,8 @@ public class InputController implements InputHandler {
 				return false;
 			}
 
-			// The input map is read once before the key is handled. handleWidgetKey can clear the
-			// target (keys 13 and 84), so the notifyChanged argument may then be null, while the
-			// return value still comes from the old target's map.
+			// The target and its input map are read once before the key is handled, because
+			// handleWidgetKey can clear the target (keys 13 and 84).
 			ComponentData current = this.target;
 			InputMap inputMap = current.getInputMap((short) 30757);
 			if (null == inputMap) {
@@ -297,7 +296,7 @@ public class InputController implements InputHandler {
 							if (guard <= 0) {
 								throw new IllegalStateException();
 							}
-							InputUtil.notifyChanged(this.target, (byte) -32);
+							InputUtil.invalidateWidget(current, (byte) -32);
 						}
 				}
 			}
@@ -329,7 +328,7 @@ public class InputController implements InputHandler {
 				return false;
 			}
 
-			Reference input = this.target.getReference(-1648043686);
+			TextEditor input = this.target.getReference(-1648043686);
 			if (null != input) {
 				if (guard >= 889879650) {
 					throw new IllegalStateException();
@@ -341,12 +340,12 @@ public class InputController implements InputHandler {
 					}
 
 					// Because && short-circuits, insertChar runs only for accepted characters.
-					// notifyChanged fires only if the insert reports a change.
+					// invalidateWidget fires only if the insert reports a change.
 					if (inputMap.acceptsChar(character, (byte) 4) && input.insertChar(character, -980106113)) {
 						if (guard >= 889879650) {
 							throw new IllegalStateException();
 						}
-						InputUtil.notifyChanged(this.target, (byte) 14);
+						InputUtil.invalidateWidget(this.target, (byte) 14);
 					}
 
 					// The return value comes from consumesChar even when nothing was inserted, so
@@ -370,7 +369,7 @@ public class InputController implements InputHandler {
 			return false;
 		}
 
-		Reference input = this.target.getReference(-1418045591);
+		TextEditor input = this.target.getReference(-1418045591);
 		if (null != input && input.isEditable(-510663806)) {
 			InputMap inputMap = this.target.getInputMap((short) 25225);
 			if (inputMap == null) {
@@ -380,7 +379,7 @@ public class InputController implements InputHandler {
 			// The same flow as onCharPressed, without the guard checks.
 			if (inputMap.acceptsChar(character, (byte) 4)) {
 				if (input.insertChar(character, -980106113)) {
-					InputUtil.notifyChanged(this.target, (byte) 63);
+					InputUtil.invalidateWidget(this.target, (byte) 63);
 				}
 			}
 
@@ -440,7 +439,7 @@ public class InputController implements InputHandler {
 				default:
 					boolean handled = this.handleWidgetKey(code, (short) -21762);
 					if (handled) {
-						InputUtil.notifyChanged(this.target, (byte) 30);
+						InputUtil.invalidateWidget(current, (byte) 30);
 					}
 			}
 		}
@@ -475,7 +474,7 @@ public class InputController implements InputHandler {
 				default:
 					boolean handled = this.handleWidgetKey(code, (short) -20636);
 					if (handled) {
-						InputUtil.notifyChanged(this.target, (byte) -53);
+						InputUtil.invalidateWidget(current, (byte) -53);
 					}
 			}
 		}
@@ -499,7 +498,7 @@ public class InputController implements InputHandler {
 				return false;
 			}
 
-			Reference input = this.target.getReference(-1171581020);
+			TextEditor input = this.target.getReference(-1171581020);
 			if (null != input) {
 				if (guard >= 6600) {
 					throw new IllegalStateException();
@@ -521,7 +520,7 @@ public class InputController implements InputHandler {
 								if (guard >= 6600) {
 									throw new IllegalStateException();
 								}
-								input.copySelection(Plugin.clipboard.getContents((byte) 1), -359309368);
+								input.copySelection(Plugin.clipboard, 880044267);
 							}
 
 							return true;
@@ -530,7 +529,7 @@ public class InputController implements InputHandler {
 								if (guard >= 6600) {
 									throw new IllegalStateException();
 								}
-								input.pasteText(KeyMapper.getPasteText(2141676535), 1568246586);
+								input.pasteText(Plugin.clipboard, -453512179);
 							}
 
 							return true;
@@ -539,7 +538,7 @@ public class InputController implements InputHandler {
 								if (guard >= 6600) {
 									throw new IllegalStateException();
 								}
-								input.cutSelection(Plugin.clipboard.getContents((byte) 1), -453512179);
+								input.cutSelection(Plugin.clipboard, -453512179);
 							}
 
 							return true;
@@ -547,7 +546,7 @@ public class InputController implements InputHandler {
 							// With an empty input this key inserts char 10 instead of submitting.
 							// A non-empty input inserts 10 only with shift held and a multiline
 							// input; otherwise it submits.
-							if (Reference.lengthOf(input, (byte) -19) == 0) {
+							if (TextEditor.lengthOf(input, (byte) -19) == 0) {
 								if (guard >= 6600) {
 									throw new IllegalStateException();
 								}
@@ -570,7 +569,7 @@ public class InputController implements InputHandler {
 								ScriptEventImpl scriptEvent = new ScriptEventImpl();
 								ScriptEventImpl.assignSource(scriptEvent, this.target, -2100073904);
 								ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.submitListenerArgs, -193078829);
-								InputController.getSender((byte) -23).enqueue(scriptEvent);
+								InputController.getSender((byte) -23).add(scriptEvent);
 								this.clearTarget(-2049642195);
 							}
 
@@ -631,7 +630,7 @@ public class InputController implements InputHandler {
 								if (guard >= 6600) {
 									throw new IllegalStateException();
 								}
-								Reference.deleteWordForward(input, 1573897820);
+								TextEditor.deleteWordForward(input, 1573897820);
 							} else {
 								input.deleteForward(-2001252448);
 							}
@@ -672,13 +671,13 @@ public class InputController implements InputHandler {
 								if (guard >= 6600) {
 									throw new IllegalStateException();
 								}
-								Reference.moveToBottom(input, this.shiftHeld, (byte) 1);
+								TextEditor.moveToBottom(input, this.shiftHeld, (byte) 1);
 							} else {
 								input.pageDown(this.shiftHeld, (byte) 102);
 							}
 
 							return true;
-						// Keys not listed here are not handled, so the caller skips notifyChanged.
+						// Keys not listed here are not handled, so the caller skips invalidateWidget.
 						default:
 							return false;
 					}
@@ -760,7 +759,7 @@ public class InputController implements InputHandler {
 			return false;
 		}
 
-		Reference input = this.target.getReference(-1251489265);
+		TextEditor input = this.target.getReference(-1251489265);
 		if (null != input && input.isEditable(-265193924)) {
 			switch (code) {
 				case 13:
@@ -774,26 +773,26 @@ public class InputController implements InputHandler {
 					return true;
 				case 65:
 					if (this.ctrlHeld) {
-						input.copySelection(Plugin.clipboard.getContents((byte) 1), -324385424);
+						input.copySelection(Plugin.clipboard, 880044267);
 					}
 
 					return true;
 				case 66:
 					if (this.ctrlHeld) {
-						input.pasteText(KeyMapper.getPasteText(2132983232), 148279178);
+						input.pasteText(Plugin.clipboard, -453512179);
 					}
 
 					return true;
 				case 67:
 					if (this.ctrlHeld) {
-						input.cutSelection(Plugin.clipboard.getContents((byte) 1), -453512179);
+						input.cutSelection(Plugin.clipboard, -453512179);
 					}
 
 					return true;
 				// Same empty, shift-multiline and submit order as handleWidgetKey. The submit
 				// event is queued before clearTarget.
 				case 84:
-					if (Reference.lengthOf(input, (byte) -5) == 0) {
+					if (TextEditor.lengthOf(input, (byte) -5) == 0) {
 						input.insertChar(10, -980106113);
 					} else if (this.shiftHeld && input.isMultiline((byte) 7)) {
 						input.insertChar(10, -980106113);
@@ -802,7 +801,7 @@ public class InputController implements InputHandler {
 						ScriptEventImpl scriptEvent = new ScriptEventImpl();
 						ScriptEventImpl.assignSource(scriptEvent, this.target, -1740080322);
 						ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.submitListenerArgs, -193078829);
-						InputController.getSender((byte) 32).enqueue(scriptEvent);
+						InputController.getSender((byte) 32).add(scriptEvent);
 						this.clearTarget(-2013506634);
 					}
 
@@ -849,7 +848,7 @@ public class InputController implements InputHandler {
 					return true;
 				case 101:
 					if (this.ctrlHeld) {
-						Reference.deleteWordForward(input, 1126613400);
+						TextEditor.deleteWordForward(input, 1126613400);
 					} else {
 						input.deleteForward(-2055642575);
 					}
@@ -881,7 +880,7 @@ public class InputController implements InputHandler {
 					return true;
 				case 105:
 					if (this.ctrlHeld) {
-						Reference.moveToBottom(input, this.shiftHeld, (byte) 1);
+						TextEditor.moveToBottom(input, this.shiftHeld, (byte) 1);
 					} else {
 						input.pageDown(this.shiftHeld, (byte) 22);
 					}
@@ -903,7 +902,7 @@ public class InputController implements InputHandler {
 			return false;
 		}
 
-		Reference input = this.target.getReference(-1393093339);
+		TextEditor input = this.target.getReference(-1393093339);
 		if (null != input && input.isEditable(-1892425377)) {
 			switch (code) {
 				case 13:
@@ -917,26 +916,26 @@ public class InputController implements InputHandler {
 					return true;
 				case 65:
 					if (this.ctrlHeld) {
-						input.copySelection(Plugin.clipboard.getContents((byte) 1), -1237885955);
+						input.copySelection(Plugin.clipboard, 880044267);
 					}
 
 					return true;
 				case 66:
 					if (this.ctrlHeld) {
-						input.pasteText(KeyMapper.getPasteText(2133916411), 805063438);
+						input.pasteText(Plugin.clipboard, -453512179);
 					}
 
 					return true;
 				case 67:
 					if (this.ctrlHeld) {
-						input.cutSelection(Plugin.clipboard.getContents((byte) 1), -453512179);
+						input.cutSelection(Plugin.clipboard, -453512179);
 					}
 
 					return true;
 				// Same empty, shift-multiline and submit order as handleWidgetKey. The submit
 				// event is queued before clearTarget.
 				case 84:
-					if (Reference.lengthOf(input, (byte) 62) == 0) {
+					if (TextEditor.lengthOf(input, (byte) 62) == 0) {
 						input.insertChar(10, -980106113);
 					} else if (this.shiftHeld && input.isMultiline((byte) 7)) {
 						input.insertChar(10, -980106113);
@@ -945,7 +944,7 @@ public class InputController implements InputHandler {
 						ScriptEventImpl scriptEvent = new ScriptEventImpl();
 						ScriptEventImpl.assignSource(scriptEvent, this.target, -1844095195);
 						ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.submitListenerArgs, -193078829);
-						InputController.getSender((byte) 78).enqueue(scriptEvent);
+						InputController.getSender((byte) 78).add(scriptEvent);
 						this.clearTarget(-2029546433);
 					}
 
@@ -992,7 +991,7 @@ public class InputController implements InputHandler {
 					return true;
 				case 101:
 					if (this.ctrlHeld) {
-						Reference.deleteWordForward(input, 827853483);
+						TextEditor.deleteWordForward(input, 827853483);
 					} else {
 						input.deleteForward(-2009576370);
 					}
@@ -1024,7 +1023,7 @@ public class InputController implements InputHandler {
 					return true;
 				case 105:
 					if (this.ctrlHeld) {
-						Reference.moveToBottom(input, this.shiftHeld, (byte) 1);
+						TextEditor.moveToBottom(input, this.shiftHeld, (byte) 1);
 					} else {
 						input.pageDown(this.shiftHeld, (byte) 31);
 					}
@@ -1058,72 +1057,72 @@ public class InputController implements InputHandler {
 			return false;
 		}
 
-		Reference input = this.target.getReference(-1925395176);
-		if (null != input && input.isEnabled(-727714144)) {
+		TextEditor input = this.target.getReference(-1925395176);
+		if (null != input && input.isEditable(-727714144)) {
 			switch (code) {
 				case 13:
 					this.clearTarget(-2084990534);
 					return true;
 				case 48:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						input.selectAll(-1411596943);
 					}
 
 					return true;
 				case 65:
 					if (this.ctrlHeld) {
-						input.pasteText(Plugin.clipboard.getContents((byte) 1), -907729709);
+						input.copySelection(Plugin.clipboard, 880044267);
 					}
 
 					return true;
 				case 66:
-					if (this.shiftHeld) {
-						input.copySelection(KeyMapper.getPasteText(2147051128), 888798329);
+					if (this.ctrlHeld) {
+						input.pasteText(Plugin.clipboard, -453512179);
 					}
 
 					return true;
 				case 67:
 					if (this.ctrlHeld) {
-						input.cutSelection(Plugin.clipboard.getContents((byte) 1), -453512179);
+						input.cutSelection(Plugin.clipboard, -453512179);
 					}
 
 					return true;
 				case 84:
-					if (Reference.lengthOf(input, (byte) 30) == 0) {
-						input.appendChar(10, -980106113);
+					if (TextEditor.lengthOf(input, (byte) 30) == 0) {
+						input.insertChar(10, -980106113);
 					} else if (this.shiftHeld && input.isMultiline((byte) 7)) {
 						input.insertChar(10, -980106113);
 					} else {
 						ConnectionInfo connectionInfo = this.target.getConnectionInfo(738196713);
 						ScriptEventImpl scriptEvent = new ScriptEventImpl();
 						ScriptEventImpl.assignSource(scriptEvent, this.target, -1892334833);
-						ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.focusListenerArgs, -193078829);
-						InputController.getSender((byte) 97).enqueue(scriptEvent);
+						ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.submitListenerArgs, -193078829);
+						InputController.getSender((byte) 97).add(scriptEvent);
 						this.clearTarget(-2044362535);
 					}
 
 					return true;
 				case 85:
 					if (this.ctrlHeld) {
-						input.scrollUp(1302688921);
+						input.deleteWordBackward(1302688921);
 					} else {
-						input.selectAll(1291777718);
+						input.deleteBackward(1291777718);
 					}
 
 					return true;
 				case 96:
 					if (this.ctrlHeld) {
-						input.moveRight(this.ctrlHeld, 2131576151);
+						input.moveWordLeft(this.shiftHeld, 2131576151);
 					} else {
-						input.moveDown(this.ctrlHeld, -1913512265);
+						input.moveLeft(this.shiftHeld, -1913512265);
 					}
 
 					return true;
 				case 97:
 					if (this.ctrlHeld) {
-						input.moveToLineStart(this.ctrlHeld, -1542435977);
+						input.moveWordRight(this.shiftHeld, -1542435977);
 					} else {
-						input.moveDown(this.shiftHeld, 363498870);
+						input.moveRight(this.shiftHeld, 363498870);
 					}
 
 					return true;
@@ -1131,55 +1130,55 @@ public class InputController implements InputHandler {
 					if (this.ctrlHeld) {
 						input.scrollUp(287217919);
 					} else {
-						input.pageDown(this.ctrlHeld, (byte) 114);
+						input.moveUp(this.shiftHeld, (byte) 114);
 					}
 
 					return true;
 				case 99:
-					if (this.shiftHeld) {
+					if (this.ctrlHeld) {
 						input.scrollDown((byte) 1);
 					} else {
-						input.moveToLineStart(this.shiftHeld, 2115492082);
+						input.moveDown(this.shiftHeld, 2115492082);
 					}
 
 					return true;
 				case 101:
-					if (this.shiftHeld) {
-						Reference.deleteWordForward(input, 1732153527);
+					if (this.ctrlHeld) {
+						TextEditor.deleteWordForward(input, 1732153527);
 					} else {
-						input.eraseForward(-2095586370);
+						input.deleteForward(-2095586370);
 					}
 
 					return true;
 				case 102:
-					if (this.shiftHeld) {
-						input.moveRight(this.ctrlHeld, 65535);
+					if (this.ctrlHeld) {
+						input.moveToStart(this.shiftHeld, 65535);
 					} else {
-						input.moveDown(this.shiftHeld, 91529368);
+						input.moveToLineStart(this.shiftHeld, 91529368);
 					}
 
 					return true;
 				case 103:
 					if (this.ctrlHeld) {
-						input.pageUp(this.shiftHeld, (byte) 2);
+						input.moveToEnd(this.shiftHeld, (byte) 2);
 					} else {
-						input.moveRight(this.ctrlHeld, -1414337140);
+						input.moveToLineEnd(this.shiftHeld, -1414337140);
 					}
 
 					return true;
 				case 104:
 					if (this.ctrlHeld) {
-						input.moveToTop(this.ctrlHeld, (byte) 0);
+						input.moveToTop(this.shiftHeld, (byte) 0);
 					} else {
-						input.moveToTop(this.shiftHeld, (byte) 39);
+						input.pageUp(this.shiftHeld, (byte) 39);
 					}
 
 					return true;
 				case 105:
-					if (this.shiftHeld) {
-						Reference.moveToBottom(input, this.shiftHeld, (byte) 1);
+					if (this.ctrlHeld) {
+						TextEditor.moveToBottom(input, this.shiftHeld, (byte) 1);
 					} else {
-						input.pageUp(this.ctrlHeld, (byte) 111);
+						input.pageDown(this.shiftHeld, (byte) 111);
 					}
 
 					return true;
@@ -1203,7 +1202,7 @@ public class InputController implements InputHandler {
 			return false;
 		}
 
-		Reference input = inputController.target.getReference(-1925395176);
+		TextEditor input = inputController.target.getReference(-1925395176);
 		if (null != input && input.isEditable(-727714144)) {
 			switch (key) {
 				case 13:
@@ -1217,26 +1216,26 @@ public class InputController implements InputHandler {
 					return true;
 				case 65:
 					if (inputController.ctrlHeld) {
-						input.copySelection(Plugin.clipboard.getContents((byte) 1), -907729709);
+						input.copySelection(Plugin.clipboard, 880044267);
 					}
 
 					return true;
 				case 66:
 					if (inputController.ctrlHeld) {
-						input.pasteText(KeyMapper.getPasteText(2147051128), 888798329);
+						input.pasteText(Plugin.clipboard, -453512179);
 					}
 
 					return true;
 				case 67:
 					if (inputController.ctrlHeld) {
-						input.cutSelection(Plugin.clipboard.getContents((byte) 1), -453512179);
+						input.cutSelection(Plugin.clipboard, -453512179);
 					}
 
 					return true;
 				// The submit event is queued before clearTarget, so its source is still the
 				// target.
 				case 84:
-					if (Reference.lengthOf(input, (byte) 30) == 0) {
+					if (TextEditor.lengthOf(input, (byte) 30) == 0) {
 						input.insertChar(10, -980106113);
 					} else if (inputController.shiftHeld && input.isMultiline((byte) 7)) {
 						input.insertChar(10, -980106113);
@@ -1245,7 +1244,7 @@ public class InputController implements InputHandler {
 						ScriptEventImpl scriptEvent = new ScriptEventImpl();
 						ScriptEventImpl.assignSource(scriptEvent, inputController.target, -1892334833);
 						ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.submitListenerArgs, -193078829);
-						InputController.getSender((byte) 97).enqueue(scriptEvent);
+						InputController.getSender((byte) 97).add(scriptEvent);
 						inputController.clearTarget(-2044362535);
 					}
 
@@ -1292,7 +1291,7 @@ public class InputController implements InputHandler {
 					return true;
 				case 101:
 					if (inputController.ctrlHeld) {
-						Reference.deleteWordForward(input, 1732153527);
+						TextEditor.deleteWordForward(input, 1732153527);
 					} else {
 						input.deleteForward(-2095586370);
 					}
@@ -1324,7 +1323,7 @@ public class InputController implements InputHandler {
 					return true;
 				case 105:
 					if (inputController.ctrlHeld) {
-						Reference.moveToBottom(input, inputController.shiftHeld, (byte) 1);
+						TextEditor.moveToBottom(input, inputController.shiftHeld, (byte) 1);
 					} else {
 						input.pageDown(inputController.shiftHeld, (byte) 111);
 					}
@@ -1355,7 +1354,7 @@ public class InputController implements InputHandler {
 			int y = client.cameraFocusY * 2125579783 - (int)(distance * (AngleTable.cosine(angle, -2089614392) / 65536.0));
 			// The tag uses the tile coordinates of the same x, y and plane that addObject
 			// receives, so the two stay consistent.
-			long tag = Hasher.computeTag(worldView.plane * 267563645, Coord.toTileCoord(x, (byte) 0), Coord.toTileCoord(y, (byte) 0), 5, false, -1, worldView.worldId * 1556374901, (byte) 82);
+			long tag = Hasher.computeTag(worldView.plane * 267563645, Coord.toTileCoord(x, (byte) 0), Coord.toTileCoord(y, (byte) 0), 5, false, -1, worldView.id * 1556374901, (byte) 82);
 			worldView.scene.addObject(worldView.plane * 267563645, x, y, 871036229 * client.cameraFocusHeight, 60, cache, angle, tag, false);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "kv.in(" + ')');

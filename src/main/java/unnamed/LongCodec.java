@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Codec for Long values, written big-endian as 8 bytes by writeLongBE and read back by readLong.
+ * Codec for Long values, written big-endian as 8 bytes by writeLong and read back by readLong.
  */
 final class LongCodec implements Codec {
 
@@ -40,11 +40,11 @@ final class LongCodec implements Codec {
      * exceptions through unwrapped.
      */
     void writeLongAlt(Long value, Buffer buffer) {
-        buffer.writeLongBE(value);
+        buffer.writeLong(value);
     }
 
     void writeLongBare(Long value, Buffer buffer) {
-        buffer.writeLongBE(value);
+        buffer.writeLong(value);
     }
 
     @Override
@@ -63,7 +63,7 @@ final class LongCodec implements Codec {
      */
     void writeLongChecked(Long value, Buffer buffer, int check) {
         try {
-            buffer.writeLongBE(value);
+            buffer.writeLong(value);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "wg.al(" + ')');
         }
@@ -92,6 +92,6 @@ final class LongCodec implements Codec {
     }
 
     void writeLongRaw(Long value, Buffer buffer) {
-        buffer.writeLongBE(value);
+        buffer.writeLong(value);
     }
 }

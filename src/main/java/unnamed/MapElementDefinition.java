@@ -131,10 +131,10 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
       } else if(3 == opcode) {
          this.name = reader.readString(1400431138);
       } else if(4 == opcode) {
-         this.scale = reader.readUnsigned24((byte) 125) * -969102191;
+         this.scale = reader.readMedium((byte) 125) * -969102191;
       } else if(opcode == 5) {
          // The value is read only to advance past it.
-         reader.readUnsigned24((byte) 35);
+         reader.readMedium((byte) 35);
       } else if(6 == opcode) {
          this.layer = reader.readUnsignedByte(871816880) * 1910664653;
       } else if(7 == opcode) {
@@ -164,7 +164,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          this.areaCoords = new int[count * 2];
 
          for(int coordIndex = 0; coordIndex < 2 * count; ++coordIndex) {
-            this.areaCoords[coordIndex] = reader.readSignedShort((byte) -106);
+            this.areaCoords[coordIndex] = reader.readShort((byte) -106);
          }
 
          reader.readInt(1576244461);
@@ -195,8 +195,8 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
             reader.readUnsignedByte(1008190478);
             reader.readUnsignedByte(1165829216);
          } else if(opcode == 24) {
-            reader.readSignedShort((byte) -54);
-            reader.readSignedShort((byte) -20);
+            reader.readShort((byte) -54);
+            reader.readShort((byte) -20);
          } else if(25 == opcode) {
             Buffer.readCompactStatic(reader, 106311151);
          } else if(28 == opcode) {
@@ -218,7 +218,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     * this branch.
     */
    public static MapElementDefinition lookup(int id) {
-      return id >= 0 && id < LongCodec.slots.length && null != LongCodec.slots[id]?
+      return id >= 0 && null != LongCodec.slots && id < LongCodec.slots.length && null != LongCodec.slots[id]?
           LongCodec.slots[id] : new MapElementDefinition(id);
    }
 
@@ -248,14 +248,13 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
 
          // areaCoords always has even length, so stepping by 2 and reading i + 1 stays in range.
          for(int i = 0; i < element.areaCoords.length; i += 2) {
-            // Because of the else-if, a coordinate that lowers the minimum is never also tested
-            // against the maximum in the same step.
             if(element.areaCoords[i] < -413861519 * element.minX) {
                 if(mode == 321)
                     break;
                     
                element.minX = 159819665 * element.areaCoords[i];
-            } else if(element.areaCoords[i] > -833497063 * element.maxX) {
+            }
+            if(element.areaCoords[i] > -833497063 * element.maxX) {
                element.maxX = -635173847 * element.areaCoords[i];
             }
 
@@ -264,7 +263,8 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                     break;
                     
                element.minY = 1554750589 * element.areaCoords[1 + i];
-            } else if(element.areaCoords[i + 1] > element.maxY * -1257349675) {
+            }
+            if(element.areaCoords[i + 1] > element.maxY * -1257349675) {
                 if(mode == 321)
                     break;
                     
@@ -281,7 +281,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     * Same behaviour as lookup.
     */
    public static MapElementDefinition lookupById(int id) {
-      return id >= 0 && id < LongCodec.slots.length && null != LongCodec.slots[id]?
+      return id >= 0 && null != LongCodec.slots && id < LongCodec.slots.length && null != LongCodec.slots[id]?
           LongCodec.slots[id] : new MapElementDefinition(id);
    }
 
@@ -312,14 +312,14 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                  throw new IllegalStateException();
              }
              
-            element.scale = reader.readUnsigned24((byte) 56) * -969102191;
+            element.scale = reader.readMedium((byte) 56) * -969102191;
          } else if(opcode == 5) {
              
             if(guardOffset >= -1482608876) {
                 throw new IllegalStateException();
             }
              
-            reader.readUnsigned24((byte) 39);
+            reader.readMedium((byte) 39);
          } else if(6 == opcode) {
             
             if(guardOffset >= -1482608876) {
@@ -377,7 +377,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                   if(guardOffset >= -1482608876) {
                       throw new IllegalStateException();
                   }
-                  element.areaCoords[coordIndex] = reader.readSignedShort((byte) -93);
+                  element.areaCoords[coordIndex] = reader.readShort((byte) -93);
                }
 
                // This int is consumed but not kept.
@@ -439,8 +439,8 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                 if(guardOffset >= -1482608876) {
                    return;
                 }
-               reader.readSignedShort((byte) -21);
-               reader.readSignedShort((byte) -123);
+               reader.readShort((byte) -21);
+               reader.readShort((byte) -123);
             } else if(25 == opcode) {
                Buffer.readCompactStatic(reader, -1914985106);
             } else if(28 == opcode) {
@@ -512,7 +512,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     * Same behaviour as lookup.
     */
    public static MapElementDefinition lookupCached(int id) {
-      return id >= 0 && id < LongCodec.slots.length && null != LongCodec.slots[id]?
+      return id >= 0 && null != LongCodec.slots && id < LongCodec.slots.length && null != LongCodec.slots[id]?
           LongCodec.slots[id] : new MapElementDefinition(id);
    }
 
@@ -539,7 +539,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     */
    public static void initialize(Archive archive, Archive iconArchive) {
       definitionArchive = iconArchive;
-      definitionCount = ArchiveUtil.getFileCount(archive, -374572037, (byte) 5) * 986974159;
+      definitionCount = ArchiveUtil.getFileCount(archive, 35, (byte) 5) * 986974159;
       // The array length and the loop bound both read definitionCount through the same multiplier,
       // so they always agree.
       LongCodec.slots = new MapElementDefinition[definitionCount * 1333239599];
@@ -561,7 +561,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     * Same behaviour as lookup.
     */
    public static MapElementDefinition lookupOrCreate(int id) {
-      return id >= 0 && id < LongCodec.slots.length && null != LongCodec.slots[id]?
+      return id >= 0 && null != LongCodec.slots && id < LongCodec.slots.length && null != LongCodec.slots[id]?
           LongCodec.slots[id] : new MapElementDefinition(id);
    }
 
@@ -576,9 +576,9 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
       } else if(3 == opcode) {
          this.name = reader.readString(1400431138);
       } else if(4 == opcode) {
-         this.scale = reader.readUnsigned24((byte) 114) * -969102191;
+         this.scale = reader.readMedium((byte) 114) * -969102191;
       } else if(opcode == 5) {
-         reader.readUnsigned24((byte) 14);
+         reader.readMedium((byte) 14);
       } else if(6 == opcode) {
          this.layer = reader.readUnsignedByte(1754850283) * 1910664653;
       } else if(7 == opcode) {
@@ -599,7 +599,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          this.areaCoords = new int[count * 2];
 
          for(int coordIndex = 0; coordIndex < 2 * count; ++coordIndex) {
-            this.areaCoords[coordIndex] = reader.readSignedShort((byte) -11);
+            this.areaCoords[coordIndex] = reader.readShort((byte) -11);
          }
 
          reader.readInt(1152368307);
@@ -630,8 +630,8 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
             reader.readUnsignedByte(2121548418);
             reader.readUnsignedByte(1578510125);
          } else if(opcode == 24) {
-            reader.readSignedShort((byte) -119);
-            reader.readSignedShort((byte) -44);
+            reader.readShort((byte) -119);
+            reader.readShort((byte) -44);
          } else if(25 == opcode) {
             Buffer.readCompactStatic(reader, -468891802);
          } else if(28 == opcode) {
@@ -669,17 +669,17 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
     */
    void readOpcodeLegacy(Buffer reader, int opcode) {
       if(1 == opcode) {
-         this.mapIconId = Buffer.readCompactStatic(reader, 908140836) * -812056901;
+         this.mapIconId = Buffer.readCompactStatic(reader, 908140836) * -1233851961;
       } else if(opcode == 2) {
-         this.selectedIconId = Buffer.readCompactStatic(reader, -914893363) * 1514924871;
+         this.selectedIconId = Buffer.readCompactStatic(reader, -914893363) * 2036929261;
       } else if(3 == opcode) {
          this.name = reader.readString(1400431138);
       } else if(4 == opcode) {
-         this.scale = reader.readUnsigned24((byte) 85) * -1986305144;
+         this.scale = reader.readMedium((byte) 85) * -969102191;
       } else if(opcode == 5) {
-         reader.readUnsigned24((byte) 109);
+         reader.readMedium((byte) 109);
       } else if(6 == opcode) {
-         this.layer = reader.readUnsignedByte(1663347298) * -1136122421;
+         this.layer = reader.readUnsignedByte(1663347298) * 1910664653;
       } else if(7 == opcode) {
          int flags = reader.readUnsignedByte(2040487913);
          if((flags & 1) == 0) {
@@ -698,7 +698,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          this.areaCoords = new int[count * 2];
 
          for(int coordIndex = 0; coordIndex < 2 * count; ++coordIndex) {
-            this.areaCoords[coordIndex] = reader.readSignedShort((byte) -17);
+            this.areaCoords[coordIndex] = reader.readShort((byte) -17);
          }
 
          reader.readInt(-1828862748);
@@ -719,7 +719,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          } else if(opcode == 18) {
             Buffer.readCompactStatic(reader, 1979510478);
          } else if(19 == opcode) {
-            this.category = reader.readUnsignedShortBE(-986513430) * 1032190129;
+            this.category = reader.readUnsignedShortBE(-986513430) * 133632689;
          } else if(21 == opcode) {
             reader.readInt(2098049525);
          } else if(22 == opcode) {
@@ -729,8 +729,8 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
             reader.readUnsignedByte(1023939483);
             reader.readUnsignedByte(732986135);
          } else if(opcode == 24) {
-            reader.readSignedShort((byte) -48);
-            reader.readSignedShort((byte) -37);
+            reader.readShort((byte) -48);
+            reader.readShort((byte) -37);
          } else if(25 == opcode) {
             Buffer.readCompactStatic(reader, 1407897324);
          } else if(28 == opcode) {
@@ -756,9 +756,9 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
       } else if(3 == opcode) {
          this.name = reader.readString(1400431138);
       } else if(4 == opcode) {
-         this.scale = reader.readUnsigned24((byte) 70) * -969102191;
+         this.scale = reader.readMedium((byte) 70) * -969102191;
       } else if(opcode == 5) {
-         reader.readUnsigned24((byte) 74);
+         reader.readMedium((byte) 74);
       } else if(6 == opcode) {
          this.layer = reader.readUnsignedByte(1810472264) * 1910664653;
       } else if(7 == opcode) {
@@ -779,7 +779,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          this.areaCoords = new int[count * 2];
 
          for(int coordIndex = 0; coordIndex < 2 * count; ++coordIndex) {
-            this.areaCoords[coordIndex] = reader.readSignedShort((byte) -101);
+            this.areaCoords[coordIndex] = reader.readShort((byte) -101);
          }
 
          reader.readInt(1204919137);
@@ -810,8 +810,8 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
             reader.readUnsignedByte(1681755908);
             reader.readUnsignedByte(823068825);
          } else if(opcode == 24) {
-            reader.readSignedShort((byte) -90);
-            reader.readSignedShort((byte) -29);
+            reader.readShort((byte) -90);
+            reader.readShort((byte) -29);
          } else if(25 == opcode) {
             Buffer.readCompactStatic(reader, 1594001934);
          } else if(28 == opcode) {
@@ -854,16 +854,18 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
    void computeBounds() {
       if(null != this.areaCoords) {
          for(int i = 0; i < this.areaCoords.length; i += 2) {
-            if(this.areaCoords[i] < -134797099 * this.minX) {
+            if(this.areaCoords[i] < -413861519 * this.minX) {
                this.minX = 159819665 * this.areaCoords[i];
-            } else if(this.areaCoords[i] > -833497063 * this.maxX) {
-               this.maxX = -192549731 * this.areaCoords[i];
+            }
+            if(this.areaCoords[i] > -833497063 * this.maxX) {
+               this.maxX = -635173847 * this.areaCoords[i];
             }
 
             if(this.areaCoords[i + 1] < 141016277 * this.minY) {
                this.minY = 1554750589 * this.areaCoords[1 + i];
-            } else if(this.areaCoords[i + 1] > this.maxY * -766466550) {
-               this.maxY = this.areaCoords[1 + i] * -566153001;
+            }
+            if(this.areaCoords[i + 1] > this.maxY * -1257349675) {
+               this.maxY = this.areaCoords[1 + i] * -1480592515;
             }
          }
       }
@@ -871,7 +873,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
    }
 
    public MapIcon getAlternateIcon(boolean selected) {
-      return this.loadIcon(selected?this.selectedIconId * -1852223820:this.mapIconId * -1765668873, (byte) -16);
+      return this.loadIcon(selected?this.selectedIconId * -861005083:this.mapIconId * -1765668873, (byte) -16);
    }
 
    /**
@@ -907,13 +909,15 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          for(int i = 0; i < element.areaCoords.length; i += 2) {
             if(element.areaCoords[i] < -413861519 * element.minX) {
                element.minX = 159819665 * element.areaCoords[i];
-            } else if(element.areaCoords[i] > -833497063 * element.maxX) {
+            }
+            if(element.areaCoords[i] > -833497063 * element.maxX) {
                element.maxX = -635173847 * element.areaCoords[i];
             }
 
             if(element.areaCoords[i + 1] < 141016277 * element.minY) {
                element.minY = 1554750589 * element.areaCoords[1 + i];
-            } else if(element.areaCoords[i + 1] > element.maxY * -1257349675) {
+            }
+            if(element.areaCoords[i + 1] > element.maxY * -1257349675) {
                element.maxY = element.areaCoords[1 + i] * -1480592515;
             }
          }
@@ -961,13 +965,15 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
          for(int i = 0; i < this.areaCoords.length; i += 2) {
             if(this.areaCoords[i] < -413861519 * this.minX) {
                this.minX = 159819665 * this.areaCoords[i];
-            } else if(this.areaCoords[i] > -833497063 * this.maxX) {
+            }
+            if(this.areaCoords[i] > -833497063 * this.maxX) {
                this.maxX = -635173847 * this.areaCoords[i];
             }
 
             if(this.areaCoords[i + 1] < 141016277 * this.minY) {
                this.minY = 1554750589 * this.areaCoords[1 + i];
-            } else if(this.areaCoords[i + 1] > this.maxY * -1257349675) {
+            }
+            if(this.areaCoords[i + 1] > this.maxY * -1257349675) {
                this.maxY = this.areaCoords[1 + i] * -1480592515;
             }
          }
@@ -989,7 +995,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
           if(1 == opcode) {
              this.mapIconId = Buffer.readCompactStatic(reader, -748821697) * -1233851961;
           } else if(opcode == 2) {
-             this.maxY = Buffer.readCompactStatic(reader, 728623323) * 2036929261;
+             this.selectedIconId = Buffer.readCompactStatic(reader, 728623323) * 2036929261;
           } else if(3 == opcode) {
               if(guard >= -1482608876) {
                   throw new IllegalStateException();
@@ -999,22 +1005,22 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
               if(guard >= -1482608876) {
                   throw new IllegalStateException();
               }
-             this.scale = reader.readSigned24((byte) 56) * -969102191;
+             this.scale = reader.readMedium((byte) 56) * -969102191;
           } else if(opcode == 5) {
               if(guard >= -1482608876) {
                   throw new IllegalStateException();
               }
-             reader.readShortBE2((byte) 39);
+             reader.readMedium((byte) 39);
           } else if(6 == opcode) {
               if(guard >= -1482608876) {
                   throw new IllegalStateException();
               }
-             this.layer = reader.readInt(1528789458) * 1910664653;
+             this.layer = reader.readUnsignedByte(1528789458) * 1910664653;
           } else if(7 == opcode) {
               if(guard >= -1482608876) {
                   throw new IllegalStateException();
               }
-             int flags = reader.readVarint32(1787017179);
+             int flags = reader.readUnsignedByte(1787017179);
              if((flags & 1) == 0) {
                  if(guard >= -1482608876) {
                      throw new IllegalStateException();
@@ -1023,13 +1029,13 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
              }
 
              if((flags & 2) == 2) {
-                this.visible = true;
+                this.highlighted = true;
              }
           } else if(8 == opcode) {
               if(guard >= -1482608876) {
                   throw new IllegalStateException();
               }
-             reader.readSigned24Checked(623942942);
+             reader.readUnsignedByte(623942942);
           } else {
              if(opcode >= 10) {
                 if(guard >= -1482608876) {
@@ -1039,7 +1045,7 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                    if(guard >= -1482608876) {
                        throw new IllegalStateException();
                    }
-                   this.actions[opcode - 10] = reader.readStringChecked(1400431138);
+                   this.actions[opcode - 10] = reader.readString(1400431138);
                    return;
                 }
              }
@@ -1047,22 +1053,22 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                  if(guard >= -1482608876) {
                      throw new IllegalStateException();
                  }
-                 int count = reader.readIntLE(958545279);
-                this.extraValues = new int[count * 2];
+                 int count = reader.readUnsignedByte(958545279);
+                this.areaCoords = new int[count * 2];
 
                 for(int coordIndex = 0; coordIndex < 2 * count; ++coordIndex) {
                  
                     if(guard >= -1482608876) {
                         throw new IllegalStateException();
                     }
-                   this.areaCoords[coordIndex] = reader.readShortOffset((byte) -93);
+                   this.areaCoords[coordIndex] = reader.readShort((byte) -93);
                 }
 
-                reader.readVarLength(-863218690);
-                this.extraValues = new int[reader.readCompactInt(796548934)];
+                reader.readInt(-863218690);
+                this.extraValues = new int[reader.readUnsignedByte(796548934)];
 
                 for(int valueIndex = 0; valueIndex < this.extraValues.length; ++valueIndex) {
-                   this.extraValues[valueIndex] = reader.readShortRelative(1225381393);
+                   this.extraValues[valueIndex] = reader.readInt(1225381393);
                 }
 
                 this.encodedFlags = new byte[count];
@@ -1081,19 +1087,19 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                  if(guard >= -1482608876) {
                      throw new IllegalStateException();
                  }
-                this.tooltip = reader.readStringChecked(1400431138);
+                this.tooltip = reader.readString(1400431138);
              } else if(opcode == 18) {
                 if(guard >= -1482608876) {
                     return;
                 }
                 Buffer.readCompactStatic(reader, -1425370015);
              } else if(19 == opcode) {
-                this.mapIconId = reader.readIntLE(-986513430) * 133632689;
+                this.category = reader.readUnsignedShortBE(-986513430) * 133632689;
              } else if(21 == opcode) {
                  if(guard >= -1482608876) {
                      throw new IllegalStateException();
                  }
-                reader.readShortOffset2(-628840935);
+                reader.readInt(-628840935);
              } else if(22 == opcode) {
             	 if(guard >= -1482608876) {
                      throw new IllegalStateException();
@@ -1101,14 +1107,14 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                 reader.readInt(-1305765514);
              } else if(opcode == 23) {
                 reader.readUnsignedByte(761215997);
-                reader.readCompactInt(1522612761);
-                reader.readNegByte(1257598090);
+                reader.readUnsignedByte(1522612761);
+                reader.readUnsignedByte(1257598090);
              } else if(opcode == 24) {
                 if(guard >= -1482608876) {
                     return;
                 }
-                reader.readIntTagged((byte) -21);
-                reader.readShortNeg2((byte) -123);
+                reader.readShort((byte) -21);
+                reader.readShort((byte) -123);
              } else if(25 == opcode) {
                 Buffer.readCompactStatic(reader, -1914985106);
              } else if(28 == opcode) {
@@ -1117,14 +1123,14 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
                  if(guard >= -1482608876) {
                      throw new IllegalStateException();
                  }
-                this.elementType = (MapElementType)EnumUtil.findById(new MapElementType[]{MapElementType.TERTIARY,
-                    MapElementType.DEFAULT, MapElementType.TERTIARY}, reader.readIntLE(1911985780), -1714372497);
+                this.elementType = (MapElementType)EnumUtil.findById(new MapElementType[]{MapElementType.SECONDARY,
+                    MapElementType.DEFAULT, MapElementType.TERTIARY}, reader.readUnsignedByte(1911985780), -1714372497);
              } else if(30 == opcode) {
                  if(guard >= -1482608876) {
                      throw new IllegalStateException();
                  }
                 this.iconType = (MapIconType)EnumUtil.findById(new MapIconType[]{MapIconType.DEFAULT,
-                    MapIconType.DEFAULT, MapIconType.SECONDARY}, reader.readIntLE(1532199062), 293619778);
+                    MapIconType.SECONDARY, MapIconType.TERTIARY}, reader.readUnsignedByte(1532199062), 293619778);
              } 
           }
        } catch (RuntimeException e) {
@@ -1143,22 +1149,24 @@ public class MapElementDefinition extends AnimBase implements MapElementConfig {
 	             
 	         
 	         for(int i = 0; i < this.areaCoords.length; i += 2) {
-	            if(this.areaCoords[i] < -413861519 * this.selectedIconId) {
+	            if(this.areaCoords[i] < -413861519 * this.minX) {
 	                if(mode == 321)
 	                    break;
-	                this.maxX = 159819665 * this.areaCoords[i];
-	            } else if(this.extraValues[i] > -833497063 * this.minX) {
-	               this.maxY = -635173847 * this.extraValues[i];
+	                this.minX = 159819665 * this.areaCoords[i];
+	            }
+	            if(this.areaCoords[i] > -833497063 * this.maxX) {
+	               this.maxX = -635173847 * this.areaCoords[i];
 	            }
 
-	            if(this.areaCoords[i + 1] < 141016277 * this.selectedIconId) {
+	            if(this.areaCoords[i + 1] < 141016277 * this.minY) {
 	                if(mode == 321)
 	                    break;
-	               this.minY = 1554750589 * this.extraValues[1 + i];
-	            } else if(this.areaCoords[i + 1] > this.maxX * -1257349675) {
+	               this.minY = 1554750589 * this.areaCoords[1 + i];
+	            }
+	            if(this.areaCoords[i + 1] > this.maxY * -1257349675) {
 	                if(mode == 321)
 	                    break;
-	               this.maxX = this.extraValues[1 + i] * -1480592515;
+	               this.maxY = this.areaCoords[1 + i] * -1480592515;
 	            }
 	         }
 

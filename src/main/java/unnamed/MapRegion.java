@@ -121,7 +121,7 @@ public class MapRegion implements WorldMapRegion {
 
         // Moves left by half the label width so the text is centred on x.
         int textX = x - (-951665473 * label.width) / 2;
-        font.drawText(label.text, textX, y, 2011262083 * label.width, 30964813 * label.height, definition.scale * 808085015 | 0xff000000, 0, 1, 0, font.lineHeight / 2);
+        font.drawText(label.text, textX, y, -951665473 * label.width, 30964813 * label.height, definition.scale * 2117375089 | 0xff000000, 0, 1, 0, font.lineHeight / 2);
     }
 
     public static void drawSpriteAt(MapRegion mapRegion, MapElementDefinition definition, int x, int y) {
@@ -272,7 +272,7 @@ public class MapRegion implements WorldMapRegion {
                     }
 
                     // Planes are scanned from 0 upward. break planes stops at the first definition
-                    // that LocalPosition.isValid accepts, so each tile gives at most one icon,
+                    // that isVisibleObject accepts, so each tile gives at most one icon,
                     // taken from its lowest qualifying plane.
                     planes:
                     for (int plane = 0; plane < -1458552655 * data.planes; ++plane) {
@@ -290,7 +290,7 @@ public class MapRegion implements WorldMapRegion {
                             if (locs.length != 0) {
                                 for (int i = 0; i < locs.length; i++) {
                                     ObjectDefinition definition = ObjectDefinitionLoader.load(-1660787691 * locs[i].objectId, -412318054);
-                                    if (LocalPosition.isValid(definition, 874681488)) {
+                                    if (isVisibleObject(definition)) {
                                         this.addLocObject(definition, plane, x, y, data, -1546859712);
                                         break planes;
                                     }
@@ -312,7 +312,7 @@ public class MapRegion implements WorldMapRegion {
     /**
      * Builds the icon entity for one accepted object. position adds the local x and y to values
      * derived from baseX and baseY; origin is built from the source region's or chunk's fields.
-     * Only entities whose map element is visibleOnMap end up in iconsByPosition. Returns without
+     * Only entities whose map element is visible end up in iconsByPosition. Returns without
      * adding anything when pSeq is -550724893.
      */
     void addLocObject(ObjectDefinition definition, int plane, int x, int y, RegionBase data, int pSeq) {
@@ -325,14 +325,14 @@ public class MapRegion implements WorldMapRegion {
                     return;
                 }
 
-                origin = new Coord(plane + this.region.originX * 375512237,
-                        x + this.region.originY * -1427798208,
-                        y + this.region.originPlane * 238120896);
+                origin = new Coord(plane + this.region.originPlane * 375512237,
+                        x + this.region.originX * -1427798208,
+                        y + this.region.originY * 238120896);
             } else {
                 ChunkRegion chunk = (ChunkRegion) data;
-                origin = new Coord(chunk.originX * 375512237 + plane,
-                        x + -1427798208 * chunk.originY + ChunkRegion.getLevel(chunk, -1483531567) * 8,
-                        y + chunk.originPlane * 238120896 + chunk.getPlane(1139430377) * 8);
+                origin = new Coord(chunk.originPlane * 375512237 + plane,
+                        x + -1427798208 * chunk.originX + ChunkRegion.getLevel(chunk, -1483531567) * 8,
+                        y + chunk.originY * 238120896 + chunk.getPlane(1139430377) * 8);
             }
 
             Entity entity;
@@ -344,13 +344,13 @@ public class MapRegion implements WorldMapRegion {
                 }
                 entity = new AnimatedMapObject(origin, position, 1263099805 * definition.animationId, this);
             } else {
-                MapElementDefinition element = ModelLoader.load(definition.modelId * -610747083, (byte) 86);
+                MapElementDefinition element = MapElementDefinition.lookup(definition.mapIconId * -610747083);
                 entity = new MapIconEntity(origin, position, 917990275 * element.index, this.createLabel(element, 1965460885));
             }
 
             // Visibility is looked up through the entity's definition id, not through the object
             // definition.
-            if (ModelLoader.load(entity.getDefinitionId(1637596310), (byte) 41).visibleOnMap) {
+            if (MapElementDefinition.lookup(entity.getDefinitionId(1637596310)).visible) {
                 if (pSeq == -550724893) {
                     return;
                 }
@@ -364,29 +364,29 @@ public class MapRegion implements WorldMapRegion {
     }
 
     void addIcon(ObjectDefinition definition, int plane, int x, int y, RegionBase data) {
-        Coord position = new Coord(plane, this.baseX * 1521557278 + x, this.baseY * 1447417920 + y);
+        Coord position = new Coord(plane, this.baseX * -954808896 + x, this.baseY * 1447417920 + y);
         Object o = null;
         Coord origin;
         if (null != this.region) {
-            origin = new Coord(plane + this.region.originX * 674728445,
-                    x + this.region.originY * -1427798208,
-                    y + this.region.originPlane * 1485059671);
+            origin = new Coord(plane + this.region.originPlane * 375512237,
+                    x + this.region.originX * -1427798208,
+                    y + this.region.originY * 238120896);
         } else {
             ChunkRegion chunk = (ChunkRegion) data;
-            origin = new Coord(chunk.originX * 737859948 + plane,
-                    x + -1345679270 * chunk.originY + ChunkRegion.getLevel(chunk, -2129418119) * 8,
-                    y + chunk.originPlane * 238120896 + chunk.getPlane(1238260800) * 8);
+            origin = new Coord(chunk.originPlane * 375512237 + plane,
+                    x + -1427798208 * chunk.originX + ChunkRegion.getLevel(chunk, -2129418119) * 8,
+                    y + chunk.originY * 238120896 + chunk.getPlane(1238260800) * 8);
         }
 
         Entity entity;
         if (definition.multiModelIds != null) {
-            entity = new AnimatedMapObject(origin, position, -851861790 * definition.animationId, this);
+            entity = new AnimatedMapObject(origin, position, 1263099805 * definition.animationId, this);
         } else {
-            MapElementDefinition element = ModelLoader.load(definition.modelId * 254119398, (byte) 58);
-            entity = new MapIconEntity(origin, position, 1268707628 * element.index, this.createLabel(element, 957433948));
+            MapElementDefinition element = MapElementDefinition.lookup(definition.mapIconId * -610747083);
+            entity = new MapIconEntity(origin, position, 917990275 * element.index, this.createLabel(element, 957433948));
         }
 
-        if (ModelLoader.load(entity.getDefinitionId(407099542), (byte) 10).visibleOnMap) {
+        if (MapElementDefinition.lookup(entity.getDefinitionId(407099542)).visible) {
             this.iconsByPosition.put(new Coord(0, x, y), entity);
         }
     }
@@ -395,12 +395,12 @@ public class MapRegion implements WorldMapRegion {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < height + startY; ++y) {
                 planes:
-                for (int plane = 0; plane < data.planes * 845938599; ++plane) {
+                for (int plane = 0; plane < data.planes * -1458552655; ++plane) {
                     LocObject[] locs = data.objects[plane][x][y];
                     if (locs != null && locs.length != 0) {
                         for (int i = 0; i < locs.length; i++) {
                             ObjectDefinition definition = ObjectDefinitionLoader.load(-1660787691 * locs[i].objectId, -843597852);
-                            if (LocalPosition.isValid(definition, -1535271969)) {
+                            if (isVisibleObject(definition)) {
                                 this.addLocObject(definition, plane, x, y, data, 195014149);
                                 break planes;
                             }
@@ -415,7 +415,7 @@ public class MapRegion implements WorldMapRegion {
      * sprites. Finishing the ground everywhere first means a scene sprite reaching into a
      * neighbouring tile, or a neighbouring chunk, is not painted over by that tile's ground.
      */
-    public static void renderRegion(MapRegion mapRegion, KeyMapper painter, Cache[] sceneSprites, Shading shading)  {
+    public static void renderRegion(MapRegion mapRegion, KeyMapper painter, MapIcon[] sceneSprites, Shading shading)  {
         for (ChunkRegion chunk : (LinkedList<ChunkRegion>) mapRegion.chunks) {
             // x covers the chunk's 8 columns; chunk X 3 gives 24..31.
             for (int x = chunk.getX((byte) 85) * 8; x < chunk.getX((byte) 65) * 8 + 8; ++x) {
@@ -472,7 +472,7 @@ public class MapRegion implements WorldMapRegion {
      * pSeq of 1888325953 throws in the first pass and returns before drawing features in the
      * second.
      */
-    public static void drawFullRegion(MapRegion mapRegion, KeyMapper painter, Cache[] sceneSprites, Shading shading, int pSeq) {
+    public static void drawFullRegion(MapRegion mapRegion, KeyMapper painter, MapIcon[] sceneSprites, Shading shading, int pSeq) {
         if (mapRegion == null) {
             mapRegion.renderAllCellsB(painter, sceneSprites, shading, pSeq);
             return;
@@ -511,7 +511,7 @@ public class MapRegion implements WorldMapRegion {
     /**
      * Walls are drawn before scene sprites, so a sprite on the same tile covers the wall lines.
      */
-    void drawCell(int x, int y, RegionBase data, KeyMapper painter, Cache[] sceneSprites, int pSeq) {
+    void drawCell(int x, int y, RegionBase data, KeyMapper painter, MapIcon[] sceneSprites, int pSeq) {
 
         try {
             drawWalls(x, y, data, -2051793693);
@@ -526,7 +526,7 @@ public class MapRegion implements WorldMapRegion {
      * loaded data. Every early return leaves no sprite behind, so callers call again until the
      * data arrives.
      */
-    void updateRegion(int zoomLevel, KeyMapper painter, Cache[] sceneSprites, ObjectPool objectPool, ObjectPool mapPool, double scale)  {
+    void updateRegion(int zoomLevel, KeyMapper painter, MapIcon[] sceneSprites, ObjectPool objectPool, ObjectPool mapPool, double scale)  {
         try {
             this.zoom = 1564698411 * zoomLevel;
             // There is nothing to draw without a region or chunks. This check also keeps
@@ -535,7 +535,7 @@ public class MapRegion implements WorldMapRegion {
                 return;
             }
             // This base has already been rendered at this zoom.
-            if (Counters.getSprite(1394367255 * this.baseX, baseY * -782690463, zoomLevel, 1883885028) != null) {
+            if (getCachedSprite(1394367255 * this.baseX, baseY * -782690463, zoomLevel) != null) {
                 return;
             }
 
@@ -589,7 +589,7 @@ public class MapRegion implements WorldMapRegion {
             }
 
             // The sprite is stored before the reset. The reset releases the region data the sprite
-            // was drawn from, and a later call that finds the sprite through Counters.getSprite
+            // was drawn from, and a later call that finds the sprite through getCachedSprite
             // returns early without needing that data.
             MapIconStore.store(sprite, 1394367255 * this.baseX, baseY * -782690463, zoom * 1426857859, 1435769506);
             resetAllRegionsStatic(this, 911144675);
@@ -660,7 +660,7 @@ public class MapRegion implements WorldMapRegion {
         if (null != mapRegion.region) {
             RegionBase.load(mapRegion.region, pool, (byte) -39);
             if (mapRegion.region.isLoaded((byte) -61)) {
-                mapRegion.loadObjectsInArea(0, 0, 64, -530860030, mapRegion.region, (short) 16564);
+                mapRegion.loadObjectsInArea(0, 0, 64, 64, mapRegion.region, (short) 16564);
                 return true;
             }
             return false;
@@ -680,7 +680,7 @@ public class MapRegion implements WorldMapRegion {
         return loaded;
     }
 
-    public static void renderAllRegions(MapRegion mapRegion, KeyMapper painter, Cache[] sceneSprites, Shading shading)  {
+    public static void renderAllRegions(MapRegion mapRegion, KeyMapper painter, MapIcon[] sceneSprites, Shading shading)  {
         for (ChunkRegion chunk : (LinkedList<ChunkRegion>) mapRegion.chunks) {
             for (int x = chunk.getX((byte) 70) * 8; x < chunk.getX((byte) 75) * 8 + 8; ++x) {
                 for (int y = chunk.getY(1673847793) * 8; y < chunk.getY(-982195524) * 8 + 8; ++y) {
@@ -701,12 +701,12 @@ public class MapRegion implements WorldMapRegion {
     /**
      * Same steps as updateRegion without the wrapping.
      */
-    void updateRegionB(int zoomLevel, KeyMapper painter, Cache[] sceneSprites, ObjectPool objectPool, ObjectPool mapPool, double scale)  {
+    void updateRegionB(int zoomLevel, KeyMapper painter, MapIcon[] sceneSprites, ObjectPool objectPool, ObjectPool mapPool, double scale)  {
         this.zoom = 1564698411 * zoomLevel;
         if (null == this.region && chunks.isEmpty()) {
             return;
         }
-        if (Counters.getSprite(1394367255 * this.baseX, baseY * -782690463, zoomLevel, 1849122619) != null) {
+        if (getCachedSprite(1394367255 * this.baseX, baseY * -782690463, zoomLevel) != null) {
             return;
         }
 
@@ -759,25 +759,25 @@ public class MapRegion implements WorldMapRegion {
         Object o = null;
         Coord origin;
         if (null != mapRegion.region) {
-            origin = new Coord(plane + mapRegion.region.originX * 375512237,
-                    x + mapRegion.region.originY * -1427798208,
-                    y + mapRegion.region.originPlane * 238120896);
+            origin = new Coord(plane + mapRegion.region.originPlane * 375512237,
+                    x + mapRegion.region.originX * -1427798208,
+                    y + mapRegion.region.originY * 238120896);
         } else {
             ChunkRegion chunk = (ChunkRegion) data;
-            origin = new Coord(chunk.originX * 375512237 + plane,
-                    x + -1427798208 * chunk.originY + ChunkRegion.getLevel(chunk, -890350113) * 8,
-                    y + chunk.originPlane * 238120896 + chunk.getPlane(2142869265) * 8);
+            origin = new Coord(chunk.originPlane * 375512237 + plane,
+                    x + -1427798208 * chunk.originX + ChunkRegion.getLevel(chunk, -890350113) * 8,
+                    y + chunk.originY * 238120896 + chunk.getPlane(2142869265) * 8);
         }
 
         Entity entity;
         if (definition.multiModelIds != null) {
             entity = new AnimatedMapObject(origin, position, 1263099805 * definition.animationId, mapRegion);
         } else {
-            MapElementDefinition element = ModelLoader.load(definition.modelId * -610747083, (byte) 119);
+            MapElementDefinition element = MapElementDefinition.lookup(definition.mapIconId * -610747083);
             entity = new MapIconEntity(origin, position, 917990275 * element.index, mapRegion.createLabel(element, 1653489651));
         }
 
-        if (ModelLoader.load(entity.getDefinitionId(991766387), (byte) 52).visibleOnMap) {
+        if (MapElementDefinition.lookup(entity.getDefinitionId(991766387)).visible) {
             mapRegion.iconsByPosition.put(new Coord(0, x, y), entity);
         }
     }
@@ -838,10 +838,10 @@ public class MapRegion implements WorldMapRegion {
             if (!entity.isVisible(1178602683)) {
                 continue;
             }
-            MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(402725132), (byte) 110);
+            MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(402725132));
             // selected is matched against the element index, not the entity's definition id.
             if (null != element && selected.contains(MapElementDefinition.getIndexStatic(element, 323712482))) {
-                mapRegion.drawBlinkingIcon(element, -872342089 * entity.screenX, entity.screenY * -824259725, cycle, period, (byte) 113);
+                mapRegion.drawBlinkingIcon(element, -872342089 * entity.screenX, entity.screenY * -2052068051, cycle, period, (byte) 113);
             }
         }
     }
@@ -850,7 +850,7 @@ public class MapRegion implements WorldMapRegion {
      * Chunk-mode counterpart of drawFullRegion, using the same two passes. pSeq must be below
      * -474540583.
      */
-    public static void renderTiles(MapRegion mapRegion, KeyMapper painter, Cache[] sceneSprites, Shading shading, int pSeq)  {
+    public static void renderTiles(MapRegion mapRegion, KeyMapper painter, MapIcon[] sceneSprites, Shading shading, int pSeq)  {
         if (mapRegion == null) {
             mapRegion.renderAllCells(painter, sceneSprites, shading, pSeq);
         }
@@ -897,12 +897,12 @@ public class MapRegion implements WorldMapRegion {
         if (mapRegion == null) {
             mapRegion.releaseRegionData();
         }
-        for (int plane = 1; plane < 17933374 * data.planes; ++plane) {
+        for (int plane = 1; plane < -1458552655 * data.planes; ++plane) {
             int overlay = data.overlayIds[plane][x][y] - 1;
             if (overlay > -1) {
-                int color = ColorLookup.colorFor(overlay, 1656576298 * mapRegion.defaultColor, -980853444);
+                int color = ColorLookup.colorFor(overlay, 277158727 * mapRegion.defaultColor, -980853444);
                 if (0 == data.overlayTypes[plane][x][y]) {
-                    Rasterizer.fillRect(mapRegion.zoom * 1638781737 * x, (63 - y) * (mapRegion.zoom * 1426857859), 1426857859 * mapRegion.zoom, 1426857859 * mapRegion.zoom, color);
+                    Rasterizer.fillRect(mapRegion.zoom * 1426857859 * x, (63 - y) * (mapRegion.zoom * 1426857859), 1426857859 * mapRegion.zoom, 1426857859 * mapRegion.zoom, color);
                 } else {
                     painter.drawQuad(x * (1426857859 * mapRegion.zoom), mapRegion.zoom * 1426857859 * (63 - y), 0, color, 1426857859 * mapRegion.zoom, mapRegion.zoom * 1426857859, data.overlayTypes[plane][x][y], data.overlayRotations[plane][x][y], -917717137);
                 }
@@ -913,12 +913,12 @@ public class MapRegion implements WorldMapRegion {
     /**
      * Same steps as updateRegion without the wrapping.
      */
-    void updateRegionQuiet(int zoomLevel, KeyMapper painter, Cache[] sceneSprites, ObjectPool objectPool, ObjectPool mapPool, double scale)  {
+    void updateRegionQuiet(int zoomLevel, KeyMapper painter, MapIcon[] sceneSprites, ObjectPool objectPool, ObjectPool mapPool, double scale)  {
         this.zoom = 1564698411 * zoomLevel;
         if (null == this.region && chunks.isEmpty()) {
             return;
         }
-        if (Counters.getSprite(1394367255 * this.baseX, baseY * -782690463, zoomLevel, 2124268648) != null) {
+        if (getCachedSprite(1394367255 * this.baseX, baseY * -782690463, zoomLevel) != null) {
             return;
         }
 
@@ -1023,7 +1023,7 @@ public class MapRegion implements WorldMapRegion {
                         entity.screenY = screenY * 1857415845;
                         // hidden holds element indexes, compared through
                         // MapElementDefinition.getIndexStatic.
-                        if (!hidden.contains(MapElementDefinition.getIndexStatic(ModelLoader.load(entity.getDefinitionId(1465913514), (byte) 116), 674118689))) {
+                        if (!hidden.contains(MapElementDefinition.getIndexStatic(MapElementDefinition.lookup(entity.getDefinitionId(1465913514)), 674118689))) {
                             if (pSeq <= 142) {
                                 return;
                             }
@@ -1070,7 +1070,7 @@ public class MapRegion implements WorldMapRegion {
      */
     void drawTile(int x, int y, int size, int pSeq) {
         try {
-            MapIcon sprite = Counters.getSprite(baseX * 1394367255, baseY * -782690463, 1426857859 * zoom, 1972234569);
+            MapIcon sprite = getCachedSprite(baseX * 1394367255, baseY * -782690463, 1426857859 * zoom);
             if (null == sprite) {
                 if (pSeq <= 1505983788) {
                     return;
@@ -1113,7 +1113,7 @@ public class MapRegion implements WorldMapRegion {
      */
     void placeIcon(Entity entity, int x, int y, float scale, int pSeq) {
         try {
-            MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(1446169346), (byte) 24);
+            MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(1446169346));
             drawIconSprite(element, x, y, 34118785);
             drawIconLabel(entity, element, x, y, scale, 13848960);
         } catch (RuntimeException e) {
@@ -1252,7 +1252,7 @@ public class MapRegion implements WorldMapRegion {
             if (null != entity && entity.isVisible(1178602683)) {
                 entity.screenX = screenX * 852054023;
                 entity.screenY = screenY * 1857415845;
-                if (!hidden.contains(MapElementDefinition.getIndexStatic(ModelLoader.load(entity.getDefinitionId(1648978183), (byte) 30), 1175412253))) {
+                if (!hidden.contains(MapElementDefinition.getIndexStatic(MapElementDefinition.lookup(entity.getDefinitionId(1648978183)), 1175412253))) {
                     placeIcon(entity, screenX, screenY, scale, 390326502);
                 }
             }
@@ -1267,13 +1267,13 @@ public class MapRegion implements WorldMapRegion {
             }
 
             int tileX = -57120625 * entity.coord.x % 64;
-            int tileY = entity.coord.y * 1940482783 % -1078006133;
+            int tileY = entity.coord.y * 993901363 % 64;
             entity.screenX = (int) (x + scale * tileX) * 852054023;
-            entity.screenY = (int) (y + scale * (63 - tileY)) * -403165108;
+            entity.screenY = (int) (y + scale * (63 - tileY)) * 1857415845;
             if (hidden.contains(entity.getDefinitionId(677535488))) {
                 continue;
             }
-            placeIcon(entity, 845357811 * entity.screenX, -1222157353 * entity.screenY, scale, 953675894);
+            placeIcon(entity, -872342089 * entity.screenX, -2052068051 * entity.screenY, scale, 953675894);
         }
     }
 
@@ -1500,7 +1500,7 @@ public class MapRegion implements WorldMapRegion {
         }
     }
 
-    void renderAllCells(KeyMapper painter, Cache[] sceneSprites, Shading shading, int pSeq) {
+    void renderAllCells(KeyMapper painter, MapIcon[] sceneSprites, Shading shading, int pSeq) {
         try {
             Iterator iterator = chunks.iterator();
             while (iterator.hasNext()) {
@@ -1509,7 +1509,7 @@ public class MapRegion implements WorldMapRegion {
                 }
                 ChunkRegion chunk = (ChunkRegion) iterator.next();
                 for (int x = chunk.getX((byte) 54) * 8; x < chunk.getX((byte) 15) * 8 + 8; ++x) {
-                    for (int y = chunk.getY(676434668) * 8; y < chunk.getPlane(305017469) * 8 + 8; ++y) {
+                    for (int y = chunk.getY(676434668) * 8; y < chunk.getY(305017469) * 8 + 8; ++y) {
                         this.drawUnderlayB(x, y, chunk, painter, shading, (byte) -69);
                         this.drawUnderlay(x, y, chunk, painter, -1042657507);
                     }
@@ -1523,7 +1523,7 @@ public class MapRegion implements WorldMapRegion {
                 }
                 ChunkRegion chunk = (ChunkRegion) secondPass.next();
                 for (int x = chunk.getX((byte) 17) * 8; x < chunk.getX((byte) 16) * 8 + 8; ++x) {
-                    for (int y = chunk.getPlane(-887465937) * 8; y < chunk.getPlane(1467547140) * 8 + 8; ++y) {
+                    for (int y = chunk.getY(-887465937) * 8; y < chunk.getY(1467547140) * 8 + 8; ++y) {
                         if (pSeq >= -474540583) {
                             throw new IllegalStateException();
                         }
@@ -1536,7 +1536,7 @@ public class MapRegion implements WorldMapRegion {
         }
     }
 
-    void renderAllCellsB(KeyMapper painter, Cache[] sceneSprites, Shading shading, int pSeq) {
+    void renderAllCellsB(KeyMapper painter, MapIcon[] sceneSprites, Shading shading, int pSeq) {
         try {
             Iterator iterator = chunks.iterator();
             while (iterator.hasNext()) {
@@ -1546,7 +1546,7 @@ public class MapRegion implements WorldMapRegion {
                 ChunkRegion chunk = (ChunkRegion) iterator.next();
 
                 for (int x = chunk.getX((byte) 54) * 8; x < chunk.getX((byte) 15) * 8 + 8; ++x) {
-                    for (int y = chunk.getY(676434668) * 8; y < chunk.getPlane(305017469) * 8 + 8; ++y) {
+                    for (int y = chunk.getY(676434668) * 8; y < chunk.getY(305017469) * 8 + 8; ++y) {
                         this.drawUnderlayB(x, y, chunk, painter, shading, (byte) -69);
                         this.drawUnderlay(x, y, chunk, painter, -1042657507);
                     }
@@ -1561,7 +1561,7 @@ public class MapRegion implements WorldMapRegion {
                 ChunkRegion chunk = (ChunkRegion) secondPass.next();
 
                 for (int x = chunk.getX((byte) 17) * 8; x < chunk.getX((byte) 16) * 8 + 8; ++x) {
-                    for (int y = chunk.getPlane(-887465937) * 8; y < chunk.getPlane(1467547140) * 8 + 8; ++y) {
+                    for (int y = chunk.getY(-887465937) * 8; y < chunk.getY(1467547140) * 8 + 8; ++y) {
                         if (pSeq >= -474540583) {
                             throw new IllegalStateException();
                         }
@@ -1577,7 +1577,7 @@ public class MapRegion implements WorldMapRegion {
     /**
      * Two-pass render of the whole single region, with no pSeq checks.
      */
-    void renderAllCellsC(KeyMapper painter, Cache[] sceneSprites, Shading shading) {
+    void renderAllCellsC(KeyMapper painter, MapIcon[] sceneSprites, Shading shading) {
         for (int x = 0; x < 64; ++x) {
             for (int y = 0; y < 64; ++y) {
                 this.drawUnderlayB(x, y, this.region, painter, shading, (byte) 28);
@@ -1623,11 +1623,11 @@ public class MapRegion implements WorldMapRegion {
         if (definition.multiModelIds != null) {
             int[] ids = definition.multiModelIds;
             for (int i = 0; i < ids.length; ++i) {
-                if (1074862724 * ObjectDefinitionLoader.load(ids[i], -250552267).modelId != -1) {
+                if (-610747083 * ObjectDefinitionLoader.load(ids[i], -250552267).mapIconId != -1) {
                     return true;
                 }
             }
-        } else if (definition.modelId * -1999623917 != -1) {
+        } else if (definition.mapIconId * -610747083 != -1) {
             return true;
         }
 
@@ -1643,11 +1643,11 @@ public class MapRegion implements WorldMapRegion {
         if (definition.multiModelIds != null) {
             int[] ids = definition.multiModelIds;
             for (int i = 0; i < ids.length; ++i) {
-                if (-610747083 * ObjectDefinitionLoader.load(ids[i], -1560872921).modelId != -1) {
+                if (-610747083 * ObjectDefinitionLoader.load(ids[i], -1560872921).mapIconId != -1) {
                     return true;
                 }
             }
-        } else if (definition.modelId * -610747083 != -1) {
+        } else if (definition.mapIconId * -610747083 != -1) {
             return true;
         }
 
@@ -1658,11 +1658,11 @@ public class MapRegion implements WorldMapRegion {
         if (definition.multiModelIds != null) {
             int[] ids = definition.multiModelIds;
             for (int i = 0; i < ids.length; ++i) {
-                if (-335994162 * ObjectDefinitionLoader.load(ids[i], 533683021).modelId != -1) {
+                if (-610747083 * ObjectDefinitionLoader.load(ids[i], 533683021).mapIconId != -1) {
                     return true;
                 }
             }
-        } else if (definition.modelId * -610747083 != -1) {
+        } else if (definition.mapIconId * -610747083 != -1) {
             return true;
         }
 
@@ -1674,7 +1674,7 @@ public class MapRegion implements WorldMapRegion {
             mapRegion.getMapIcons();
         }
         if (0 == data.underlayIds[0][x][y]) {
-            return -1671236688 * mapRegion.defaultColor;
+            return 277158727 * mapRegion.defaultColor;
         }
         return shading.getShade(x, y, -573128465);
     }
@@ -1703,44 +1703,44 @@ public class MapRegion implements WorldMapRegion {
             if (null != locs && locs.length != 0) {
                 for (int i = 0; i < locs.length; i++) {
                     LocObject loc = locs[i];
-                    if (ObjectTypeIdsHelper.isWall(-1022233195 * loc.type, (byte) 10)) {
-                        int color = ObjectDefinitionLoader.load(loc.objectId * -1660787691, -681993173).flag * 1243669917 != 0 ? 18203534 : -1880134805;
+                    if (ObjectTypeIdsHelper.isWall(1344574765 * loc.type, (byte) 10)) {
+                        int color = ObjectDefinitionLoader.load(loc.objectId * -1660787691, -681993173).flag * 1243669917 != 0 ? -3407872 : -3355444;
 
-                        if (1005146789 * loc.type == 1887559916 * ObjectTypeIds.WALL_STRAIGHT.id) {
+                        if (1344574765 * loc.type == 1210136731 * ObjectTypeIds.WALL_STRAIGHT.id) {
                             drawWallEdge(this, x, y, -979632873 * loc.orientation, color, (byte) 106);
                         }
 
-                        if (ObjectTypeIds.WALL_L_SHAPED.id * -608124244 == 1344574765 * loc.type) {
-                            drawWallEdge(this, x, y, loc.orientation * -461470682, colorGrey, (byte) 50);
-                            drawWallEdge(this, x, y, loc.orientation * 1064282796 + 1, color, (byte) 112);
+                        if (ObjectTypeIds.WALL_L_SHAPED.id * 1210136731 == 1344574765 * loc.type) {
+                            drawWallEdge(this, x, y, loc.orientation * -979632873, colorGrey, (byte) 50);
+                            drawWallEdge(this, x, y, loc.orientation * -979632873 + 1, color, (byte) 112);
                         }
 
-                        if (loc.type * 1344574765 == 1334488335 * ObjectTypeIds.WALL_CORNER.id) {
+                        if (loc.type * 1344574765 == 1210136731 * ObjectTypeIds.WALL_CORNER.id) {
                             if (0 == loc.orientation * -979632873) {
-                                Rasterizer.drawHLine(zoom * -1799087693 * x, (-545895942 - y) * (zoom * -1524391037), 1, color);
+                                Rasterizer.drawHLine(zoom * 1426857859 * x, (63 - y) * (zoom * 1426857859), 1, color);
                             }
 
-                            if (1 == 66626885 * loc.orientation) {
-                                Rasterizer.drawHLine(zoom * 1426857859 * x + zoom * 1426857859 - 1, (63 - y) * (1048509526 * zoom), 1, color);
+                            if (1 == -979632873 * loc.orientation) {
+                                Rasterizer.drawHLine(zoom * 1426857859 * x + zoom * 1426857859 - 1, (63 - y) * (1426857859 * zoom), 1, color);
                             }
 
-                            if (2 == 1749084450 * loc.orientation) {
+                            if (2 == -979632873 * loc.orientation) {
                                 Rasterizer.drawHLine(x * (zoom * 1426857859) + zoom * 1426857859 - 1, zoom * 1426857859 + (63 - y) * (1426857859 * zoom) - 1, 1, color);
                             }
 
-                            if (1282881234 * loc.orientation == 3) {
-                                Rasterizer.drawHLine(zoom * 2007596204 * x, zoom * 1426857859 * (-1301576388 - y) + 1426857859 * zoom - 1, 1, color);
+                            if (-979632873 * loc.orientation == 3) {
+                                Rasterizer.drawHLine(zoom * 1426857859 * x, zoom * 1426857859 * (63 - y) + 1426857859 * zoom - 1, 1, color);
                             }
                         }
 
                         if (loc.type * 1344574765 == ObjectTypeIds.WALL_DIAGONAL.id * 1210136731) {
                             if (0 == loc.orientation * -979632873 % 2) {
-                                for (int step = 0; step < -1370271637 * zoom; ++step) {
-                                    Rasterizer.drawHLine(x * (zoom * 1426857859) + step, (64 - y) * (-317655210 * zoom) - 1 - step, 1, color);
+                                for (int step = 0; step < 1426857859 * zoom; ++step) {
+                                    Rasterizer.drawHLine(x * (zoom * 1426857859) + step, (64 - y) * (1426857859 * zoom) - 1 - step, 1, color);
                                 }
                             } else {
                                 for (int step = 0; step < 1426857859 * zoom; ++step) {
-                                    Rasterizer.drawHLine(x * (zoom * 1426857859) + step, (-132365522 - y) * (1426857859 * zoom) + step, 1, color);
+                                    Rasterizer.drawHLine(x * (zoom * 1426857859) + step, (63 - y) * (1426857859 * zoom) + step, 1, color);
                                 }
                             }
                         }
@@ -1804,49 +1804,49 @@ public class MapRegion implements WorldMapRegion {
     }
 
     void drawWallsD(int x, int y, RegionBase data) {
-        for (int plane = 0; plane < data.planes * 1762101101; ++plane) {
+        for (int plane = 0; plane < data.planes * -1458552655; ++plane) {
             LocObject[] locs = data.objects[plane][x][y];
             if (null != locs && locs.length != 0) {
                 for (int i = 0; i < locs.length; i++) {
                     LocObject loc = locs[i];
-                    if (ObjectTypeIdsHelper.isWall(-482965820 * loc.type, (byte) 10)) {
-                        int color = ObjectDefinitionLoader.load(loc.objectId * -1660787691, 567751537).flag * 1616161854 != 0 ? -629959485 : -852054131;
+                    if (ObjectTypeIdsHelper.isWall(1344574765 * loc.type, (byte) 10)) {
+                        int color = ObjectDefinitionLoader.load(loc.objectId * -1660787691, 567751537).flag * 1243669917 != 0 ? -3407872 : -3355444;
 
-                        if (-608280873 * loc.type == 468106737 * ObjectTypeIds.WALL_STRAIGHT.id) {
+                        if (1344574765 * loc.type == 1210136731 * ObjectTypeIds.WALL_STRAIGHT.id) {
                             drawWallEdge(this, x, y, -979632873 * loc.orientation, color, (byte) 14);
                         }
 
-                        if (ObjectTypeIds.WALL_L_SHAPED.id * -243018572 == -1555627745 * loc.type) {
+                        if (ObjectTypeIds.WALL_L_SHAPED.id * 1210136731 == 1344574765 * loc.type) {
                             drawWallEdge(this, x, y, loc.orientation * -979632873, -3355444, (byte) 109);
                             drawWallEdge(this, x, y, loc.orientation * -979632873 + 1, color, (byte) 125);
                         }
 
-                        if (loc.type * -1513145468 == 239154104 * ObjectTypeIds.WALL_CORNER.id) {
-                            if (0 == loc.orientation * 1647151050) {
-                                Rasterizer.drawHLine(zoom * -231699959 * x, (151721063 - y) * (zoom * 1453489348), 1, color);
+                        if (loc.type * 1344574765 == 1210136731 * ObjectTypeIds.WALL_CORNER.id) {
+                            if (0 == loc.orientation * -979632873) {
+                                Rasterizer.drawHLine(zoom * 1426857859 * x, (63 - y) * (zoom * 1426857859), 1, color);
                             }
 
                             if (1 == -979632873 * loc.orientation) {
-                                Rasterizer.drawHLine(zoom * 1426857859 * x + zoom * -2007374934 - 1, (63 - y) * (1426857859 * zoom), 1, color);
+                                Rasterizer.drawHLine(zoom * 1426857859 * x + zoom * 1426857859 - 1, (63 - y) * (1426857859 * zoom), 1, color);
                             }
 
-                            if (2 == -636231203 * loc.orientation) {
-                                Rasterizer.drawHLine(x * (zoom * 1426857859) + zoom * 1426857859 - 1, zoom * 1217916627 + (1065208202 - y) * (1426857859 * zoom) - 1, 1, color);
+                            if (2 == -979632873 * loc.orientation) {
+                                Rasterizer.drawHLine(x * (zoom * 1426857859) + zoom * 1426857859 - 1, zoom * 1426857859 + (63 - y) * (1426857859 * zoom) - 1, 1, color);
                             }
 
                             if (-979632873 * loc.orientation == 3) {
-                                Rasterizer.drawHLine(zoom * 1426857859 * x, zoom * -2031420308 * (63 - y) + -1354973501 * zoom - 1, 1, color);
+                                Rasterizer.drawHLine(zoom * 1426857859 * x, zoom * 1426857859 * (63 - y) + 1426857859 * zoom - 1, 1, color);
                             }
                         }
 
-                        if (loc.type * -63580648 == ObjectTypeIds.WALL_DIAGONAL.id * -856238990) {
-                            if (0 == loc.orientation * 1981784158 % 2) {
-                                for (int step = 0; step < 1261736318 * zoom; ++step) {
-                                    Rasterizer.drawHLine(x * (zoom * 713864099) + step, (447952366 - y) * (-555217835 * zoom) - 1 - step, 1, color);
+                        if (loc.type * 1344574765 == ObjectTypeIds.WALL_DIAGONAL.id * 1210136731) {
+                            if (0 == loc.orientation * -979632873 % 2) {
+                                for (int step = 0; step < 1426857859 * zoom; ++step) {
+                                    Rasterizer.drawHLine(x * (zoom * 1426857859) + step, (64 - y) * (1426857859 * zoom) - 1 - step, 1, color);
                                 }
                             } else {
                                 for (int step = 0; step < 1426857859 * zoom; ++step) {
-                                    Rasterizer.drawHLine(x * (zoom * 261070718) + step, (63 - y) * (-605078922 * zoom) + step, 1, color);
+                                    Rasterizer.drawHLine(x * (zoom * 1426857859) + step, (63 - y) * (1426857859 * zoom) + step, 1, color);
                                 }
                             }
                         }
@@ -1876,7 +1876,7 @@ public class MapRegion implements WorldMapRegion {
                     continue;
                 }
 
-                MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(1615499307), (byte) 19);
+                MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(1615499307));
                 if (null != element) {
                     if (pseudoSeq >= -43119551) {
                         throw new IllegalStateException();
@@ -1902,7 +1902,7 @@ public class MapRegion implements WorldMapRegion {
             if (!entity.isVisible(1178602683)) {
                 continue;
             }
-            MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(1880061238), (byte) 97);
+            MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(1880061238));
             if (null != element && selected.contains(MapElementDefinition.getIndexStatic(element, 406082283))) {
                 drawBlinkingIcon(element, -872342089 * entity.screenX, entity.screenY * -2052068051, cycle, period, (byte) 90);
             }
@@ -1914,9 +1914,9 @@ public class MapRegion implements WorldMapRegion {
             if (!entity.isVisible(1178602683)) {
                 continue;
             }
-            MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(1424472178), (byte) 43);
+            MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(1424472178));
             if (null != element && selected.contains(MapElementDefinition.getIndexStatic(element, 1848305703))) {
-                drawBlinkingIcon(element, -872342089 * entity.screenX, entity.screenX * -2052068051, cycle, period, (byte) 10);
+                drawBlinkingIcon(element, -872342089 * entity.screenX, entity.screenY * -2052068051, cycle, period, (byte) 10);
             }
         }
     }
@@ -1971,7 +1971,7 @@ public class MapRegion implements WorldMapRegion {
      * Sprite, then label, for the entity's map element.
      */
     void drawIconLabelC(Entity entity, int x, int y, float scale) {
-        MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(2002188807), (byte) 88);
+        MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(2002188807));
         drawIconSprite(element, x, y, -2042420678);
         drawIconLabel(entity, element, x, y, scale, -1135506811);
     }
@@ -1980,7 +1980,7 @@ public class MapRegion implements WorldMapRegion {
      * Sprite, then label, for the entity's map element.
      */
     void drawIconLabelB(Entity entity, int x, int y, float scale) {
-        MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(1645066839), (byte) 70);
+        MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(1645066839));
         drawIconSprite(element, x, y, -30506169);
         drawIconLabel(entity, element, x, y, scale, 264501101);
     }
@@ -1990,7 +1990,7 @@ public class MapRegion implements WorldMapRegion {
             mapRegion.placeIcon(entity, x, x, scale, x);
         }
         // Sprite, then label, for the entity's map element.
-        MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(288106950), (byte) 106);
+        MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(288106950));
         mapRegion.drawIconSprite(element, x, y, -2070864266);
         mapRegion.drawIconLabel(entity, element, x, y, scale, -1128362467);
     }
@@ -2045,7 +2045,7 @@ public class MapRegion implements WorldMapRegion {
     }
 
     /**
-     * Adds a fresh MapIconEntity copy of each listed icon that is visibleOnMap and lies in this
+     * Adds a fresh MapIconEntity copy of each listed icon that is visible and lies in this
      * area; the list passed in is not changed. >> 6 divides by 64 rounding down, so world x 3205
      * belongs to area x 50. Unless pSeq is above 1128794955, the first icon that is not visible
      * ends the whole loop.
@@ -2053,7 +2053,7 @@ public class MapRegion implements WorldMapRegion {
     void addIconsFromList(List list, int pSeq) {
         try {
             for (MapIconEntity icon : (List<MapIconEntity>) list) {
-                if (!ModelLoader.load(1173175873 * icon.objectId, (byte) 110).visibleOnMap) {
+                if (!MapElementDefinition.lookup(1173175873 * icon.objectId).visible) {
                     if (pSeq <= 1128794955) {
                         return;
                     }
@@ -2081,7 +2081,7 @@ public class MapRegion implements WorldMapRegion {
      */
     LabelMetrics createLabelFor(int id, int pSeq) {
         try {
-            return this.createLabel(ModelLoader.load(id, (byte) 76), 1962004313);
+            return this.createLabel(MapElementDefinition.lookup(id), 1962004313);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "le.bj(" + ')');
         }
@@ -2155,9 +2155,9 @@ public class MapRegion implements WorldMapRegion {
 
     void addIconsFromListB(List list) {
         for (MapIconEntity icon : (List<MapIconEntity>) list) {
-            if (!ModelLoader.load(1173175873 * icon.objectId, (byte) 25).visibleOnMap
-                    || (icon.coord.x * -1233890972 >> 6 != 1394367255 * baseX
-                    || baseY * -1976782579 != icon.coord.y * 993901363 >> 6)) {
+            if (!MapElementDefinition.lookup(1173175873 * icon.objectId).visible
+                    || (icon.coord.x * -57120625 >> 6 != 1394367255 * baseX
+                    || baseY * -782690463 != icon.coord.y * 993901363 >> 6)) {
                 continue;
             }
 
@@ -2333,7 +2333,7 @@ public class MapRegion implements WorldMapRegion {
                     if (pSeq != 1) {
                         throw new IllegalStateException();
                     }
-                    drawBlinkingIcon(ModelLoader.load(definitionId, (byte) 122), entity.screenX * -872342089, entity.screenY * -2052068051, cycle, period, (byte) 32);
+                    drawBlinkingIcon(MapElementDefinition.lookup(definitionId), entity.screenX * -872342089, entity.screenY * -2052068051, cycle, period, (byte) 32);
                 }
             }
             drawIconsInSet(selected, cycle, period, -1939493496);
@@ -2352,7 +2352,7 @@ public class MapRegion implements WorldMapRegion {
             if (!entity.isVisible(1178602683)) {
                 continue;
             }
-            MapElementDefinition element = ModelLoader.load(entity.getDefinitionId(1424472178), (byte) 43);
+            MapElementDefinition element = MapElementDefinition.lookup(entity.getDefinitionId(1424472178));
             if (null != element && selected.contains(MapElementDefinition.getIndexStatic(element, 1848305703))) {
                 mapRegion.drawBlinkingIcon(element, -872342089 * entity.screenX, entity.screenY * -2052068051, cycle, period, (byte) 10);
             }
@@ -2363,7 +2363,7 @@ public class MapRegion implements WorldMapRegion {
      * Same as drawTile without pSeq or wrapping.
      */
     void drawSpriteA(int x, int y, int size) {
-        MapIcon sprite = Counters.getSprite(baseX * 1394367255, baseY * -782690463, 1426857859 * zoom, 2052265871);
+        MapIcon sprite = getCachedSprite(baseX * 1394367255, baseY * -782690463, 1426857859 * zoom);
         if (null == sprite) {
             return;
         }
@@ -2378,7 +2378,7 @@ public class MapRegion implements WorldMapRegion {
      * Same as drawTile without pSeq or wrapping.
      */
     void drawSpriteB(int x, int y, int size) {
-        MapIcon sprite = Counters.getSprite(baseX * 1394367255, baseY * -782690463, 1426857859 * zoom, 1734634956);
+        MapIcon sprite = getCachedSprite(baseX * 1394367255, baseY * -782690463, 1426857859 * zoom);
         if (null == sprite) {
             return;
         }
@@ -2394,7 +2394,7 @@ public class MapRegion implements WorldMapRegion {
         if (null != region) {
             RegionBase.load(region, pool, (byte) -91);
             if (region.isLoaded((byte) -127)) {
-                loadObjectsInArea(0, 0, 64, -1235949288, region, (short) 24387);
+                loadObjectsInArea(0, 0, 64, 64, region, (short) 24387);
                 return true;
             }
             return false;
@@ -2500,19 +2500,19 @@ public class MapRegion implements WorldMapRegion {
     void drawWallEdgeB(int x, int y, int orientation, int color) {
         int side = orientation % 4;
         if (0 == side) {
-            Rasterizer.drawVLine(-778204351 * zoom * x, 1339571366 * zoom * (63 - y), zoom * 1426857859, color);
+            Rasterizer.drawVLine(1426857859 * zoom * x, 1426857859 * zoom * (63 - y), zoom * 1426857859, color);
         }
 
         if (1 == side) {
-            Rasterizer.drawHLine(x * (1426857859 * zoom), zoom * 1426857859 * (63 - y), zoom * 915518893, color);
+            Rasterizer.drawHLine(x * (1426857859 * zoom), zoom * 1426857859 * (63 - y), zoom * 1426857859, color);
         }
 
         if (2 == side) {
-            Rasterizer.drawVLine(x * (zoom * 1426857859) + zoom * 759830552 - 1, zoom * 158702625 * (63 - y), -1273063214 * zoom, color);
+            Rasterizer.drawVLine(x * (zoom * 1426857859) + zoom * 1426857859 - 1, zoom * 1426857859 * (63 - y), 1426857859 * zoom, color);
         }
 
         if (3 == side) {
-            Rasterizer.drawHLine(1426857859 * zoom * x, 1426857859 * zoom + (63 - y) * (zoom * 1426857859) - 1, zoom * -659653832, color);
+            Rasterizer.drawHLine(1426857859 * zoom * x, 1426857859 * zoom + (63 - y) * (zoom * 1426857859) - 1, zoom * 1426857859, color);
         }
     }
 
@@ -2559,7 +2559,7 @@ public class MapRegion implements WorldMapRegion {
      * Draws the map scene sprites of scenery and floor-decoration objects on every plane of one
      * tile; all other object types are skipped. pSeq must be below 1066480791.
      */
-    void drawSprites(int x, int y, RegionBase data, Cache[] sceneSprites, int pSeq) {
+    void drawSprites(int x, int y, RegionBase data, MapIcon[] sceneSprites, int pSeq) {
         try {
             for (int plane = 0; plane < data.planes * -1458552655; plane++) {
                 if (pSeq >= 1066480791) {
@@ -2621,7 +2621,7 @@ public class MapRegion implements WorldMapRegion {
                                 // (64 - size - y) is the screen row of tile y + size - 1, the top
                                 // row of the object's footprint. With a tile side of 4, y = 10 and
                                 // size 2, the sprite starts at 208, which is the top of row 11.
-                                Cache.drawScaled(sceneSprites[definition.mapSceneId * -1270488351], x * (1426857859 * zoom),
+                                MapIcon.drawScaled(sceneSprites[definition.mapSceneId * -1270488351], x * (1426857859 * zoom),
                                         (64 - size - y) * (1426857859 * zoom), -1441251578 * zoom, -1441251578 * zoom);
                             }
                         }
@@ -2721,7 +2721,7 @@ public class MapRegion implements WorldMapRegion {
                     if (locs != null && locs.length != 0) {
                         for (int i = 0; i < locs.length; i++) {
                             ObjectDefinition definition = ObjectDefinitionLoader.load(-1660787691 * locs[i].objectId, 9020036);
-                            if (LocalPosition.isValid(definition, -73955288)) {
+                            if (isVisibleObject(definition)) {
                                 addLocObject(definition, plane, x, y, data, -352218564);
                                 break planes;
                             }
@@ -2741,8 +2741,8 @@ public class MapRegion implements WorldMapRegion {
             return;
         }
         TextFont font = (TextFont) fontMap.get(label.fontKey);
-        font.drawText(label.text, x - -587779817 * label.width / 2, y, -951665473 * label.width, label.height * -840151593,
-                0xeda590b7 | element.scale * 2117375089, 0, 1, 0, font.lineHeight / 2);
+        font.drawText(label.text, x - -951665473 * label.width / 2, y, -951665473 * label.width, label.height * 30964813,
+                0xff000000 | element.scale * 2117375089, 0, 1, 0, font.lineHeight / 2);
     }
 
     /**
@@ -2767,7 +2767,7 @@ public class MapRegion implements WorldMapRegion {
                     if (locs != null && locs.length != 0) {
                         for (int i = 0; i < locs.length; i++) {
                             ObjectDefinition definition = ObjectDefinitionLoader.load(-1660787691 * locs[i].objectId, -1780436074);
-                            if (LocalPosition.isValid(definition, 1633118113)) {
+                            if (isVisibleObject(definition)) {
                                 mapRegion.addLocObject(definition, plane, x, y, data, -2071451274);
                                 break planes;
                             }
@@ -2826,14 +2826,14 @@ public class MapRegion implements WorldMapRegion {
     }
 
     void drawOverlayPlanes(int x, int y, RegionBase data, KeyMapper painter) {
-        for (int plane = 1; plane < 359045124 * data.planes; plane++) {
+        for (int plane = 1; plane < -1458552655 * data.planes; plane++) {
             int overlay = data.overlayIds[plane][x][y] - 1;
             if (overlay > -1) {
                 int color = ColorLookup.colorFor(overlay, 277158727 * defaultColor, -980853444);
                 if (0 == data.overlayTypes[plane][x][y]) {
-                    Rasterizer.fillRect(zoom * 1426857859 * x, (63 - y) * (zoom * 14911276), 1426857859 * zoom, 1803051643 * zoom, color);
+                    Rasterizer.fillRect(zoom * 1426857859 * x, (63 - y) * (zoom * 1426857859), 1426857859 * zoom, 1426857859 * zoom, color);
                 } else {
-                    painter.drawQuad(x * (1426857859 * zoom), zoom * 38792899 * (63 - y), 0, color, -325858575 * zoom, zoom * -1200534230,
+                    painter.drawQuad(x * (1426857859 * zoom), zoom * 1426857859 * (63 - y), 0, color, 1426857859 * zoom, zoom * 1426857859,
                             data.overlayTypes[plane][x][y], data.overlayRotations[plane][x][y], 406293988);
                 }
             }
@@ -2843,7 +2843,7 @@ public class MapRegion implements WorldMapRegion {
     /**
      * Same as drawSprites without pSeq.
      */
-    void drawMapScenes(int x, int y, RegionBase data, Cache[] sceneSprites) {
+    void drawMapScenes(int x, int y, RegionBase data, MapIcon[] sceneSprites) {
         for (int plane = 0; plane < data.planes * -1458552655; plane++) {
             LocObject[] locs = data.objects[plane][x][y];
             if (null != locs && 0 != locs.length) {
@@ -2859,7 +2859,7 @@ public class MapRegion implements WorldMapRegion {
                     if (-1 != definition.mapSceneId * -1270488351) {
                         int size = loc.orientation * -979632873 != 1 && 3 != -979632873 * loc.orientation ? definition.sizeY * -729016067
                                 : -1969198077 * definition.sizeX;
-                        Cache.drawScaled(sceneSprites[definition.mapSceneId * -1270488351], x * (1426857859 * zoom), (64 - size - y) * (1426857859 * zoom),
+                        MapIcon.drawScaled(sceneSprites[definition.mapSceneId * -1270488351], x * (1426857859 * zoom), (64 - size - y) * (1426857859 * zoom),
                                 -1441251578 * zoom, -1441251578 * zoom);
                     }
                 }
@@ -2879,20 +2879,20 @@ public class MapRegion implements WorldMapRegion {
         Object o = null;
         Coord origin;
         if (null != region) {
-            origin = new Coord(plane + region.originX * 821526445, x + region.originY * -1000314061, region.originPlane * 1537409827 + y);
+            origin = new Coord(plane + region.originPlane * 375512237, x + region.originX * -1427798208, region.originY * 238120896 + y);
         } else {
             ChunkRegion chunk = (ChunkRegion) data;
-            origin = new Coord(chunk.originX * 375512237 + plane, x + -1427798208 * chunk.originY + ChunkRegion.getLevel(chunk, -936471169) * 8,
-                    y + chunk.originPlane * 238120896 + chunk.getPlane(1247187311) * 8);
+            origin = new Coord(chunk.originPlane * 375512237 + plane, x + -1427798208 * chunk.originX + ChunkRegion.getLevel(chunk, -936471169) * 8,
+                    y + chunk.originY * 238120896 + chunk.getPlane(1247187311) * 8);
         }
         Entity entity;
         if (definition.multiModelIds != null) {
             entity = new AnimatedMapObject(origin, position, 1263099805 * definition.animationId, this);
         } else {
-            MapElementDefinition element = ModelLoader.load(definition.modelId * 1711712678, (byte) 58);
+            MapElementDefinition element = MapElementDefinition.lookup(definition.mapIconId * -610747083);
             entity = new MapIconEntity(origin, position, element.index * 917990275, createLabel(element, 1614483467));
         }
-        if (ModelLoader.load(entity.getDefinitionId(668432521), (byte) 78).visibleOnMap) {
+        if (MapElementDefinition.lookup(entity.getDefinitionId(668432521)).visible) {
             iconsByPosition.put(new Coord(0, x, y), entity);
         }
     }
@@ -2924,8 +2924,8 @@ public class MapRegion implements WorldMapRegion {
         }
         sprite.drawAt(x - sprite.width / 2, y - sprite.height / 2);
         if (cycle % period < period / 2) {
-            Rasterizer.drawCircle(x, y, 15, -334649507, 1283747520);
-            Rasterizer.drawCircle(x, y, 7, -1786483319, 256);
+            Rasterizer.drawCircle(x, y, 15, 16776960, 128);
+            Rasterizer.drawCircle(x, y, 7, 16777215, 256);
         }
     }
 
@@ -2949,15 +2949,15 @@ public class MapRegion implements WorldMapRegion {
             mapRegion.advanceAnimations();
             return;
         }
-        for (int plane = 1; plane < 162845141 * data.planes; plane++) {
+        for (int plane = 1; plane < -1458552655 * data.planes; plane++) {
             int overlay = data.overlayIds[plane][x][y] - 1;
             if (overlay > -1) {
                 int color = ColorLookup.colorFor(overlay, 277158727 * mapRegion.defaultColor, -980853444);
                 if (0 == data.overlayTypes[plane][x][y]) {
                     Rasterizer.fillRect(mapRegion.zoom * 1426857859 * x, (63 - y) * (mapRegion.zoom * 1426857859), 1426857859 * mapRegion.zoom,
-                            1532785471 * mapRegion.zoom, color);
+                            1426857859 * mapRegion.zoom, color);
                 } else {
-                    painter.drawQuad(x * (-943059645 * mapRegion.zoom), mapRegion.zoom * 1426857859 * (63 - y), 0, color, 968014894 * mapRegion.zoom,
+                    painter.drawQuad(x * (1426857859 * mapRegion.zoom), mapRegion.zoom * 1426857859 * (63 - y), 0, color, 1426857859 * mapRegion.zoom,
                             mapRegion.zoom * 1426857859, data.overlayTypes[plane][x][y], data.overlayRotations[plane][x][y], 1167957763);
                 }
             }
@@ -2967,20 +2967,20 @@ public class MapRegion implements WorldMapRegion {
     void drawWallSide(int x, int y, int orientation, int color) {
         int side = orientation % 4;
         if (0 == side) {
-            Rasterizer.drawVLine(1841783076 * zoom * x, -2113165857 * zoom * (1258257834 - y), zoom * 1426857859, color);
+            Rasterizer.drawVLine(1426857859 * zoom * x, 1426857859 * zoom * (63 - y), zoom * 1426857859, color);
         }
         if (1 == side) {
-            Rasterizer.drawHLine(x * (1220007624 * zoom), zoom * 1381054763 * (63 - y), zoom * 1426857859, color);
+            Rasterizer.drawHLine(x * (1426857859 * zoom), zoom * 1426857859 * (63 - y), zoom * 1426857859, color);
         }
         if (2 == side) {
-            Rasterizer.drawVLine(x * (zoom * 1426857859) + zoom * 1480077904 - 1, zoom * 645649264 * (63 - y), 1426857859 * zoom, color);
+            Rasterizer.drawVLine(x * (zoom * 1426857859) + zoom * 1426857859 - 1, zoom * 1426857859 * (63 - y), 1426857859 * zoom, color);
         }
         if (3 == side) {
-            Rasterizer.drawHLine(1426857859 * zoom * x, 1426857859 * zoom + (-1002394309 - y) * (zoom * -19005555) - 1, zoom * 1399021067, color);
+            Rasterizer.drawHLine(1426857859 * zoom * x, 1426857859 * zoom + (63 - y) * (zoom * 1426857859) - 1, zoom * 1426857859, color);
         }
     }
 
-    void drawSceneSprites(int x, int y, RegionBase data, Cache[] sceneSprites) {
+    void drawSceneSprites(int x, int y, RegionBase data, MapIcon[] sceneSprites) {
         for (int plane = 0; plane < data.planes * -1458552655; plane++) {
             LocObject[] locs = data.objects[plane][x][y];
             if (null != locs && 0 != locs.length) {
@@ -2988,16 +2988,16 @@ public class MapRegion implements WorldMapRegion {
                     LocObject loc = locs[i];
                     if (!ObjectTypeGroups.isSceneryType(1344574765 * loc.type, -1904365523)) {
                         int type = 1344574765 * loc.type;
-                        if (644254931 * ObjectTypeIds.FLOOR_DECORATION.id != type) {
+                        if (1210136731 * ObjectTypeIds.FLOOR_DECORATION.id != type) {
                             continue;
                         }
                     }
-                    ObjectDefinition definition = ObjectDefinitionLoader.load(loc.objectId * 1004272742, -1463268551);
-                    if (-1 != definition.mapSceneId * 1555300606) {
-                        int size = loc.orientation * 977648862 != 1 && 3 != -979632873 * loc.orientation ? definition.sizeY * -729016067
+                    ObjectDefinition definition = ObjectDefinitionLoader.load(loc.objectId * -1660787691, -1463268551);
+                    if (-1 != definition.mapSceneId * -1270488351) {
+                        int size = loc.orientation * -979632873 != 1 && 3 != -979632873 * loc.orientation ? definition.sizeY * -729016067
                                 : -1969198077 * definition.sizeX;
-                        Cache.drawScaled(sceneSprites[definition.mapSceneId * -735813813], x * (1068391193 * zoom),
-                                (-545732230 - size - y) * (1426857859 * zoom), -1621148025 * zoom, -775842956 * zoom);
+                        MapIcon.drawScaled(sceneSprites[definition.mapSceneId * -1270488351], x * (1426857859 * zoom),
+                                (64 - size - y) * (1426857859 * zoom), -1441251578 * zoom, -1441251578 * zoom);
                     }
                 }
             }
@@ -3064,14 +3064,14 @@ public class MapRegion implements WorldMapRegion {
      * Same as createLabelFor without the wrapping.
      */
     LabelMetrics labelFor(int id) {
-        return createLabel(ModelLoader.load(id, (byte) 29), 1715664931);
+        return createLabel(MapElementDefinition.lookup(id), 1715664931);
     }
 
     /**
      * Same as createLabelFor without the wrapping.
      */
     LabelMetrics labelForElement(int id) {
-        return createLabel(ModelLoader.load(id, (byte) 106), 2089482223);
+        return createLabel(MapElementDefinition.lookup(id), 2089482223);
     }
 
     /**
@@ -3086,7 +3086,7 @@ public class MapRegion implements WorldMapRegion {
     /**
      * Same as drawCell.
      */
-    void drawCellFeatures(int x, int y, RegionBase data, KeyMapper painter, Cache[] sceneSprites) {
+    void drawCellFeatures(int x, int y, RegionBase data, KeyMapper painter, MapIcon[] sceneSprites) {
         drawWalls(x, y, data, -1542060733);
         drawSprites(x, y, data, sceneSprites, 133093043);
     }
@@ -3097,7 +3097,7 @@ public class MapRegion implements WorldMapRegion {
         }
         mapRegion.iconsByPosition.clear();
         for (ChunkRegion chunk : (HashSet<ChunkRegion>) chunkSet) {
-            if (chunk.getRegionX(-433146419) == mapRegion.baseX * 1394367255 && chunk.getRegionY((byte) 1) == mapRegion.baseY * -999218272) {
+            if (chunk.getRegionX(-433146419) == mapRegion.baseX * 1394367255 && chunk.getRegionY((byte) 1) == mapRegion.baseY * -782690463) {
                 mapRegion.chunks.add(chunk);
             }
         }
@@ -3114,17 +3114,17 @@ public class MapRegion implements WorldMapRegion {
                     }
                     continue;
                 }
-                int tileX = -57120625 * entity.secondaryCoord.x % 64;
-                int tileY = entity.coord.x * 993901363 % 64;
-                entity.screenY = (int) (x + scale * tileX) * 852054023;
-                entity.screenX = (int) (y + scale * (63 - tileY)) * 1857415845;
+                int tileX = -57120625 * entity.coord.x % 64;
+                int tileY = entity.coord.y * 993901363 % 64;
+                entity.screenX = (int) (x + scale * tileX) * 852054023;
+                entity.screenY = (int) (y + scale * (63 - tileY)) * 1857415845;
                 if (hidden.contains(entity.getDefinitionId(375008348))) {
                     if (pSeq != -1012291551) {
                         return;
                     }
                     continue;
                 }
-                placeIcon(entity, -872342089 * entity.screenY, -2052068051 * entity.screenY, scale, 155123678);
+                placeIcon(entity, -872342089 * entity.screenX, -2052068051 * entity.screenY, scale, 155123678);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "le.bq(" + ')');
@@ -3138,26 +3138,26 @@ public class MapRegion implements WorldMapRegion {
                 if (pSeq <= 7) {
                     throw new IllegalStateException();
                 }
-                Rasterizer.drawVerticalBorder(1426857859 * defaultColor * x, 1426857859 * baseY * (63 - y), defaultColor * 1426857859, color);
+                Rasterizer.drawVLine(1426857859 * zoom * x, 1426857859 * zoom * (63 - y), zoom * 1426857859, color);
             }
             if (1 == side) {
                 if (pSeq <= 7) {
                     throw new IllegalStateException();
                 }
-                Rasterizer.drawHorizontalBorder(x * (1426857859 * zoom), baseY * 1426857859 * (63 - y), defaultColor * 1426857859, color);
+                Rasterizer.drawHLine(x * (1426857859 * zoom), zoom * 1426857859 * (63 - y), zoom * 1426857859, color);
             }
             if (2 == side) {
                 if (pSeq <= 7) {
                     throw new IllegalStateException();
                 }
-                Rasterizer.drawVerticalSegment(x * (zoom * 1426857859) + zoom * 1426857859 - 1, baseX * 1426857859 * (63 - y), 1426857859 * zoom, color);
+                Rasterizer.drawVLine(x * (zoom * 1426857859) + zoom * 1426857859 - 1, zoom * 1426857859 * (63 - y), 1426857859 * zoom, color);
             }
             if (3 == side) {
                 if (pSeq <= 7) {
                     throw new IllegalStateException();
                 }
-                Rasterizer.drawHorizontalSegment(1426857859 * baseY * x, 1426857859 * defaultColor + (63 - y) * (defaultColor * 1426857859) - 1,
-                        defaultColor * 1426857859, color);
+                Rasterizer.drawHLine(1426857859 * zoom * x, 1426857859 * zoom + (63 - y) * (zoom * 1426857859) - 1,
+                        zoom * 1426857859, color);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "le.bc(" + ')');
@@ -3203,15 +3203,15 @@ public class MapRegion implements WorldMapRegion {
                 1426857859 * mapRegion.zoom, data.overlayTypes[0][x][y], data.overlayRotations[0][x][y], 1056789061);
     }
 
-    void renderRegionCells(KeyMapper painter, Cache[] sceneSprites, Shading shading) {
-        for (int x = 0; x < 601136049; x++) {
-            for (int y = 0; y < -423322958; y++) {
+    void renderRegionCells(KeyMapper painter, MapIcon[] sceneSprites, Shading shading) {
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
                 drawUnderlayB(x, y, region, painter, shading, (byte) 74);
                 drawUnderlay(x, y, region, painter, -1042657507);
             }
         }
         for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 190280125; y++) {
+            for (int y = 0; y < 64; y++) {
                 drawCell(x, y, region, painter, sceneSprites, 404461712);
             }
         }

@@ -30,7 +30,7 @@ public final class Mat4 {
     public float m14;
     public float m15;
 
-    public float[] values;
+    public float[] values = new float[16];
     static final float EPSILON = 0.0001f;
     public static int poolCount;
     static final int poolCapacity;
@@ -375,32 +375,32 @@ public final class Mat4 {
      * Per-tick facing update for an actor. First it turns the actor's target, if any, into a
      * wanted orientation. Then it applies an explicit face direction when the actor is not moving.
      * Then it steps the current orientation toward the target by at most turnSpeed and picks a
-     * turning animation. Every return path calls Actor.endUpdate to pair with the beginUpdate at
+     * turning animation. Every return path calls ActorEntity.endUpdate to pair with the beginUpdate at
      * the top.
      */
-    static final void updateFacing(WorldView view, Actor actor, int tick, int check) {
-        Actor.beginUpdate(view, actor, tick);
+    static final void updateFacing(WorldView view, ActorEntity actor, int tick, int check) {
+        ActorEntity.beginUpdate(view, actor, tick);
         try {
-            if (-1 != 1522989067 * actor.targetIndex) {
+            if (-1 != 1522989067 * actor.slotTick) {
                 if (check <= -2105448726) {
-                    Actor.endUpdate(view, actor, tick);
+                    ActorEntity.endUpdate(view, actor, tick);
                     return;
                 }
                 Object previousActor = null;
                 Object previousView = null;
                 // indices from 65536 on refer to players, below to npcs
                 int playerOffset = 65536;
-                Actor targetActor;
+                ActorEntity targetActor;
                 WorldView targetView;
                 // A decoded target index below 65536 is looked up among npcs. From 65536 on, the
                 // index minus 65536 is a player index. Example: 65540 looks up player 4.
-                if (1522989067 * actor.targetIndex < playerOffset) {
-                    targetView = NpcLookup.findWorldView(actor.targetIndex * 1522989067, client.topLevelWorldView, (byte) -93);
-                    targetActor = (Actor) targetView.npcs.lookup(actor.targetIndex * 1522989067);
+                if (1522989067 * actor.slotTick < playerOffset) {
+                    targetView = NpcLookup.findWorldView(actor.slotTick * 1522989067, client.worldViews.topLevelView, (byte) -93);
+                    targetActor = (ActorEntity) targetView.entries.get(actor.slotTick * 1522989067);
                 } else {
-                    int playerIndex = 1522989067 * actor.targetIndex - playerOffset;
-                    targetView = PlayerLookup.findWorldView(playerIndex, client.topLevelWorldView, -424841541);
-                    targetActor = (Actor) targetView.players.lookup(playerIndex);
+                    int playerIndex = 1522989067 * actor.slotTick - playerOffset;
+                    targetView = PlayerLookup.findWorldView(playerIndex, client.worldViews.topLevelView, -424841541);
+                    targetActor = (ActorEntity) targetView.findTile(playerIndex);
                 }
                 // If the target no longer exists, the orientation is left alone. When
                 // autoClearTarget is set, the target is dropped and the flag cleared, so this
@@ -409,7 +409,7 @@ public final class Mat4 {
                     if (check <= -2105448726) {
                         throw new IllegalStateException();
                     }
-                    Vector3 ownPosition = Vector3Pool.obtain(actor.x * -57431313, 0.0F, -1226890569 * actor.z, 1330122408);
+                    Vector3 ownPosition = Vector3Pool.obtain(actor.localX * -57431313, 0.0F, -1226890569 * actor.localY, 1330122408);
                     Vector3 targetPosition;
                     // When actor and target sit in different world views, the target position is
                     // converted into the actor's space. A view id of -1 means the main world.
@@ -417,26 +417,26 @@ public final class Mat4 {
                     // coordinates.
                     if (view.id * 1556374901 != 1556374901 * targetView.id) {
                         if (-1 == view.id * 1556374901) {
-                            targetPosition = ((WorldEntity) Scene.current.worldEntities.find(targetView.id * 1556374901))
-                                    .toMainWorld(targetActor.x * -57431313, targetActor.z * -1226890569, -954271578);
+                            targetPosition = ((WorldEntity) client.worldViews.topLevelView.worldEntities.get(targetView.id * 1556374901))
+                                    .toMainWorld(targetActor.localX * -57431313, targetActor.localY * -1226890569, -954271578);
                         } else if (-1 == 1556374901 * targetView.id) {
                             if (check <= -2105448726) {
                                 throw new IllegalStateException();
                             }
-                            targetPosition = ((WorldEntity) Scene.current.worldEntities.find(1556374901 * view.id))
-                                    .toLocalWorld(targetActor.x * -57431313, -1226890569 * targetActor.z, (byte) 1);
+                            targetPosition = ((WorldEntity) client.worldViews.topLevelView.worldEntities.get(1556374901 * view.id))
+                                    .toLocalWorld(targetActor.localX * -57431313, -1226890569 * targetActor.localY, (byte) 1);
                         } else {
-                            WorldEntity targetEntity = (WorldEntity) Scene.current.worldEntities.find(1556374901 * targetView.id);
-                            WorldEntity ownEntity = (WorldEntity) Scene.current.worldEntities.find(1556374901 * view.id);
-                            Vector3 mainPosition = targetEntity.toMainWorld(targetActor.x * -57431313,
-                                    targetActor.z * -1226890569, -1295849182);
+                            WorldEntity targetEntity = (WorldEntity) client.worldViews.topLevelView.worldEntities.get(1556374901 * targetView.id);
+                            WorldEntity ownEntity = (WorldEntity) client.worldViews.topLevelView.worldEntities.get(1556374901 * view.id);
+                            Vector3 mainPosition = targetEntity.toMainWorld(targetActor.localX * -57431313,
+                                    targetActor.localY * -1226890569, -1295849182);
                             targetPosition = ownEntity.toLocalWorld((int) mainPosition.x, (int) mainPosition.z, (byte) 1);
                             // The intermediate pooled vector is released as soon as it has been
                             // converted. Both positions are released after the angle is computed.
                             mainPosition.release(-2128871023);
                         }
                     } else {
-                        targetPosition = Vector3Pool.obtain(targetActor.x * -57431313, 0.0F, targetActor.z * -1226890569,
+                        targetPosition = Vector3Pool.obtain(targetActor.localX * -57431313, 0.0F, targetActor.localY * -1226890569,
                                 1701032794);
                     }
                     int dx = (int) (ownPosition.x - targetPosition.x);
@@ -463,7 +463,7 @@ public final class Mat4 {
                     if (check <= -2105448726) {
                         throw new IllegalStateException();
                     }
-                    actor.targetIndex = -1996346275;
+                    actor.slotTick = -1996346275;
                     actor.setInteracting(-1);
                     actor.autoClearTarget = false;
                 }
@@ -507,7 +507,7 @@ public final class Mat4 {
             int delta = -1312455809 * actor.targetOrientation - -1517311265 * actor.orientation & 0x7ff;
             if (delta != 0) {
                 if (check <= -2105448726) {
-                    Actor.endUpdate(view, actor, tick);
+                    ActorEntity.endUpdate(view, actor, tick);
                     return;
                 }
                 int leftSign = -1;
@@ -518,7 +518,7 @@ public final class Mat4 {
                 // negative. Example: delta 1900 turns by -turnSpeed.
                 if (delta > 1024) {
                     if (check <= -2105448726) {
-                        Actor.endUpdate(view, actor, tick);
+                        ActorEntity.endUpdate(view, actor, tick);
                         return;
                     }
                     sign = -1;
@@ -537,7 +537,7 @@ public final class Mat4 {
                     }
                     if (delta > 2048 - 2067373969 * actor.turnSpeed) {
                         if (check <= -2105448726) {
-                            Actor.endUpdate(view, actor, tick);
+                            ActorEntity.endUpdate(view, actor, tick);
                             return;
                         }
                         actor.orientation = 251124577 * actor.targetOrientation;
@@ -576,12 +576,12 @@ public final class Mat4 {
                             actor.setMovementSequence(908047871 * actor.turnLeftSequence, -87198743);
                         } else if (turnDirection == 1) {
                             if (check <= -2105448726) {
-                                Actor.endUpdate(view, actor, tick);
+                                ActorEntity.endUpdate(view, actor, tick);
                                 return;
                             }
                             if (actor.turnRightSequence * 266557333 != -1) {
                                 if (check <= -2105448726) {
-                                    Actor.endUpdate(view, actor, tick);
+                                    ActorEntity.endUpdate(view, actor, tick);
                                     return;
                                 }
                                 actor.setMovementSequence(actor.turnRightSequence * 266557333, -1513697033);
@@ -600,7 +600,7 @@ public final class Mat4 {
                 // Reached when the orientation already matches the target. The turn counter resets
                 // so the next turn starts its 25-tick window afresh.
                 if (actor.autoClearTarget) {
-                    actor.targetIndex = -1996346275;
+                    actor.slotTick = -1996346275;
                     actor.setInteracting(-1);
                     actor.autoClearTarget = false;
                 }
@@ -609,7 +609,7 @@ public final class Mat4 {
             // Movement is updated only after the facing is settled, on every path that reaches the
             // end.
             ActorUpdater.updateMovement(view, actor, (byte) -112);
-            Actor.endUpdate(view, actor, tick);
+            ActorEntity.endUpdate(view, actor, tick);
             return;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "rf.hw(" + ')');
@@ -633,11 +633,11 @@ public final class Mat4 {
                     Matrix4x3 quaternion = new Matrix4x3();
                     // The rotation order X, then Y, then Z is part of the stream format.
                     // Reordering these calls reads the same bytes as a different orientation.
-                    Matrix4x3.rotateX(quaternion, AngleUtil.toRadians(reader.readPacked((byte) -19), (byte) 33), 1792917094);
-                    quaternion.rotateY(AngleUtil.toRadians(reader.readPacked((byte) -62), (byte) -118), -1545348981);
-                    quaternion.rotateZ(AngleUtil.toRadians(reader.readPacked((byte) -75), (byte) -57), 271087354);
-                    Matrix4x3.translate(quaternion, reader.readPacked((byte) -32), reader.readPacked((byte) -110),
-                            reader.readPacked((byte) -24), (byte) 0);
+                    Matrix4x3.rotateX(quaternion, AngleUtil.toRadians(reader.readShort((byte) -19), (byte) 33), 1792917094);
+                    quaternion.rotateY(AngleUtil.toRadians(reader.readShort((byte) -62), (byte) -118), -1545348981);
+                    quaternion.rotateZ(AngleUtil.toRadians(reader.readShort((byte) -75), (byte) -57), 271087354);
+                    Matrix4x3.translate(quaternion, reader.readShort((byte) -32), reader.readShort((byte) -110),
+                            reader.readShort((byte) -24), (byte) 0);
                     setFromRaw(this, quaternion, 743547356);
                 } else {
                     for (int i = 0; i < 16 && seed != -217209667; ++i) {
@@ -648,29 +648,29 @@ public final class Mat4 {
                 throw ExceptionWrapper.wrap(e, "rf.ah(" + ')');
             }
         } else {
-            m0 = reader.readFloatDirect();
-            m1 = reader.readFloatDirect();
-            m2 = reader.readFloatDirect();
-            m3 = reader.readFloatDirect();
-            m4 = reader.readFloatDirect();
-            m5 = reader.readFloatDirect();
-            m6 = reader.readFloatDirect();
-            m7 = reader.readFloatDirect();
-            m8 = reader.readFloatDirect();
-            m9 = reader.readFloatDirect();
-            m10 = reader.readFloatDirect();
-            m11 = reader.readFloatDirect();
-            m12 = reader.readFloatDirect();
-            m13 = reader.readFloatDirect();
-            m14 = reader.readFloatDirect();
-            m15 = reader.readFloatDirect();
+            m0 = reader.readFloatDefault();
+            m1 = reader.readFloatDefault();
+            m2 = reader.readFloatDefault();
+            m3 = reader.readFloatDefault();
+            m4 = reader.readFloatDefault();
+            m5 = reader.readFloatDefault();
+            m6 = reader.readFloatDefault();
+            m7 = reader.readFloatDefault();
+            m8 = reader.readFloatDefault();
+            m9 = reader.readFloatDefault();
+            m10 = reader.readFloatDefault();
+            m11 = reader.readFloatDefault();
+            m12 = reader.readFloatDefault();
+            m13 = reader.readFloatDefault();
+            m14 = reader.readFloatDefault();
+            m15 = reader.readFloatDefault();
         }
     }
 
     /**
      * Euler angles taken from the rotation part, with the y angle from m2. The ±0.999 bounds keep
      * cos(y) away from zero before m6, m10, m1 and m0 are divided by it. Past that range the x
-     * angle is fixed at 0 and the z angle comes from m9 and m5.
+     * angle is fixed at 0 and the z angle comes from m4 and m5.
      */
     float[] anglesXyz() {
         float[] result = new float[3];
@@ -681,9 +681,8 @@ public final class Mat4 {
             result[2] = (float) Math.atan2(m1 / cy, m0 / cy);
         } else {
             result[0] = 0.0F;
-            // atan2(m2, 0) is +pi/2 for positive m2 and -pi/2 for negative m2.
-            result[1] = (float) Math.atan2(m2, 0.0D);
-            result[2] = (float) Math.atan2(-m9, m5);
+            result[1] = (float) Math.atan2(-m2, 0.0D);
+            result[2] = (float) Math.atan2(-m4, m5);
         }
         return result;
     }
@@ -767,7 +766,7 @@ public final class Mat4 {
     // Alternates / Validation
     // =========================
     public static boolean isFlagged(Toggle flagged) {
-        return flagged.active;
+        return flagged.value * -1298201199 == 1;
     }
 
     /**
@@ -960,11 +959,11 @@ public final class Mat4 {
         }
         if (packed) {
             Matrix4x3 raw = new Matrix4x3();
-            Matrix4x3.rotateX(raw, AngleUtil.toRadians(reader.readPacked((byte) -107), (byte) 3), 1683156235);
-            raw.rotateY(AngleUtil.toRadians(reader.readPacked((byte) -38), (byte) -55), -1758735947);
-            raw.rotateZ(AngleUtil.toRadians(reader.readPacked((byte) -53), (byte) -44), 604482499);
-            Matrix4x3.translate(raw, reader.readPacked((byte) -102), reader.readPacked((byte) -33),
-                    reader.readPacked((byte) -12), (byte) 0);
+            Matrix4x3.rotateX(raw, AngleUtil.toRadians(reader.readShort((byte) -107), (byte) 3), 1683156235);
+            raw.rotateY(AngleUtil.toRadians(reader.readShort((byte) -38), (byte) -55), -1758735947);
+            raw.rotateZ(AngleUtil.toRadians(reader.readShort((byte) -53), (byte) -44), 604482499);
+            Matrix4x3.translate(raw, reader.readShort((byte) -102), reader.readShort((byte) -33),
+                    reader.readShort((byte) -12), (byte) 0);
             setFromRaw(target, raw, 743547356);
         } else {
             for (int i = 0; i < 16; ++i) {
@@ -1177,8 +1176,8 @@ public final class Mat4 {
             if (0 == 184680741 * poolCount) {
                 return new Mat4();
             } else {
-                pool[(poolCount -= 1878799021) * 58349438].resetIdentityAlt(1385424900);
-                return pool[1288513260 * poolCount];
+                pool[(poolCount -= 1878799021) * 184680741].resetIdentityAlt(1385424900);
+                return pool[184680741 * poolCount];
             }
         }
     }
@@ -1648,8 +1647,8 @@ public final class Mat4 {
                 }
             }
             quaternion[0] = 0.0F;
-            quaternion[1] = (float) (Math.atan2(this.m2, 0.0));
-            quaternion[2] = (float) (Math.atan2(-this.m9, this.m5));
+            quaternion[1] = (float) (Math.atan2(-this.m2, 0.0));
+            quaternion[2] = (float) (Math.atan2(-this.m4, this.m5));
 
             return quaternion;
         } catch (RuntimeException e) {
@@ -2023,11 +2022,11 @@ public final class Mat4 {
     void readMatrixC(Buffer btBuffer, boolean withReader) {
         if (withReader) {
             Matrix4x3 quaternion = new Matrix4x3();
-            Matrix4x3.rotateX(quaternion, AngleUtil.toRadians(btBuffer.readPacked((byte) -106), (byte) -71), 1547126005);
-            quaternion.rotateY(AngleUtil.toRadians(btBuffer.readPacked((byte) -47), (byte) -78), -39218827);
-            quaternion.rotateZ(AngleUtil.toRadians(btBuffer.readPacked((byte) -97), (byte) -116), 1270805105);
-            Matrix4x3.translate(quaternion, btBuffer.readPacked((byte) -22), btBuffer.readPacked((byte) -124),
-                    btBuffer.readPacked((byte) -18), (byte) 0);
+            Matrix4x3.rotateX(quaternion, AngleUtil.toRadians(btBuffer.readShort((byte) -106), (byte) -71), 1547126005);
+            quaternion.rotateY(AngleUtil.toRadians(btBuffer.readShort((byte) -47), (byte) -78), -39218827);
+            quaternion.rotateZ(AngleUtil.toRadians(btBuffer.readShort((byte) -97), (byte) -116), 1270805105);
+            Matrix4x3.translate(quaternion, btBuffer.readShort((byte) -22), btBuffer.readShort((byte) -124),
+                    btBuffer.readShort((byte) -18), (byte) 0);
             setFromRaw(this, quaternion, 743547356);
         } else {
             for (int index = 0; index < 16; ++index) {
@@ -2269,11 +2268,11 @@ public final class Mat4 {
     void readMatrixA(Buffer reader, boolean packed) {
         if (packed) {
             Matrix4x3 raw = new Matrix4x3();
-            Matrix4x3.rotateX(raw, AngleUtil.toRadians(reader.readPacked((byte) -24), (byte) -25), 1920354834);
-            raw.rotateY(AngleUtil.toRadians(reader.readPacked((byte) -76), (byte) -107), -966046317);
-            raw.rotateZ(AngleUtil.toRadians(reader.readPacked((byte) -101), (byte) 18), 2036900255);
-            Matrix4x3.translate(raw, reader.readPacked((byte) -58), reader.readPacked((byte) -117),
-                    reader.readPacked((byte) -116), (byte) 0);
+            Matrix4x3.rotateX(raw, AngleUtil.toRadians(reader.readShort((byte) -24), (byte) -25), 1920354834);
+            raw.rotateY(AngleUtil.toRadians(reader.readShort((byte) -76), (byte) -107), -966046317);
+            raw.rotateZ(AngleUtil.toRadians(reader.readShort((byte) -101), (byte) 18), 2036900255);
+            Matrix4x3.translate(raw, reader.readShort((byte) -58), reader.readShort((byte) -117),
+                    reader.readShort((byte) -116), (byte) 0);
             setFromRaw(this, raw, 743547356);
         } else {
             for (int i = 0; i < 16; i++) {
@@ -2288,11 +2287,11 @@ public final class Mat4 {
     void readMatrixB(Buffer reader, boolean packed) {
         if (packed) {
             Matrix4x3 raw = new Matrix4x3();
-            Matrix4x3.rotateX(raw, AngleUtil.toRadians(reader.readPacked((byte) -35), (byte) -44), 1596222806);
-            raw.rotateY(AngleUtil.toRadians(reader.readPacked((byte) -77), (byte) -31), 1752196807);
-            raw.rotateZ(AngleUtil.toRadians(reader.readPacked((byte) -36), (byte) -121), 642489955);
-            Matrix4x3.translate(raw, reader.readPacked((byte) -54), reader.readPacked((byte) -128),
-                    reader.readPacked((byte) -124), (byte) 0);
+            Matrix4x3.rotateX(raw, AngleUtil.toRadians(reader.readShort((byte) -35), (byte) -44), 1596222806);
+            raw.rotateY(AngleUtil.toRadians(reader.readShort((byte) -77), (byte) -31), 1752196807);
+            raw.rotateZ(AngleUtil.toRadians(reader.readShort((byte) -36), (byte) -121), 642489955);
+            Matrix4x3.translate(raw, reader.readShort((byte) -54), reader.readShort((byte) -128),
+                    reader.readShort((byte) -124), (byte) 0);
             setFromRaw(this, raw, 743547356);
         } else {
             for (int i = 0; i < 16; i++) {
@@ -2313,8 +2312,8 @@ public final class Mat4 {
             result[2] = (float) Math.atan2(m1 / cos, m0 / cos);
         } else {
             result[0] = 0.0F;
-            result[1] = (float) Math.atan2(m2, 0.0);
-            result[2] = (float) Math.atan2(-m9, m5);
+            result[1] = (float) Math.atan2(-m2, 0.0);
+            result[2] = (float) Math.atan2(-m4, m5);
         }
         return result;
     }

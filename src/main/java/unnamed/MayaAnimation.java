@@ -1,7 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Future;
@@ -407,7 +407,7 @@ public class MayaAnimation extends AnimBase {
                         }
                         return val;
                     } else {
-                        newTime = leftovers;
+                        newTime = firstTime + leftovers;
                     }
                 } else if (edgeEnd == 4) {
                     if (odd != 0.0f) {
@@ -428,7 +428,7 @@ public class MayaAnimation extends AnimBase {
                     }
                     return val;
                 } else {
-                    newTime = leftovers;
+                    newTime = firstTime + leftovers;
                 }
                 // newTime always lies inside the key range, so this call interpolates and does not
                 // come back here.
@@ -488,7 +488,7 @@ public class MayaAnimation extends AnimBase {
                     executor = new ThreadPoolExecutor(0, threadCount * 1716166007, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(threadCount * 1716166007 * 100 + 100), new RejectHandler());
                 }
                 MayaAnimation m = new MayaAnimation(client.archives[22], client.archives[1], skeletonId);
-                CacheUtil.put(cache, m, skeletonId);
+                cache.put(m, skeletonId);
                 return m;
             }
         }
@@ -519,7 +519,7 @@ public class MayaAnimation extends AnimBase {
     }
 
     void applyEulerRotation(Mat4 mat, int animIndex, Pose pose, int frame2) {
-        float[] defaults = Pose.getRotation(pose, frame * 1257781659, (byte) 1);
+        float[] defaults = Pose.getRotation(pose, frame * -1829400443, (byte) 1);
         float rx = defaults[0];
         float ry = defaults[1];
         float rz = defaults[2];
@@ -646,20 +646,20 @@ public class MayaAnimation extends AnimBase {
     }
 
     public static MayaAnimation loadAnim(ObjectPool animIndex, ObjectPool skeletonIndex, int skeletonId) {
-        byte[] animData = animIndex.fetchFile(skeletonId >> 16 & 0xb695416e, skeletonId & 0xffff, (byte) 23);
+        byte[] animData = animIndex.fetchFile(skeletonId >> 16 & 0xffff, skeletonId & 0xffff, (byte) 23);
         boolean fileExists;
         if (animData == null) {
             fileExists = false;
         } else {
-            int fileId = (animData[1] & 0xff) << 8 | animData[2] & 0xcc76d92;
+            int fileId = (animData[1] & 0xff) << 8 | animData[2] & 0xff;
             fileExists = skeletonIndex.fetchFile(fileId, 0, (byte) 47) != null;
         }
         if (fileExists == false) {
             return null;
         } else {
             if (null == executor) {
-                threadCount = Runtime.getRuntime().availableProcessors() * 1609226679;
-                executor = new ThreadPoolExecutor(0, 1095671930 * threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(-1800070990 + threadCount * -182091140), new RejectHandler());
+                threadCount = Runtime.getRuntime().availableProcessors() * 1906920519;
+                executor = new ThreadPoolExecutor(0, threadCount * 1716166007, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(100 + threadCount * -182091140), new RejectHandler());
             }
             try {
                 return new MayaAnimation(animIndex, skeletonIndex, skeletonId);
@@ -803,14 +803,14 @@ public class MayaAnimation extends AnimBase {
             // to NONE.
             ChannelType[] chanTypeValues = new ChannelType[]{ChannelType.NONE, ChannelType.BONE, ChannelType.KIND_2, ChannelType.KIND_3, ChannelType.CURVE, ChannelType.KIND_5};
             int cType = buf.readUnsignedByte(1223279769);
-            ChannelType type = (ChannelType) EnumUtil.forId(chanTypeValues, cType, -1670634953);
+            ChannelType type = (ChannelType) EnumUtil.findById(chanTypeValues, cType, -1670634953);
             if (null == type) {
                 type = ChannelType.NONE;
             }
-            int boneIdx = Buffer.readSmart(buf, 732261395);
+            int boneIdx = Buffer.readSignedSmartStatic(buf, 732261395);
             ChannelMode[] chanModeValues = new ChannelMode[]{ChannelMode.NONE, ChannelMode.ROTATE_X, ChannelMode.ROTATE_Y, ChannelMode.ROTATE_Z, ChannelMode.TRANSLATE_X, ChannelMode.TRANSLATE_Y, ChannelMode.TRANSLATE_Z, ChannelMode.SCALE_X, ChannelMode.SCALE_Y, ChannelMode.SCALE_Z, ChannelMode.MODE_10, ChannelMode.MODE_11, ChannelMode.MODE_12, ChannelMode.MODE_13, ChannelMode.MODE_14, ChannelMode.MODE_15, ChannelMode.MODE_16};
             int mType = buf.readUnsignedByte(2102171816);
-            ChannelMode mode = (ChannelMode) EnumUtil.forId(chanModeValues, mType, 311849028);
+            ChannelMode mode = (ChannelMode) EnumUtil.findById(chanModeValues, mType, 311849028);
             if (null == mode) {
                 mode = ChannelMode.NONE;
             }
@@ -876,8 +876,8 @@ public class MayaAnimation extends AnimBase {
         int fileEntry = fileId * -1934517055 & 0xffff;
         byte[] data = animIndex.loadData(archiveId, fileEntry);
         Buffer buf = new Buffer(data);
-        buf.readUnsignedByte2();
-        int skeletonFileId = buf.readCompactValue();
+        buf.readUnsignedByteDefault();
+        int skeletonFileId = buf.readUnsignedShortDefault();
         byte[] skeletonData = skeletonIndex.getFile(skeletonFileId, 0);
         skeleton = new Skeleton(skeletonFileId, skeletonData);
         // The buffer is parsed on a worker thread, so the constructor returns before any keys
@@ -894,7 +894,7 @@ public class MayaAnimation extends AnimBase {
             }
         });
         // Starts empty so isReady can run its loop without a null check.
-        pendingTasks = Collections.emptyList();
+        pendingTasks = new ArrayList();
     }
 
     /**
@@ -923,9 +923,9 @@ public class MayaAnimation extends AnimBase {
                     oz = Channel.valueAt(chZ, channelId, 1732968955);
                 }
             }
-            mat.translationX = ox;
-            mat.translationY = oy;
-            mat.translationZ = oz;
+            mat.m12 = ox;
+            mat.m13 = oy;
+            mat.m14 = oz;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("fx.al(").append(')').toString());
         }
@@ -946,14 +946,14 @@ public class MayaAnimation extends AnimBase {
         for (int i = 0; i < numChannels; i++) {
             ChannelType[] chanTypeValues = new ChannelType[]{ChannelType.NONE, ChannelType.BONE, ChannelType.KIND_2, ChannelType.KIND_3, ChannelType.CURVE, ChannelType.KIND_5};
             int cType = buf.readUnsignedByte(1698559646);
-            ChannelType type = (ChannelType) EnumUtil.forId(chanTypeValues, cType, -67146225);
+            ChannelType type = (ChannelType) EnumUtil.findById(chanTypeValues, cType, -67146225);
             if (null == type) {
                 type = ChannelType.NONE;
             }
-            int boneIdx = Buffer.readSmart(buf, 732261395);
+            int boneIdx = Buffer.readSignedSmartStatic(buf, 732261395);
             ChannelMode[] chanModeValues = new ChannelMode[]{ChannelMode.NONE, ChannelMode.ROTATE_X, ChannelMode.ROTATE_Y, ChannelMode.ROTATE_Z, ChannelMode.TRANSLATE_X, ChannelMode.TRANSLATE_Y, ChannelMode.TRANSLATE_Z, ChannelMode.SCALE_X, ChannelMode.SCALE_Y, ChannelMode.SCALE_Z, ChannelMode.MODE_10, ChannelMode.MODE_11, ChannelMode.MODE_12, ChannelMode.MODE_13, ChannelMode.MODE_14, ChannelMode.MODE_15, ChannelMode.MODE_16};
             int mType = buf.readUnsignedByte(1944698227);
-            ChannelMode mode = (ChannelMode) EnumUtil.forId(chanModeValues, mType, -1313383632);
+            ChannelMode mode = (ChannelMode) EnumUtil.findById(chanModeValues, mType, -1313383632);
             if (null == mode) {
                 mode = ChannelMode.NONE;
             }
@@ -975,9 +975,9 @@ public class MayaAnimation extends AnimBase {
             }
         }
         int numBlocks = numChannels / (threadCount * 1716166007);
-        int remaining = numChannels % (threadCount * 1973879683);
+        int remaining = numChannels % (threadCount * 1716166007);
         int offset = 0;
-        for (int c = 0; c < threadCount * -947179778; c++) {
+        for (int c = 0; c < threadCount * 1716166007; c++) {
             int start = offset;
             offset += numBlocks;
             if (remaining > 0) {
@@ -1012,9 +1012,9 @@ public class MayaAnimation extends AnimBase {
             rz = sampleCurveBefore(rzAddr, time);
         }
         Mat4 em = Mat4.obtain();
-        em.setScaleAlt(rx, ry, rz);
-        mat.multiplyInto(em);
-        em.recycleSelf();
+        em.setScale(rx, ry, rz);
+        mat.multiplyBy(em);
+        em.release();
     }
 
     /**
@@ -1038,9 +1038,9 @@ public class MayaAnimation extends AnimBase {
         if (szAddr != 0) {
             sz = sampleCurveBefore(szAddr, time);
         }
-        mat.translationX = sx;
-        mat.translationY = sy;
-        mat.translationZ = sz;
+        mat.m12 = sx;
+        mat.m13 = sy;
+        mat.m14 = sz;
     }
 
     public boolean isCurved() {
@@ -1071,7 +1071,7 @@ public class MayaAnimation extends AnimBase {
         applyEuler(localTransform, boneIndex, pose, time);
         applyScaleChannel(localTransform, boneIndex, pose, time);
         osc.applyBone(localTransform, boneIndex);
-        localTransform.recycleSelf();
+        localTransform.release();
     }
 
     /**
@@ -1080,12 +1080,12 @@ public class MayaAnimation extends AnimBase {
      */
     public void parseKeys(Buffer buf) {
         try {
-            buf.readCompactValue();
-            buf.readCompactValue();
-            frame = buf.readUnsignedByte2() * -1846548403;
+            buf.readUnsignedShortDefault();
+            buf.readUnsignedShortDefault();
+            frame = buf.readUnsignedByteDefault() * -1846548403;
             transformIndices = new int[skeleton.bones.count() * 9];
             simpleIndices = new int[1 * 1 * (skeleton.extraCount * -547253971)];
-            int segmentCount = buf.readCompactValue();
+            int segmentCount = buf.readUnsignedShortDefault();
             int[] endCheckpoints = new int[segmentCount];
             segmentRanges = new int[segmentCount * 2];
             segmentIndex = new int[segmentCount];
@@ -1098,14 +1098,14 @@ public class MayaAnimation extends AnimBase {
             int totalKeys = 0;
             int totalTangents = 0;
             for (int bone = 0; bone < segmentCount; bone++) {
-                int channel = buf.readUnsignedByte2();
-                int boneId = buf.readIndex();
-                int element = buf.readUnsignedByte2();
-                int keyCount = buf.readCompactValue();
-                buf.readUnsignedByte2();
+                int channel = buf.readUnsignedByteDefault();
+                int boneId = buf.readUnsignedShortDefault();
+                int element = buf.readUnsignedByteDefault();
+                int keyCount = buf.readUnsignedShortDefault();
+                buf.readUnsignedByteDefault();
                 edgeModes[bone * 2] = buf.readByteHelper();
                 edgeModes[bone * 2 + 1] = buf.readByteHelper();
-                boolean hasTangents = buf.readUnsignedByte2() != 0;
+                boolean hasTangents = buf.readUnsignedByteDefault() != 0;
                 // Each curve with tangent data gets 6 floats: four y coefficients, the segment end
                 // time, and the linear flag. Example: the third such curve starts at 12.
                 tangentIndex[bone] = hasTangents ? 6 * totalTangents++ : -1;
@@ -1131,7 +1131,7 @@ public class MayaAnimation extends AnimBase {
                 int ch = mapChannel(element);
                 // Channels mapping past the slot count are dropped. Simple channels keep only one
                 // slot per entry.
-                if (ch < targetLen) {
+                if (ch >= 0 && ch < targetLen) {
                     // Curve indices are stored plus one, so 0 means no curve for that slot.
                     // sampleCurveBefore subtracts the one back.
                     targetArr[boneId * targetLen + ch] = bone + 1;
@@ -1147,9 +1147,9 @@ public class MayaAnimation extends AnimBase {
                 buf.setPosition(endCheckpoints[bone]);
                 int keyStart = segmentRanges[bone * 2];
                 for (int keyEnd = segmentRanges[bone * 2 + 1]; keyStart < keyEnd; keyStart++) {
-                    keyTimes[keyStart] = (short) buf.readSignedShortDefault();
+                    keyTimes[keyStart] = (short) buf.readShortDefault();
                     for (int i = 0; i < 5; i++) {
-                        keyData[i + keyStart * 5] = buf.readFloatAlt3();
+                        keyData[i + keyStart * 5] = buf.readFloatDefault();
                     }
                 }
             }
@@ -1253,8 +1253,8 @@ public class MayaAnimation extends AnimBase {
         quat.multiplyBy(qx);
         Mat4 rotMat = Mat4.obtain();
         rotMat.applyQuat(quat);
-        mat.multiplyInto(rotMat);
-        rotMat.recycleSelf();
+        mat.multiplyBy(rotMat);
+        rotMat.release();
         quat.releaseSelf();
         qx.releaseSelf();
     }
@@ -1373,15 +1373,15 @@ public class MayaAnimation extends AnimBase {
                 for (int i = 0; i < numChannels; i++) {
                     ChannelType[] chanTypeValues = new ChannelType[]{ChannelType.NONE, ChannelType.BONE, ChannelType.KIND_2, ChannelType.KIND_3, ChannelType.CURVE, ChannelType.KIND_5};
                     int cType = buf.readUnsignedByte(524589548);
-                    ChannelType type = (ChannelType) EnumUtil.forId(chanTypeValues, cType, -1750943989);
+                    ChannelType type = (ChannelType) EnumUtil.findById(chanTypeValues, cType, -1750943989);
                     if (null == type) {
                         if (seed != 987411017) throw new IllegalStateException();
                         type = ChannelType.NONE;
                     }
-                    int boneIdx = Buffer.readSmart(buf, 732261395);
+                    int boneIdx = Buffer.readSignedSmartStatic(buf, 732261395);
                     ChannelMode[] chanModeValues = new ChannelMode[]{ChannelMode.NONE, ChannelMode.ROTATE_X, ChannelMode.ROTATE_Y, ChannelMode.ROTATE_Z, ChannelMode.TRANSLATE_X, ChannelMode.TRANSLATE_Y, ChannelMode.TRANSLATE_Z, ChannelMode.SCALE_X, ChannelMode.SCALE_Y, ChannelMode.SCALE_Z, ChannelMode.MODE_10, ChannelMode.MODE_11, ChannelMode.MODE_12, ChannelMode.MODE_13, ChannelMode.MODE_14, ChannelMode.MODE_15, ChannelMode.MODE_16};
                     int mType = buf.readUnsignedByte(926900108);
-                    ChannelMode mode = (ChannelMode) EnumUtil.forId(chanModeValues, mType, -984353426);
+                    ChannelMode mode = (ChannelMode) EnumUtil.findById(chanModeValues, mType, -984353426);
                     if (null == mode) {
                         if (seed != 987411017) return;
                         mode = ChannelMode.NONE;
@@ -1448,9 +1448,9 @@ public class MayaAnimation extends AnimBase {
                 oz = Channel.valueAt(chZ, frame2, 1698814145);
             }
         }
-        mat.translationX = ox;
-        mat.translationY = oy;
-        mat.translationZ = oz;
+        mat.m12 = ox;
+        mat.m13 = oy;
+        mat.m14 = oz;
     }
 
     void applyScaleSet(Mat4 mat, int animIndex, Pose pose, int frame2) {
@@ -1514,14 +1514,14 @@ public class MayaAnimation extends AnimBase {
         for (int i = 0; i < numChannels; i++) {
             ChannelType[] chanTypeValues = new ChannelType[]{ChannelType.NONE, ChannelType.BONE, ChannelType.KIND_2, ChannelType.KIND_3, ChannelType.CURVE, ChannelType.KIND_5};
             int cType = buf.readUnsignedByte(2095206048);
-            ChannelType type = (ChannelType) EnumUtil.forId(chanTypeValues, cType, -686517705);
+            ChannelType type = (ChannelType) EnumUtil.findById(chanTypeValues, cType, -686517705);
             if (null == type) {
                 type = ChannelType.NONE;
             }
-            int boneIdx = Buffer.readSmart(buf, 732261395);
+            int boneIdx = Buffer.readSignedSmartStatic(buf, 732261395);
             ChannelMode[] chanModeValues = new ChannelMode[]{ChannelMode.NONE, ChannelMode.ROTATE_X, ChannelMode.ROTATE_Y, ChannelMode.ROTATE_Z, ChannelMode.TRANSLATE_X, ChannelMode.TRANSLATE_Y, ChannelMode.TRANSLATE_Z, ChannelMode.SCALE_X, ChannelMode.SCALE_Y, ChannelMode.SCALE_Z, ChannelMode.MODE_10, ChannelMode.MODE_11, ChannelMode.MODE_12, ChannelMode.MODE_13, ChannelMode.MODE_14, ChannelMode.MODE_15, ChannelMode.MODE_16};
             int mType = buf.readUnsignedByte(1819375997);
-            ChannelMode mode = (ChannelMode) EnumUtil.forId(chanModeValues, mType, -1199959785);
+            ChannelMode mode = (ChannelMode) EnumUtil.findById(chanModeValues, mType, -1199959785);
             if (null == mode) {
                 mode = ChannelMode.NONE;
             }
@@ -1583,40 +1583,40 @@ public class MayaAnimation extends AnimBase {
         try {
             if (6600 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int destX = 267563645 * Game.region.plane;
+                int destX = 267563645 * client.worldViews.topLevelView.plane;
                 // Shifting right by 7 divides the player's fine position by 128 before the region
                 // base is added.
-                int destY = -1556856429 * Game.region.baseX + (-57431313 * Players.localPlayer.fineX >> 7);
-                int destZ = -1702622311 * Game.region.baseY + (-1226890569 * Players.localPlayer.fineY >> 7);
+                int destY = -1556856429 * client.worldViews.topLevelView.baseX + (-57431313 * Players.localPlayer.localX >> 7);
+                int destZ = -1702622311 * client.worldViews.topLevelView.baseY + (-1226890569 * Players.localPlayer.localY >> 7);
                 Game.getWorldMap(-1444618402).moveTo(destX, destY, destZ, true, -549210660);
                 return 1;
             } else if (6601 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int index = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int index = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 String result = "";
-                Location location = Game.getWorldMap(471896145).getLocation(index, (byte) 0);
+                WorldMapArea location = Game.getWorldMap(471896145).getLocation(index, (byte) 0);
                 if (null != location) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    result = Location.getName(location, -911627313);
+                    result = WorldMapArea.getName(location, -911627313);
                 }
-                Script.stringStack[(Script.stringStackSize -= 743223397) * -1312719213 - 1] = result;
+                IntStack.objects[(IntStack.objectStackSize -= 743223397) * -1312719213 - 1] = result;
                 return 1;
             } else if (id == 6602) {
-                int index = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int index = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Game.getWorldMap(-22186673).openLocation(index, (byte) -80);
                 return 1;
             } else if (6603 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = Game.getWorldMap(-1789909827).getOpenLocationId((byte) 76);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = Game.getWorldMap(-1789909827).getOpenLocationId((byte) 76);
                 return 1;
             } else if (6604 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int state = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int state = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Game.getWorldMap(214888908).setZoom(state, (byte) 75);
                 return 1;
             } else if (id == 6605) {
-                int[] stack = Script.intStack;
-                int slot = (ScriptState.intStackSize += 76880915) * 502205979 - 1;
+                int[] stack = IntStack.ints;
+                int slot = (Counters.intStackSize += 76880915) * 502205979 - 1;
                 int value;
                 if (Game.getWorldMap(-1200313799).isEnabled((byte) -81)) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
@@ -1628,171 +1628,171 @@ public class MayaAnimation extends AnimBase {
                 return 1;
             } else if (6606 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int encoded = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int encoded = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Coord decoded = new Coord(encoded);
                 Game.getWorldMap(415876505).centerAt(decoded.x * -57120625, decoded.y * 993901363, 1904771677);
                 return 1;
             } else if (6607 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int encoded = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int encoded = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Coord decoded = new Coord(encoded);
                 Game.getWorldMap(831648354).jumpAt(decoded.x * -57120625, decoded.y * 993901363, (byte) 79);
                 return 1;
             } else if (6608 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int encoded = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int encoded = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Coord decoded = new Coord(encoded);
                 Game.getWorldMap(-1040377405).centerAtPlane(decoded.plane * 1202911147, -57120625 * decoded.x, decoded.y * 993901363, (byte) 102);
                 return 1;
             } else if (id == 6609) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int encoded = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int encoded = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Coord decoded = new Coord(encoded);
                 Game.getWorldMap(-434608020).jumpAtPlane(decoded.plane * 1202911147, -57120625 * decoded.x, decoded.y * 993901363, 1261142410);
                 return 1;
             } else if (6610 == id) {
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = WorldMapUtil.getViewX(Game.getWorldMap(-818747530), 1001847954);
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = WorldMapUtil.getViewY(Game.getWorldMap(-2125925008), -1267680163);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = WorldMapUtil.getViewX(Game.getWorldMap(-818747530), 1001847954);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = WorldMapUtil.getViewY(Game.getWorldMap(-2125925008), -1267680163);
                 return 1;
             } else if (id == 6611) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int locationId = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                Location location = Game.getWorldMap(-2004632372).getLocation(locationId, (byte) 0);
+                int locationId = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                WorldMapArea location = Game.getWorldMap(-2004632372).getLocation(locationId, (byte) 0);
                 if (null == location) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 0;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 0;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = Location.getOrigin(location, (byte) 124).packed(-1868484071);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = WorldMapArea.getOrigin(location, (byte) 124).packed(-1868484071);
                 }
                 return 1;
             } else if (id == 6612) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int locationId = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                Location location = Game.getWorldMap(1179703737).getLocation(locationId, (byte) 0);
+                int locationId = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                WorldMapArea location = Game.getWorldMap(1179703737).getLocation(locationId, (byte) 0);
                 if (null == location) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 0;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 0;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 0;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 0;
                 } else {
                     // Pushes width and height as (max - min + 1) * 64. Example: min 10 and max 12
                     // give 192.
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = (location.getMaxX(-1832509056) - location.getMinX(2057216697) + 1) * 64;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = (Location.getMaxY(location, -1770579768) - location.getMinY((byte) -77) + 1) * 64;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = (location.getMaxX(-1832509056) - location.getMinX(2057216697) + 1) * 64;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = (WorldMapArea.getMaxY(location, -1770579768) - location.getMinY((byte) -77) + 1) * 64;
                 }
                 return 1;
             } else if (6613 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int locationId = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                Location location = Game.getWorldMap(-1186988391).getLocation(locationId, (byte) 0);
+                int locationId = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                WorldMapArea location = Game.getWorldMap(-1186988391).getLocation(locationId, (byte) 0);
                 if (location == null) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 0;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 0;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 0;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 0;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 0;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 0;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 0;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 0;
                 } else {
                     // Pushes the bounds with inclusive ends. Example: a max of 12 gives 12*64 + 63
                     // = 831.
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = location.getMinX(-395859271) * 64;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = location.getMinY((byte) -121) * 64;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = location.getMaxX(-1792642467) * 64 + 64 - 1;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = Location.getMaxY(location, -1920634875) * 64 + 64 - 1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = location.getMinX(-395859271) * 64;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = location.getMinY((byte) -121) * 64;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = location.getMaxX(-1792642467) * 64 + 64 - 1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = WorldMapArea.getMaxY(location, -1920634875) * 64 + 64 - 1;
                 }
                 return 1;
             } else if (id == 6614) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int locationId = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                Location location = Game.getWorldMap(-477639908).getLocation(locationId, (byte) 0);
+                int locationId = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                WorldMapArea location = Game.getWorldMap(-477639908).getLocation(locationId, (byte) 0);
                 if (location == null) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
                     // A missing location pushes -1 here, whereas the bounds and origin lookups
                     // push 0.
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = location.getZoomLevel(1280970985);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = location.getZoomLevel(1280970985);
                 }
                 return 1;
             } else if (id == 6615) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
                 Coord coord = Game.getWorldMap(1603893057).getCenter(1275104793);
                 if (null == coord) {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -57120625 * coord.x;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = coord.y * 993901363;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -57120625 * coord.x;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = coord.y * 993901363;
                 }
                 return 1;
             } else if (6616 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = WorldMapUtil.getZoom(Game.getWorldMap(-326129601), 1628683451);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = WorldMapUtil.getZoom(Game.getWorldMap(-326129601), 1628683451);
                 return 1;
             } else if (id == 6617) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int encoded = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int encoded = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Coord coord = new Coord(encoded);
-                Location location = Game.getWorldMap(2124743300).getCurrentLocation(-703916090);
+                WorldMapArea location = Game.getWorldMap(2124743300).getCurrentLocation(-703916090);
                 if (null == location) {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                     return 1;
                 }
                 int[] offset = location.toMapPosition(coord.plane * 1202911147, -57120625 * coord.x, 993901363 * coord.y, 1000660844);
                 if (null == offset) {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = offset[0];
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = offset[1];
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = offset[0];
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = offset[1];
                 }
                 return 1;
             } else if (id == 6618) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int encoded = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int encoded = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Coord coord = new Coord(encoded);
-                Location location = Game.getWorldMap(-1145433875).getCurrentLocation(-703916090);
+                WorldMapArea location = Game.getWorldMap(-1145433875).getCurrentLocation(-703916090);
                 if (location == null) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                     return 1;
                 }
                 Coord tile = location.toWorldCoord(coord.x * -57120625, coord.y * 993901363, -1335773899);
                 if (null == tile) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = tile.packed(-2007686660);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = tile.packed(-2007686660);
                 }
                 return 1;
             } else if (id == 6619) {
                 // Drops two entries at once, with a step twice the single-entry step, then reads
                 // them in the order they were pushed.
-                ScriptState.intStackSize -= 153761830;
-                int type = Script.intStack[ScriptState.intStackSize * 502205979];
-                Coord coord = new Coord(Script.intStack[1 + ScriptState.intStackSize * 502205979]);
+                Counters.intStackSize -= 153761830;
+                int type = IntStack.ints[Counters.intStackSize * 502205979];
+                Coord coord = new Coord(IntStack.ints[1 + Counters.intStackSize * 502205979]);
                 WorldMapEvents.trigger(type, coord, false, 1665834738);
                 return 1;
             } else if (6620 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                ScriptState.intStackSize -= 153761830;
-                int type = Script.intStack[ScriptState.intStackSize * 502205979];
-                Coord coord = new Coord(Script.intStack[ScriptState.intStackSize * 502205979 + 1]);
+                Counters.intStackSize -= 153761830;
+                int type = IntStack.ints[Counters.intStackSize * 502205979];
+                Coord coord = new Coord(IntStack.ints[Counters.intStackSize * 502205979 + 1]);
                 WorldMapEvents.trigger(type, coord, true, 1696722352);
                 return 1;
             } else if (id == 6621) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                ScriptState.intStackSize -= 153761830;
-                int locationId = Script.intStack[502205979 * ScriptState.intStackSize];
-                Coord coord = new Coord(Script.intStack[ScriptState.intStackSize * 502205979 + 1]);
-                Location location = Game.getWorldMap(-419879346).getLocation(locationId, (byte) 0);
+                Counters.intStackSize -= 153761830;
+                int locationId = IntStack.ints[502205979 * Counters.intStackSize];
+                Coord coord = new Coord(IntStack.ints[Counters.intStackSize * 502205979 + 1]);
+                WorldMapArea location = Game.getWorldMap(-419879346).getLocation(locationId, (byte) 0);
                 if (location == null) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 0;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 0;
                     return 1;
                 }
-                int[] stack = Script.intStack;
-                int slot = (ScriptState.intStackSize += 76880915) * 502205979 - 1;
+                int[] stack = IntStack.ints;
+                int slot = (Counters.intStackSize += 76880915) * 502205979 - 1;
                 int value;
                 if (location.contains(coord.plane * 1202911147, -57120625 * coord.x, 993901363 * coord.y, (byte) 127)) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
@@ -1804,24 +1804,24 @@ public class MayaAnimation extends AnimBase {
                 return 1;
             } else if (id == 6622) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = Game.getWorldMap(2064462698).getWidth((short) 255);
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = Game.getWorldMap(1470851210).getHeight((byte) 65);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = Game.getWorldMap(2064462698).getWidth((short) 255);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = Game.getWorldMap(1470851210).getHeight((byte) 65);
                 return 1;
             } else if (6623 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int encoded = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int encoded = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Coord coord = new Coord(encoded);
-                Location hit = Game.getWorldMap(-7987525).findLocationAt(coord.plane * 1202911147, -57120625 * coord.x, coord.y * 993901363, -1635133613);
+                WorldMapArea hit = Game.getWorldMap(-7987525).findLocationAt(coord.plane * 1202911147, -57120625 * coord.x, coord.y * 993901363, -1635133613);
                 if (hit == null) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = hit.getId(-170631139);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = hit.getId(-170631139);
                 }
                 return 1;
             } else if (6624 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                Game.getWorldMap(565916141).setMarker(Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979], -1507166043);
+                Game.getWorldMap(565916141).setMarker(IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979], -1507166043);
                 return 1;
             } else if (id == 6625) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
@@ -1829,7 +1829,7 @@ public class MayaAnimation extends AnimBase {
                 return 1;
             } else if (id == 6626) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                Game.getWorldMap(1477840333).setMarkerCategory(Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979], 63306939);
+                Game.getWorldMap(1477840333).setMarkerCategory(IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979], 63306939);
                 return 1;
             } else if (id == 6627) {
                 WorldMapUtil.clearMarkerCategory(Game.getWorldMap(-1788084053), 821943714);
@@ -1837,7 +1837,7 @@ public class MayaAnimation extends AnimBase {
             } else if (6628 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
                 boolean enabled;
-                if (Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979] == 1) {
+                if (IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979] == 1) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
                     enabled = true;
                 } else {
@@ -1848,12 +1848,12 @@ public class MayaAnimation extends AnimBase {
                 return 1;
             } else if (6629 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int timer = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int timer = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Game.getWorldMap(-1427315713).toggleElement(timer, -336693860);
                 return 1;
             } else if (6630 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int cooldown = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
+                int cooldown = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                 Game.getWorldMap(1993892159).toggleCategory(cooldown, 750572547);
                 return 1;
             } else if (id == 6631) {
@@ -1863,7 +1863,7 @@ public class MayaAnimation extends AnimBase {
             } else if (6632 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
                 boolean inCombat;
-                if (Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979] == 1) {
+                if (IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979] == 1) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
                     inCombat = true;
                 } else {
@@ -1874,22 +1874,22 @@ public class MayaAnimation extends AnimBase {
                 return 1;
             } else if (6633 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                ScriptState.intStackSize -= 153761830;
-                int type = Script.intStack[502205979 * ScriptState.intStackSize];
-                boolean ignoreSelf = Script.intStack[1 + 502205979 * ScriptState.intStackSize] == 1;
+                Counters.intStackSize -= 153761830;
+                int type = IntStack.ints[502205979 * Counters.intStackSize];
+                boolean ignoreSelf = IntStack.ints[1 + 502205979 * Counters.intStackSize] == 1;
                 WorldMapUtil.setElementVisible(Game.getWorldMap(-667042602), type, ignoreSelf, 2002369369);
                 return 1;
             } else if (6634 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                ScriptState.intStackSize -= 153761830;
-                int maxTargets = Script.intStack[502205979 * ScriptState.intStackSize];
-                boolean allowSelf = Script.intStack[ScriptState.intStackSize * 502205979 + 1] == 1;
+                Counters.intStackSize -= 153761830;
+                int maxTargets = IntStack.ints[502205979 * Counters.intStackSize];
+                boolean allowSelf = IntStack.ints[Counters.intStackSize * 502205979 + 1] == 1;
                 Game.getWorldMap(1640549796).setCategoryVisible(maxTargets, allowSelf, -1825947462);
                 return 1;
             } else if (id == 6635) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int[] stack = Script.intStack;
-                int slot = (ScriptState.intStackSize += 76880915) * 502205979 - 1;
+                int[] stack = IntStack.ints;
+                int slot = (Counters.intStackSize += 76880915) * 502205979 - 1;
                 int value;
                 if (WorldMapUtil.areElementsVisible(Game.getWorldMap(-353594596), 1641123613)) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
@@ -1901,9 +1901,9 @@ public class MayaAnimation extends AnimBase {
                 return 1;
             } else if (id == 6636) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int effect = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                int[] stack = Script.intStack;
-                int slot = (ScriptState.intStackSize += 76880915) * 502205979 - 1;
+                int effect = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                int[] stack = IntStack.ints;
+                int slot = (Counters.intStackSize += 76880915) * 502205979 - 1;
                 int value;
                 if (WorldMapUtil.isElementVisible(Game.getWorldMap(-2126724049), effect, -2108741838)) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
@@ -1915,9 +1915,9 @@ public class MayaAnimation extends AnimBase {
                 return 1;
             } else if (6637 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int effect = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                int[] stack = Script.intStack;
-                int slot = (ScriptState.intStackSize += 76880915) * 502205979 - 1;
+                int effect = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                int[] stack = IntStack.ints;
+                int slot = (Counters.intStackSize += 76880915) * 502205979 - 1;
                 int value;
                 if (Game.getWorldMap(-2098746067).isCategoryVisible(effect, (byte) -40)) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
@@ -1929,15 +1929,15 @@ public class MayaAnimation extends AnimBase {
                 return 1;
             } else if (6638 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                ScriptState.intStackSize -= 153761830;
-                int index = Script.intStack[ScriptState.intStackSize * 502205979];
-                Coord coord = new Coord(Script.intStack[ScriptState.intStackSize * 502205979 + 1]);
+                Counters.intStackSize -= 153761830;
+                int index = IntStack.ints[Counters.intStackSize * 502205979];
+                Coord coord = new Coord(IntStack.ints[Counters.intStackSize * 502205979 + 1]);
                 Coord tile = Game.getWorldMap(-378117234).findElement(index, coord, 1289368958);
                 if (null == tile) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = tile.packed(-1668578695);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = tile.packed(-1668578695);
                 }
                 return 1;
             } else if (6639 == id) {
@@ -1945,11 +1945,11 @@ public class MayaAnimation extends AnimBase {
                 Entity target = Game.getWorldMap(2094541689).firstElement(879028624);
                 if (null == target) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = target.getId(575336293);
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = target.coord.packed(-1459030334);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = target.getDefinitionId(575336293);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = target.coord.packed(-1459030334);
                 }
                 return 1;
             } else if (id == 6640) {
@@ -1957,64 +1957,64 @@ public class MayaAnimation extends AnimBase {
                 Entity target = Game.getWorldMap(1890994207).nextElement(-482192456);
                 if (target == null) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = target.getId(389081047);
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = target.coord.packed(-1514033305);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = target.getDefinitionId(389081047);
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = target.coord.packed(-1514033305);
                 }
                 return 1;
             } else if (id == 6693) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int type = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                ModelDefinition model = ModelLoader.load(type, (byte) 63);
+                int type = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                MapElementDefinition model = ModelLoader.lookup(type, (byte) 63);
                 // A model with no name pushes an empty string instead of null.
                 if (null == model.name) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.stringStack[(Script.stringStackSize -= 743223397) * -1312719213 - 1] = "";
+                    IntStack.objects[(IntStack.objectStackSize -= 743223397) * -1312719213 - 1] = "";
                 } else {
-                    Script.stringStack[(Script.stringStackSize -= 743223397) * -1312719213 - 1] = model.name;
+                    IntStack.objects[(IntStack.objectStackSize -= 743223397) * -1312719213 - 1] = model.name;
                 }
                 return 1;
             } else if (6694 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int type = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                ModelDefinition model = ModelLoader.load(type, (byte) 48);
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1029683451 * model.categoryId;
+                int type = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                MapElementDefinition model = ModelLoader.lookup(type, (byte) 48);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1029683451 * model.layer;
                 return 1;
             } else if (6695 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int type = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                ModelDefinition model = ModelLoader.load(type, (byte) 41);
+                int type = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                MapElementDefinition model = ModelLoader.lookup(type, (byte) 41);
                 if (model == null) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 300807761 * model.spriteId;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 300807761 * model.category;
                 }
                 return 1;
             } else if (6696 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                int type = Script.intStack[(ScriptState.intStackSize -= 76880915) * 502205979];
-                ModelDefinition model = ModelLoader.load(type, (byte) 36);
+                int type = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+                MapElementDefinition model = ModelLoader.lookup(type, (byte) 36);
                 if (model == null) {
                     if (opcodeSeed <= 32) throw new IllegalStateException();
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1;
                 } else {
-                    Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = -1765668873 * model.altSpriteId;
+                    IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = -1765668873 * model.mapIconId;
                 }
                 return 1;
             } else if (6697 == id) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = 2109336631 * PathFinder.cache.id;
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = 2109336631 * PathFinder.cache.id;
                 return 1;
             } else if (id == 6698) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = PathFinder.cache.start.packed(-1452256584);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = PathFinder.cache.start.packed(-1452256584);
                 return 1;
             } else if (id == 6699) {
                 if (opcodeSeed <= 32) throw new IllegalStateException();
-                Script.intStack[(ScriptState.intStackSize += 76880915) * 502205979 - 1] = PathFinder.cache.end.packed(-1551553249);
+                IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = PathFinder.cache.end.packed(-1551553249);
                 return 1;
             } else
                 return 2;
@@ -2025,25 +2025,25 @@ public class MayaAnimation extends AnimBase {
 
     void readAnimFields(Buffer buf, int ptr, int seed) {
         try {
-            buf.readShortOffset1(-986513430);
-            buf.readShortOffset1(-986513430);
-            fileId = buf.readVarint32(1207120364) * -1846548403;
-            int numChannels = buf.readShortOffset2(-986513430);
+            buf.readUnsignedShortBE(-986513430);
+            buf.readUnsignedShortBE(-986513430);
+            fileId = buf.readUnsignedByte(1207120364) * -1846548403;
+            int numChannels = buf.readUnsignedShortBE(-986513430);
             primaryGroups = new Channel[skeleton.getBoneTable(1401524640).size((byte) -47)][];
             secondaryGroups = new Channel[Skeleton.groupCount(skeleton, -2065341548)][];
             ChannelEntry[] channelEntries = new ChannelEntry[numChannels];
             for (int i = 0; i < numChannels; i++) {
                 ChannelType[] chanTypeValues = new ChannelType[]{ChannelType.KIND_2, ChannelType.NONE, ChannelType.KIND_5, ChannelType.NONE, ChannelType.BONE, ChannelType.CURVE};
                 int cType = buf.readUnsignedByte(524589548);
-                ChannelType type = (ChannelType) EnumUtil.forId(chanTypeValues, cType, -1750943989);
+                ChannelType type = (ChannelType) EnumUtil.findById(chanTypeValues, cType, -1750943989);
                 if (null == type) {
                     if (seed != 987411017) throw new IllegalStateException();
                     type = ChannelType.KIND_3;
                 }
-                int boneIdx = Buffer.readSmart(buf, 732261395);
+                int boneIdx = Buffer.readSignedSmartStatic(buf, 732261395);
                 ChannelMode[] chanModeValues = new ChannelMode[]{ChannelMode.ROTATE_Z, ChannelMode.MODE_14, ChannelMode.TRANSLATE_Y, ChannelMode.TRANSLATE_X, ChannelMode.NONE, ChannelMode.TRANSLATE_Y, ChannelMode.SCALE_Z, ChannelMode.SCALE_Z, ChannelMode.SCALE_Y, ChannelMode.TRANSLATE_X, ChannelMode.SCALE_X, ChannelMode.MODE_11, ChannelMode.NONE, ChannelMode.MODE_14, ChannelMode.MODE_13, ChannelMode.NONE, ChannelMode.NONE};
-                int mType = buf.readShortOffset2(926900108);
-                ChannelMode mode = (ChannelMode) EnumUtil.forId(chanModeValues, mType, -984353426);
+                int mType = buf.readUnsignedShortBE(926900108);
+                ChannelMode mode = (ChannelMode) EnumUtil.findById(chanModeValues, mType, -984353426);
                 if (null == mode) {
                     if (seed != 987411017) return;
                     mode = ChannelMode.MODE_10;

@@ -278,7 +278,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 
 	public static void writeByteStatic(PacketBuffer2 packetBuffer, int value)
 	{
-		packetBuffer.buffer[(packetBuffer.position -= 962389735) * -79890543 - 1] = (byte) (value + packetBuffer.cipher.nextKey((byte) 25));
+		packetBuffer.buffer[(packetBuffer.position -= 962389735) * 1342780201 - 1] = (byte) (value + packetBuffer.cipher.nextKey((byte) 25));
 	}
 
 	public void setCipherLast(StreamCipher cipher)
@@ -288,7 +288,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 
 	public boolean isSmallNext()
 	{
-		return (this.buffer[this.position * 722656969] - this.cipher.peekKey(1369013349) & 255) >= 128;
+		return (this.buffer[this.position * 1342780201] - this.cipher.peekKey(1369013349) & 255) >= 128;
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 
 	public void writeByteKeyed(int value)
 	{
-		this.buffer[(this.position -= 506925420) * 397183952 - 1] = (byte) (value + this.cipher.nextKey((byte) 96));
+		this.buffer[(this.position -= 962389735) * 1342780201 - 1] = (byte) (value + this.cipher.nextKey((byte) 96));
 	}
 
 	public void markPos()
@@ -419,11 +419,11 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 	 */
 	public int readBits(int bitCount)
 	{
-		int byteIndex = this.bitOffset * 741692002 >> 3;
+		int byteIndex = this.bitOffset * -1082756507 >> 3;
 		int bitsAvailable = 8 - (this.bitOffset * -1082756507 & 7);
 		int result = 0;
 
-		for (this.bitOffset += 722029132 * bitCount; bitCount > bitsAvailable; bitsAvailable = 8)
+		for (this.bitOffset += -1075712147 * bitCount; bitCount > bitsAvailable; bitsAvailable = 8)
 		{
 			result += (this.buffer[byteIndex++] & BIT_MASKS[bitsAvailable]) << bitCount - bitsAvailable;
 			bitCount -= bitsAvailable;
@@ -476,7 +476,7 @@ public class PacketBuffer2 extends Buffer implements PacketBuffer
 
 	public int bitsRemainingAlt(int length)
 	{
-		return length * 8 - 2142221633 * this.bitOffset;
+		return length * 8 - -1082756507 * this.bitOffset;
 	}
 
 	public int bitsRemainingB(int length)

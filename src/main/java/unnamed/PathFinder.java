@@ -26,7 +26,7 @@ public class PathFinder {
 		int gridWidth = grid.getRowCount(1073570399);
 		int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 		int[][] distances = grid.getDistancesFor(-1090605076);
-		int[][] directions = grid.getDirections((byte) -1);
+		int[][] directions = grid.getCosts((byte) -1);
 		int[] queueX = grid.getQueueSnapshot((byte) -10);
 		int[] queueY = grid.getVisited(2127828035);
 		int queueMask = grid.getCapacityOf(-46620839);
@@ -78,7 +78,7 @@ public class PathFinder {
 			// A size-2 unit occupies (x..x+1, y..y+1) from its anchor tile. Moving west brings in
 			// only the column tileX - 1, rows tileY and tileY + 1, so only those two tiles are
 			// tested.
-			if (localX > 0 && 0 == directions[localX - 1][localY] && !CollisionMap.isBlocked(collision, tileX - 1, tileY, 2121048499, -1700131038)
+			if (localX > 0 && 0 == directions[localX - 1][localY] && !CollisionMap.isBlocked(collision, tileX - 1, tileY, 1076101390, -1700131038)
 					&& !CollisionMap.isBlocked(collision, tileX - 1, tileY + 1, 1076101432, 1866441846)) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = currentY;
@@ -92,7 +92,7 @@ public class PathFinder {
 			// The bound `localX < gridWidth - 2` keeps the unit's right column inside the window
 			// after the move. The moved footprint covers localX + 1 and localX + 2, and both must
 			// be at most gridWidth - 1. The new column to test is tileX + 2.
-			if (localX < gridWidth - 2 && 0 == directions[1 + localX][localY] && !CollisionMap.isBlocked(collision, tileX + 2, tileY, -1617318006, -618981446)
+			if (localX < gridWidth - 2 && 0 == directions[1 + localX][localY] && !CollisionMap.isBlocked(collision, tileX + 2, tileY, 1076101507, -618981446)
 					&& !CollisionMap.isBlocked(collision, tileX + 2, tileY + 1, 1076101600, 2060212229)) {
 				queueX[tail] = currentX + 1;
 				queueY[tail] = currentY;
@@ -119,9 +119,9 @@ public class PathFinder {
 			// A diagonal step tests exactly the three tiles of the new footprint that the unit did
 			// not already cover. Testing the two side tiles as well as the corner stops the unit
 			// squeezing between two blocked tiles.
-			if (localX > 0 && localY > 0 && 0 == directions[localX - 1][localY - 1] && !CollisionMap.isBlocked(collision, tileX - 1, tileY, 911814252, 141264139)
-					&& !CollisionMap.isBlocked(collision, tileX - 1, tileY - 1, 579845641, 1070296595)
-					&& !CollisionMap.isBlocked(collision, tileX, tileY - 1, 1650635692, 114559228)) {
+			if (localX > 0 && localY > 0 && 0 == directions[localX - 1][localY - 1] && !CollisionMap.isBlocked(collision, tileX - 1, tileY, 1076101438, 141264139)
+					&& !CollisionMap.isBlocked(collision, tileX - 1, tileY - 1, 1076101390, 1070296595)
+					&& !CollisionMap.isBlocked(collision, tileX, tileY - 1, 1076101519, 114559228)) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = currentY - 1;
 				tail = 1 + tail & queueMask;
@@ -130,17 +130,17 @@ public class PathFinder {
 			}
 			if (localX < gridWidth - 2 && localY > 0 && directions[1 + localX][localY - 1] == 0
 					&& !CollisionMap.isBlocked(collision, 1 + tileX, tileY - 1, 1076101519, 63487748)
-					&& !CollisionMap.isBlocked(collision, 2 + tileX, tileY - 1, -749738298, 2134891004)
-					&& !CollisionMap.isBlocked(collision, 2 + tileX, tileY, -1237007121, 1310301670)) {
+					&& !CollisionMap.isBlocked(collision, 2 + tileX, tileY - 1, 1076101507, 2134891004)
+					&& !CollisionMap.isBlocked(collision, 2 + tileX, tileY, 1076101603, 1310301670)) {
 				queueX[tail] = currentX + 1;
 				queueY[tail] = currentY - 1;
 				tail = 1 + tail & queueMask;
 				directions[localX + 1][localY - 1] = 9;
 				distances[1 + localX][localY - 1] = nextCost;
 			}
-			if (localX > 0 && localY < gridHeight - 2 && 0 == directions[localX - 1][localY + 1] && !CollisionMap.isBlocked(collision, tileX - 1, tileY + 1, -607401825, -649484123)
-					&& !CollisionMap.isBlocked(collision, tileX - 1, tileY + 2, 690440477, 891059848)
-					&& !CollisionMap.isBlocked(collision, tileX, tileY + 2, 2064295010, 95099682)) {
+			if (localX > 0 && localY < gridHeight - 2 && 0 == directions[localX - 1][localY + 1] && !CollisionMap.isBlocked(collision, tileX - 1, tileY + 1, 1076101438, -649484123)
+					&& !CollisionMap.isBlocked(collision, tileX - 1, tileY + 2, 1076101432, 891059848)
+					&& !CollisionMap.isBlocked(collision, tileX, tileY + 2, 1076101624, 95099682)) {
 				queueX[tail] = currentX - 1;
 				queueY[tail] = 1 + currentY;
 				tail = tail + 1 & queueMask;
@@ -148,7 +148,7 @@ public class PathFinder {
 				distances[localX - 1][localY + 1] = nextCost;
 			}
 			if (localX < gridWidth - 2 && localY < gridHeight - 2 && 0 == directions[1 + localX][1 + localY] && !CollisionMap.isBlocked(collision, tileX + 1, tileY + 2, 1076101624, 1289369397)
-					&& !CollisionMap.isBlocked(collision, 2 + tileX, tileY + 2, -187825413, 691598654)
+					&& !CollisionMap.isBlocked(collision, 2 + tileX, tileY + 2, 1076101600, 691598654)
 					&& !CollisionMap.isBlocked(collision, tileX + 2, tileY + 1, 1076101603, -402452672)) {
 				queueX[tail] = 1 + currentX;
 				queueY[tail] = currentY + 1;
@@ -185,7 +185,7 @@ public class PathFinder {
 			int gridWidth = grid.getRowCount(-1708315710);
 			int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 			int[][] distances = grid.getDistancesFor(-1096286491);
-			int[][] directions = grid.getDirections((byte) -107);
+			int[][] directions = grid.getCosts((byte) -107);
 			int[] queueX = grid.getQueueSnapshot((byte) -112);
 			int[] queueY = grid.getVisited(1943372474);
 			boolean found;
@@ -428,7 +428,7 @@ public class PathFinder {
 			int gridWidth = grid.getRowCount(-376506207);
 			int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 			int[][] distances = grid.getDistancesFor(-1813617817);
-			int[][] directions = grid.getDirections((byte) -19);
+			int[][] directions = grid.getCosts((byte) -19);
 			int[] queueX = grid.getQueueSnapshot((byte) -13);
 			int[] queueY = grid.getVisited(2051203902);
 			int queueMask = grid.getCapacityOf(-128099851);
@@ -785,7 +785,7 @@ public class PathFinder {
 		int gridWidth = grid.getRowCount(766253662);
 		int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 		int[][] distances = grid.getDistancesFor(-1706766942);
-		int[][] directions = grid.getDirections((byte) -114);
+		int[][] directions = grid.getCosts((byte) -114);
 		int[] queueX = grid.getQueueSnapshot((byte) 40);
 		int[] queueY = grid.getVisited(2040991154);
 		int queueMask = grid.getCapacityOf(-73439012);
@@ -817,7 +817,7 @@ public class PathFinder {
 				return true;
 			}
 			int nextCost = distances[localX][localY] + 1;
-			if (localX > 0 && (directions[localX - 1][localY] == 0 && !CollisionMap.isBlocked(collision, tileX - 1, tileY, -915729948, -583028360))
+			if (localX > 0 && (directions[localX - 1][localY] == 0 && !CollisionMap.isBlocked(collision, tileX - 1, tileY, 1076101390, -583028360))
 					&& !CollisionMap.isBlocked(collision, tileX - 1, tileY + size - 1, 1076101432, -1042012525)) {
 				int step = 1;
 				while (true) {
@@ -829,13 +829,13 @@ public class PathFinder {
 						distances[localX - 1][localY] = nextCost;
 						break;
 					}
-					if (CollisionMap.isBlocked(collision, tileX - 1, tileY + step, 574075744, -1858692341)) {
+					if (CollisionMap.isBlocked(collision, tileX - 1, tileY + step, 1076101438, -1858692341)) {
 						break;
 					}
 					++step;
 				}
 			}
-			if (localX < gridWidth - size && 0 == directions[localX + 1][localY] && !CollisionMap.isBlocked(collision, size + tileX, tileY, -232216860, 367117892)
+			if (localX < gridWidth - size && 0 == directions[localX + 1][localY] && !CollisionMap.isBlocked(collision, size + tileX, tileY, 1076101507, 367117892)
 					&& !CollisionMap.isBlocked(collision, tileX + size, tileY + size - 1, 1076101600, 1762687242)) {
 				int step = 1;
 				while (true) {
@@ -853,8 +853,8 @@ public class PathFinder {
 					++step;
 				}
 			}
-			if (localY > 0 && 0 == directions[localX][localY - 1] && (!CollisionMap.isBlocked(collision, tileX, tileY - 1, 1678405106, -959325597)
-					&& !CollisionMap.isBlocked(collision, tileX + size - 1, tileY - 1, 1736926423, 1487754045))) {
+			if (localY > 0 && 0 == directions[localX][localY - 1] && (!CollisionMap.isBlocked(collision, tileX, tileY - 1, 1076101390, -959325597)
+					&& !CollisionMap.isBlocked(collision, tileX + size - 1, tileY - 1, 1076101507, 1487754045))) {
 				int step = 1;
 				while (true) {
 					if (step >= size - 1) {
@@ -883,7 +883,7 @@ public class PathFinder {
 						distances[localX][localY + 1] = nextCost;
 						break;
 					}
-					if (CollisionMap.isBlocked(collision, tileX + step, tileY + size, -212099848, -1931181468)) {
+					if (CollisionMap.isBlocked(collision, tileX + step, tileY + size, 1076101624, -1931181468)) {
 						break;
 					}
 					++step;
@@ -901,7 +901,7 @@ public class PathFinder {
 						break;
 					}
 					if (CollisionMap.isBlocked(collision, tileX - 1, tileY - 1 + step, 1076101438, -1427076585)
-							|| CollisionMap.isBlocked(collision, tileX - 1 + step, tileY - 1, -1235754439, 561117007)) {
+							|| CollisionMap.isBlocked(collision, tileX - 1 + step, tileY - 1, 1076101519, 561117007)) {
 						break;
 					}
 					++step;
@@ -918,14 +918,14 @@ public class PathFinder {
 						distances[localX + 1][localY - 1] = nextCost;
 						break;
 					}
-					if (CollisionMap.isBlocked(collision, tileX + size, tileY - 1 + step, -978455208, -1717516386)
+					if (CollisionMap.isBlocked(collision, tileX + size, tileY - 1 + step, 1076101603, -1717516386)
 							|| CollisionMap.isBlocked(collision, tileX + step, tileY - 1, 1076101519, 860253331)) {
 						break;
 					}
 					++step;
 				}
 			}
-			if (localX > 0 && localY < gridHeight - size && directions[localX - 1][localY + 1] == 0 && !CollisionMap.isBlocked(collision, tileX - 1, tileY + size, 355027822, 1600879581)) {
+			if (localX > 0 && localY < gridHeight - size && directions[localX - 1][localY + 1] == 0 && !CollisionMap.isBlocked(collision, tileX - 1, tileY + size, 1076101432, 1600879581)) {
 				int step = 1;
 				while (true) {
 					if (step >= size) {
@@ -946,7 +946,7 @@ public class PathFinder {
 			if (localX < gridWidth - size && localY < gridHeight - size && 0 == directions[localX + 1][localY + 1] && !CollisionMap.isBlocked(collision, size + tileX, tileY + size, 1076101600, 1964897119)) {
 				for (int step = 1; step < size; ++step) {
 					if (CollisionMap.isBlocked(collision, tileX + step, size + tileY, 1076101624, -1786115098)
-							|| CollisionMap.isBlocked(collision, size + tileX, tileY + step, -1483082132, -413373043)) {
+							|| CollisionMap.isBlocked(collision, size + tileX, tileY + step, 1076101603, -413373043)) {
 						continue l1;
 					}
 				}
@@ -970,7 +970,7 @@ public class PathFinder {
 			int gridWidth = grid.getRowCount(-934729932);
 			int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 			int[][] distances = grid.getDistancesFor(4764004);
-			int[][] directions = grid.getDirections((byte) -58);
+			int[][] directions = grid.getCosts((byte) -58);
 			int[] queueX = grid.getQueueSnapshot((byte) -43);
 			int[] queueY = grid.getVisited(2029369861);
 			int queueMask = grid.getCapacityOf(923151297);
@@ -1240,7 +1240,7 @@ public class PathFinder {
 		int gridWidth = grid.getRowCount(-368432630);
 		int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 		int[][] distances = grid.getDistancesFor(-1048477020);
-		int[][] directions = grid.getDirections((byte) -101);
+		int[][] directions = grid.getCosts((byte) -101);
 		int[] queueX = grid.getQueueSnapshot((byte) 24);
 		int[] queueY = grid.getVisited(2011072936);
 		boolean found;
@@ -1260,13 +1260,13 @@ public class PathFinder {
 			if (!allowNearest) {
 				return -1;
 			}
-			int bestDist = -204028239;
-			int bestCost = 1971860352;
+			int bestDist = Integer.MAX_VALUE;
+			int bestCost = Integer.MAX_VALUE;
 			int radius = 10;
-			int goalX = goal.x * 1205732909;
+			int goalX = goal.x * -77420029;
 			int goalY = 1703696949 * goal.y;
 			int goalWidth = -1581436031 * goal.width;
-			int goalHeight = -329360246 * goal.height;
+			int goalHeight = -109396327 * goal.height;
 			for (int x = goalX - radius; x <= radius + goalX; ++x) {
 				for (int y = goalY - radius; y <= radius + goalY; ++y) {
 					int localX = x - baseX;
@@ -1358,7 +1358,7 @@ public class PathFinder {
 		int gridWidth = grid.getRowCount(-36855537);
 		int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 		int[][] distances = grid.getDistancesFor(698581639);
-		int[][] directions = grid.getDirections((byte) -127);
+		int[][] directions = grid.getCosts((byte) -127);
 		int[] queueX = grid.getQueueSnapshot((byte) 15);
 		int[] queueY = grid.getVisited(2126770313);
 		boolean found;
@@ -1379,18 +1379,18 @@ public class PathFinder {
 			if (!allowNearest) {
 				return -1;
 			}
-			int bestDist = 393722211;
-			int bestCost = 2069496179;
+			int bestDist = Integer.MAX_VALUE;
+			int bestCost = Integer.MAX_VALUE;
 			int radius = 10;
-			int goalX = goal.x * 365478540;
+			int goalX = goal.x * -77420029;
 			int goalY = 1703696949 * goal.y;
-			int goalWidth = -1138647199 * goal.width;
+			int goalWidth = -1581436031 * goal.width;
 			int goalHeight = -109396327 * goal.height;
 			for (int x = goalX - radius; x <= radius + goalX; ++x) {
 				for (int y = goalY - radius; y <= radius + goalY; ++y) {
 					int localX = x - baseX;
 					int localY = y - baseY;
-					if (localX >= 0 && localY >= 0 && localX < gridWidth && localY < gridHeight && distances[localX][localY] < 821189912) {
+					if (localX >= 0 && localY >= 0 && localX < gridWidth && localY < gridHeight && distances[localX][localY] < 100) {
 						int dx = 0;
 						if (x < goalX) {
 							dx = goalX - x;
@@ -1415,7 +1415,7 @@ public class PathFinder {
 					}
 				}
 			}
-			if (bestDist == -508544529) {
+			if (bestDist == Integer.MAX_VALUE) {
 
 				return -1;
 			}
@@ -1474,7 +1474,7 @@ public class PathFinder {
 		int gridWidth = grid.getRowCount(-81154709);
 		int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 		int[][] distances = grid.getDistancesFor(-1709959664);
-		int[][] directions = grid.getDirections((byte) -123);
+		int[][] directions = grid.getCosts((byte) -123);
 		int[] queueX = grid.getQueueSnapshot((byte) 46);
 		int[] queueY = grid.getVisited(2017175263);
 		int queueMask = grid.getCapacityOf(29589705);
@@ -1587,7 +1587,7 @@ public class PathFinder {
 			int gridWidth = grid.getRowCount(838328205);
 			int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 			int[][] distances = grid.getDistancesFor(-1188953470);
-			int[][] directions = grid.getDirections((byte) -126);
+			int[][] directions = grid.getCosts((byte) -126);
 			int[] queueX = grid.getQueueSnapshot((byte) -48);
 			int[] queueY = grid.getVisited(2058041816);
 			int queueMask = grid.getCapacityOf(295119227);
@@ -1826,7 +1826,7 @@ public class PathFinder {
 	 */
 	static final byte[] decompress(byte[] data, int guard) {
 		Buffer buffer = new Buffer(data);
-		int compression = buffer.readUnsignedByte2();
+		int compression = buffer.readUnsignedByteDefault();
 		int compressedLength = buffer.readIntDefault();
 		// A negative stored length throws rather than allocating.
 		if (compressedLength >= 0) {
@@ -1865,7 +1865,7 @@ public class PathFinder {
 		int gridWidth = grid.getRowCount(-1522386750);
 		int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 		int[][] distances = grid.getDistancesFor(640876110);
-		int[][] directions = grid.getDirections((byte) -86);
+		int[][] directions = grid.getCosts((byte) -86);
 		int[] queueX = grid.getQueueSnapshot((byte) 45);
 		int[] queueY = grid.getVisited(2005167834);
 		int queueMask = grid.getCapacityOf(714195856);
@@ -2060,7 +2060,7 @@ public class PathFinder {
 		int gridWidth = grid.getRowCount(-777371711);
 		int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 		int[][] distances = grid.getDistancesFor(930993254);
-		int[][] directions = grid.getDirections((byte) -9);
+		int[][] directions = grid.getCosts((byte) -9);
 		int[] queueX = grid.getQueueSnapshot((byte) 13);
 		int[] queueY = grid.getVisited(2023130160);
 		int queueMask = grid.getCapacityOf(1354259333);
@@ -2215,10 +2215,10 @@ public class PathFinder {
 			int gridWidth = grid.getDistanceRows(-934729932);
 			int gridHeight = PathGrid.getColumnCount(grid, 1412379602);
 			int[][] distances = grid.getDistancesFor(4764004);
-			int[][] directions = grid.getDirections((byte) -58);
+			int[][] directions = grid.getCosts((byte) -58);
 			int[] queueX = grid.getQueueSnapshot((byte) -43);
 			int[] queueY = grid.getVisited(2029369861);
-			int queueMask = grid.getDistanceRows(923151297);
+			int queueMask = grid.getCapacityOf(923151297);
 			int currentX = startX;
 			int currentY = startY;
 			int centerX = gridWidth >> 1;

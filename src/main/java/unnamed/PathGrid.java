@@ -144,18 +144,18 @@ public class PathGrid {
 	 */
 	static int executeStringOp(int opcode, ScriptContext script, boolean isSource, byte guard) {
 		try {
-			ComponentData component = ArchiveIndex.componentLoader.getComponent(IntStack.intValues[(Counters.intSize -= 76880915) * 502205979], 1737016817);
+			ComponentData component = ArchiveIndex.widgets.get(IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979], 1737016817);
 			if (2800 == opcode) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				} else {
-					IntStack.intValues[(Counters.intSize += 76880915) * 502205979 - 1] = ScriptValues.toInt(ScriptNames.getSettings(component, 838443857), 1556374901);
+					IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = ScriptValues.toInt(ScriptNames.getSettings(component, 838443857), 1556374901);
 					return 1;
 				}
 			} else if (2801 == opcode) {
 				// The script passes a 1-based action number; after the decrement, action 1 reads
 				// actions[0].
-				int index = IntStack.intValues[(Counters.intSize -= 76880915) * 502205979];
+				int index = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
 				--index;
 				if (component.actions != null) {
 					if (guard != 0) {
@@ -168,7 +168,7 @@ public class PathGrid {
 						}
 
 						if (component.actions[index] != null) {
-							IntStack.stringValues[(IntStack.stringSize -= 743223397) * -1312719213 - 1] = component.actions[index];
+							IntStack.objects[(IntStack.objectStackSize -= 743223397) * -1312719213 - 1] = component.actions[index];
 							return 1;
 						}
 
@@ -180,7 +180,7 @@ public class PathGrid {
 
 				// A null actions array, an index past its end, or a null entry all push an empty
 				// string rather than failing.
-				IntStack.stringValues[(IntStack.stringSize -= 743223397) * -1312719213 - 1] = "";
+				IntStack.objects[(IntStack.objectStackSize -= 743223397) * -1312719213 - 1] = "";
 				return 1;
 			} else if (opcode == 2802) {
 				if (guard != 0) {
@@ -193,9 +193,9 @@ public class PathGrid {
 							throw new IllegalStateException();
 						}
 
-						IntStack.stringValues[(IntStack.stringSize -= 743223397) * -1312719213 - 1] = "";
+						IntStack.objects[(IntStack.objectStackSize -= 743223397) * -1312719213 - 1] = "";
 					} else {
-						IntStack.stringValues[(IntStack.stringSize -= 743223397) * -1312719213 - 1] = component.name;
+						IntStack.objects[(IntStack.objectStackSize -= 743223397) * -1312719213 - 1] = component.name;
 					}
 
 					return 1;
@@ -221,8 +221,8 @@ public class PathGrid {
 	}
 
 	void moveCursor(int x, int y) {
-		this.cursorX = x * -177363848;
-		this.cursorY = y * -1512894690;
+		this.cursorX = x * -106528103;
+		this.cursorY = y * -1499558157;
 	}
 
 	void setOrigin(int x, int y) {
@@ -231,7 +231,7 @@ public class PathGrid {
 	}
 
 	int getCursorX() {
-		return this.cursorX * -1384980507;
+		return this.cursorX * 1544073641;
 	}
 
 	int getCursorXValue() {
@@ -286,7 +286,7 @@ public class PathGrid {
 		for (int row = 0; row < grid.costs.length; ++row) {
 			for (int col = 0; col < grid.costs[row].length; ++col) {
 				grid.costs[row][col] = 0;
-				grid.distances[row][col] = -325965453;
+				grid.distances[row][col] = 99999999;
 			}
 		}
 
@@ -342,7 +342,7 @@ public class PathGrid {
 				int marker;
 				try {
 					Object[] args = current.arguments;
-					ScriptContext script;
+					Script script;
 					// The event flags decide how args[0] is read: as a Cache2 whose key selects an
 					// element, as a plain id, or as a script id.
 					if (DataSource.matchesComponentType(-1880280285 * current.flags, 1133395052)) {
@@ -353,7 +353,7 @@ public class PathGrid {
 						}
 
 						PathFinder.cache = (Cache2) args[0];
-						MapElementDefinition element = ModelLoader.lookup(2109336631 * PathFinder.cache.key, (byte) 44);
+						MapElementDefinition element = ModelLoader.lookup(2109336631 * PathFinder.cache.id, (byte) 44);
 						script = AppearanceType.findScript(current.flags * -1880280285, element.index * 917990275, 300807761 * element.category, 1650551063);
 					} else if (ItemChecks.matchesIdType(-1880280285 * current.flags, 1051682921)) {
 						marker = 1177516412;
@@ -383,7 +383,7 @@ public class PathGrid {
 					throw ExceptionWrapper.wrap(e, "kr.ax(" + ')');
 				}
 			} finally {
-				client.lastScriptEvent = null;
+				client.activeScriptEvent = null;
 			}
 		}
 	}
@@ -520,7 +520,7 @@ public class PathGrid {
 
 					int npcIndex = view.activeNpcs.get(i, 1643280333);
 					client.removedNpcs[(client.removedNpcCount += 1808491679) * 107525983 - 1] = npcIndex;
-					((Npc) view.npcs.lookup(npcIndex)).pendingRemoval = true;
+					((Npc) view.entries.get(npcIndex)).pendingRemoval = true;
 				}
 			}
 
@@ -539,7 +539,7 @@ public class PathGrid {
 
 			for (int i = 0; i < count; ++i) {
 				int npcIndex = view.activeNpcs.get(i, 1402353470);
-				Npc npc = (Npc) view.npcs.lookup(npcIndex);
+				Npc npc = (Npc) view.entries.get(npcIndex);
 				// A 0 bit keeps the npc unchanged. Otherwise a 2-bit type follows.
 				if (PacketBuffer2.readBitsStatic(buffer, 1, -2086078871) == 0) {
 					if (guard == 704225834) {
@@ -617,7 +617,7 @@ public class PathGrid {
 
 	int getCursorXRaw(int guard) {
 		try {
-			return -148489669 * this.cursorX;
+			return 1544073641 * this.cursorX;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "kr.af(" + ')');
 		}

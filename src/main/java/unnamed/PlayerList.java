@@ -17,7 +17,7 @@ public class PlayerList {
    AppearanceType moveMode;
    int updateTick;
    Coord location;
-   byte pendingState;
+   byte flags;
    String[] actions;
    static int counter;
    static final int DEFAULT_COUNT = 60;
@@ -45,7 +45,7 @@ public class PlayerList {
          SceneTile player = (SceneTile)this.players.get(i);
          if(null != player.displayName && null != player.appearance) {
             boolean ignored = false;
-            if(options.checkIgnores && FriendsManager.isIgnoredOrFriend(ChatRole.active, player.displayName, -1644221528)) {
+            if(options.checkIgnores && FriendsManager.isIgnoredOrFriend(client.friendsManager, player.displayName, -1644221528)) {
                ignored = true;
             }
 
@@ -53,7 +53,7 @@ public class PlayerList {
                sent = 1;
                // When several players are eligible, the log entry carries the name of the last one
                // processed.
-               senderName = player.displayName.getName((byte)-72);
+               senderName = player.displayName.format((byte)-72);
                // The overhead copy is trimmed, while the chat log below receives the untrimmed
                // text.
                player.overheadText = text.trim();
@@ -88,10 +88,10 @@ public class PlayerList {
 
                player.overheadPattern = colors;
                player.autoChat = autoChat;
-               // Only players other than HighlightedMarker.player are filtered, and only when
+               // Only players other than HighlightedMarker.marked are filtered, and only when
                // ignores are checked and a filter is set. The filter string is searched for
                // unchanged inside the lower-cased text.
-               player.filteredOut = player != HighlightedMarker.player && options.checkIgnores && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1;
+               player.filteredOut = player != HighlightedMarker.marked && options.checkIgnores && !client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1;
             }
          }
       }
@@ -124,21 +124,21 @@ public class PlayerList {
       for(int i = 0; i < this.players.size(); ++i) {
          SceneTile player = (SceneTile)this.players.get(i);
          WorldView view = player.getWorldView((short)4270);
-         int baseX = this.location.baseX * 648021082 - view.baseX * -1556856429;
-         int baseY = this.location.baseY * 1654980855 - view.baseY * -272030993;
-         player.moveStartX = (baseX + startX) * 380344159;
+         int baseX = this.location.x * -57120625 - view.baseX * -1556856429;
+         int baseY = this.location.y * 993901363 - view.baseY * -1702622311;
+         player.moveStartX = (baseX + startX) * -1053071641;
          player.moveStartY = (baseY + startY) * 695697935;
-         player.moveEndX = (baseX + endX) * 881168696;
+         player.moveEndX = (baseX + endX) * -647436443;
          player.moveEndY = (baseY + endY) * -825055949;
-         player.moveStartCycle = startCycle * -1788343674;
+         player.moveStartCycle = startCycle * 1568446397;
          player.moveEndCycle = endCycle * 335053473;
-         player.moveDirection = direction * 1180379301;
+         player.moveDirection = direction * -548284813;
          // Progress restarts at zero so the new move is interpolated from its start point.
          player.moveProgress = 0;
          // Runs after the end point is stored, because the path is built from moveEndX and
          // moveEndY.
-         SceneTile.updatePath(player, player.moveEndX * 2008609389, player.moveEndY * -1700532142, (byte)-52);
-         player.plane = this.location.level * -463784555;
+         SceneTile.updatePath(player, player.moveEndX * 2008609389, player.moveEndY * 263839227, (byte)-52);
+         player.plane = this.location.plane * 209453813;
       }
 
    }
@@ -223,8 +223,8 @@ public class PlayerList {
       for(int i = 0; i < this.players.size(); ++i) {
          SceneTile player = (SceneTile)this.players.get(i);
          WorldView view = player.getWorldView((short)-2171);
-         int baseX = this.location.baseX * -57120625 - view.baseX * -1556856429;
-         int baseY = this.location.baseY * 993901363 - view.baseY * -1702622311;
+         int baseX = this.location.x * -57120625 - view.baseX * -1556856429;
+         int baseY = this.location.y * 993901363 - view.baseY * -1702622311;
          player.moveStartX = (baseX + startX) * -1053071641;
          player.moveStartY = (baseY + startY) * 695697935;
          player.moveEndX = (baseX + endX) * -647436443;
@@ -234,7 +234,7 @@ public class PlayerList {
          player.moveDirection = direction * -548284813;
          player.moveProgress = 0;
          SceneTile.updatePath(player, player.moveEndX * 2008609389, player.moveEndY * 263839227, (byte)-81);
-         player.plane = this.location.level * 209453813;
+         player.plane = this.location.plane * 209453813;
       }
 
    }
@@ -260,7 +260,7 @@ public class PlayerList {
                throw new IllegalStateException();
             }
 
-            RouteHelper.updateRoute((SceneTile)this.players.get(i), x, y, 1966073437);
+            WorldEntityDefinition.updateRoute((SceneTile)this.players.get(i), x, y, 1966073437);
          }
 
       } catch (RuntimeException e) {
@@ -275,8 +275,8 @@ public class PlayerList {
       for(int i = 0; i < this.players.size(); ++i) {
          SceneTile player = (SceneTile)this.players.get(i);
          WorldView view = player.getWorldView((short)-18652);
-         int baseX = this.location.baseX * -57120625 - view.baseX * -1556856429;
-         int baseY = this.location.baseY * 993901363 - view.baseY * -1702622311;
+         int baseX = this.location.x * -57120625 - view.baseX * -1556856429;
+         int baseY = this.location.y * 993901363 - view.baseY * -1702622311;
          // The edge override below applies only to players whose view id reads as -1, when this
          // list's owner is the active view and the scene mode is ACTIVE.
          AppearanceType targetMode = mode;
@@ -286,7 +286,7 @@ public class PlayerList {
          }
 
          // Plane is set before placement so setTileXY and moveTo work on the list's level.
-         player.plane = 209453813 * this.location.level;
+         player.plane = 209453813 * this.location.plane;
          if(targetMode == AppearanceType.INSTANT) {
             player.setTileXY(baseX, baseY, (byte)-45);
          } else {
@@ -333,13 +333,13 @@ public class PlayerList {
       }
 
       player.activeTick = this.sessionId * -726534091;
-      player.slotTick = this.speed * 1286478894;
+      player.slotTick = this.speed * 1681953905;
       player.movementTypes[0] = this.moveMode;
-      player.plane = this.location.level * 492196781;
+      player.plane = this.location.plane * 209453813;
       player.worldViewId = view.id * 1967304247;
       player.actions = this.actions;
       // Placed last, after plane and world view id are set.
-      player.setTileXY(this.location.baseX * -57120625 - view.baseX * 1110977155, this.location.baseY * -451679900 - view.baseY * 1415010297, (byte)-50);
+      player.setTileXY(this.location.x * -57120625 - view.baseX * -1556856429, this.location.y * 993901363 - view.baseY * -1702622311, (byte)-50);
       return player;
    }
 
@@ -350,12 +350,12 @@ public class PlayerList {
       }
 
       player.activeTick = this.sessionId * -726534091;
-      player.slotTick = this.speed * 1694483044;
+      player.slotTick = this.speed * 1681953905;
       player.movementTypes[0] = this.moveMode;
-      player.plane = this.location.level * 209453813;
+      player.plane = this.location.plane * 209453813;
       player.worldViewId = view.id * 1967304247;
       player.actions = this.actions;
-      player.setTileXY(this.location.baseX * -57120625 - view.baseX * -1556856429, this.location.baseY * 993901363 - view.baseY * 702355893, (byte)-95);
+      player.setTileXY(this.location.x * -57120625 - view.baseX * -1556856429, this.location.y * 993901363 - view.baseY * -1702622311, (byte)-95);
       return player;
    }
 
@@ -402,7 +402,7 @@ public class PlayerList {
       if(null != name) {
          // Unforced messages are logged only when the list's owner is the local player.
          if(forced || this.ownerId * 1602539005 == client.localPlayerIndex * 1648241705) {
-            ChatLog.addMessage(2, name.getName((byte)-106), text, (byte)35);
+            ChatLog.addMessage(2, name.format((byte)-106), text, (byte)35);
          }
 
       }
@@ -427,8 +427,8 @@ public class PlayerList {
 
             SceneTile player = (SceneTile)this.players.get(i);
             WorldView view = player.getWorldView((short)15016);
-            int baseX = this.location.baseX * -57120625 - view.baseX * -1556856429;
-            int baseY = this.location.baseY * 993901363 - view.baseY * -1702622311;
+            int baseX = this.location.x * -57120625 - view.baseX * -1556856429;
+            int baseY = this.location.y * 993901363 - view.baseY * -1702622311;
             player.moveStartX = (baseX + startX) * -1053071641;
             player.moveStartY = (baseY + startY) * 695697935;
             player.moveEndX = (baseX + endX) * -647436443;
@@ -438,7 +438,7 @@ public class PlayerList {
             player.moveDirection = direction * -548284813;
             player.moveProgress = 0;
             SceneTile.updatePath(player, player.moveEndX * 2008609389, player.moveEndY * 263839227, (byte)-45);
-            player.plane = this.location.level * 209453813;
+            player.plane = this.location.plane * 209453813;
          }
 
       } catch (RuntimeException e) {
@@ -447,21 +447,20 @@ public class PlayerList {
    }
 
    /**
-    * The value goes into pendingSlot rather than speed, and into each player's moveStartCycle, and
-    * each player's animation is cleared. A check of zero or less throws once the list is
-    * non-empty.
+    * Besides speed, each player's animation is cleared. A check of zero or less throws once the
+    * list is non-empty.
     */
    void setSpeedAndAnim(int speed, byte check) {
       try {
-         this.pendingSlot = speed * -1576639661;
+         this.speed = speed * -1576639661;
 
          for(int i = 0; i < this.players.size(); ++i) {
             if(check <= 0) {
                throw new IllegalStateException();
             }
 
-            ((ActorEntity)this.players.get(i)).moveStartCycle = speed * 1996346275;
-            ((ActorEntity)this.players.get(i)).setAnimation(-1);
+            ((ActorEntity)this.players.get(i)).slotTick = speed * 1996346275;
+            ((ActorEntity)this.players.get(i)).resetAnim(-1);
          }
 
       } catch (RuntimeException e) {
@@ -486,8 +485,8 @@ public class PlayerList {
 
             SceneTile player = (SceneTile)this.players.get(i);
             WorldView view = player.getWorldView((short)-6821);
-            int baseX = this.location.baseX * -57120625 - view.baseX * -1556856429;
-            int baseY = this.location.baseY * 993901363 - view.baseY * -1702622311;
+            int baseX = this.location.x * -57120625 - view.baseX * -1556856429;
+            int baseY = this.location.y * 993901363 - view.baseY * -1702622311;
             AppearanceType targetMode = mode;
             // Nested form of the edge rule: any local coordinate below 1536 or at or above 11776
             // forces INSTANT.
@@ -541,7 +540,7 @@ public class PlayerList {
                }
             }
 
-            player.plane = 209453813 * this.location.level;
+            player.plane = 209453813 * this.location.plane;
             if(targetMode == AppearanceType.INSTANT) {
                if(check <= -1988061983) {
                   return;
@@ -623,7 +622,7 @@ public class PlayerList {
 
    int getLevelChecked(byte check) {
       try {
-         return this.location.level * 1202911147;
+         return this.location.plane * 1202911147;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "br.aw(" + ')');
       }
@@ -733,7 +732,7 @@ public class PlayerList {
 
       if(null != name) {
          if(forced || this.ownerId * 1602539005 == client.localPlayerIndex * 1648241705) {
-            ChatLog.addMessage(2, name.getName((byte)-52), text, (byte)18);
+            ChatLog.addMessage(2, name.format((byte)-52), text, (byte)18);
          }
 
       }
@@ -747,15 +746,15 @@ public class PlayerList {
       for(int i = 0; i < list.players.size(); ++i) {
          SceneTile player = (SceneTile)list.players.get(i);
          WorldView view = player.getWorldView((short)-15502);
-         int baseX = list.location.baseX * -57120625 - view.baseX * -1556856429;
-         int baseY = list.location.baseY * 993901363 - view.baseY * -1702622311;
+         int baseX = list.location.x * -57120625 - view.baseX * -1556856429;
+         int baseY = list.location.y * 993901363 - view.baseY * -1702622311;
          AppearanceType targetMode = mode;
          // players near the edge of the scene are placed directly
          if(view.id * 1556374901 == -1 && client.activeViewId * 118485901 == list.ownerId * 1602539005 && SceneState.mode == SceneMode.ACTIVE && (player.localX * -57431313 < 1536 || player.localY * -1226890569 < 1536 || -57431313 * player.localX >= 11776 || -1226890569 * player.localY >= 11776)) {
             targetMode = AppearanceType.INSTANT;
          }
 
-         player.plane = 209453813 * list.location.level;
+         player.plane = 209453813 * list.location.plane;
          if(targetMode == AppearanceType.INSTANT) {
             player.setTileXY(baseX, baseY, (byte)-115);
          } else {
@@ -769,15 +768,15 @@ public class PlayerList {
       for(int i = 0; i < this.players.size(); ++i) {
          SceneTile player = (SceneTile)this.players.get(i);
          WorldView view = player.getWorldView((short)-16784);
-         int baseX = this.location.baseX * -57120625 - view.baseX * -1556856429;
-         int baseY = this.location.baseY * 993901363 - view.baseY * -1702622311;
+         int baseX = this.location.x * -57120625 - view.baseX * -1556856429;
+         int baseY = this.location.y * 993901363 - view.baseY * -1702622311;
          AppearanceType targetMode = mode;
          // players near the edge of the scene are placed directly
          if(view.id * 1556374901 == -1 && client.activeViewId * 118485901 == this.ownerId * 1602539005 && SceneState.mode == SceneMode.ACTIVE && (player.localX * -57431313 < 1536 || player.localY * -1226890569 < 1536 || -57431313 * player.localX >= 11776 || -1226890569 * player.localY >= 11776)) {
             targetMode = AppearanceType.INSTANT;
          }
 
-         player.plane = 209453813 * this.location.level;
+         player.plane = 209453813 * this.location.plane;
          if(targetMode == AppearanceType.INSTANT) {
             player.setTileXY(baseX, baseY, (byte)-50);
          } else {
@@ -817,7 +816,7 @@ public class PlayerList {
 
    void updateTargetsAlt(int x, int y) {
       for(int i = 0; i < this.players.size(); ++i) {
-         RouteHelper.updateRoute((SceneTile)this.players.get(i), x, y, 70074162);
+         WorldEntityDefinition.updateRoute((SceneTile)this.players.get(i), x, y, 70074162);
       }
 
    }
@@ -834,9 +833,9 @@ public class PlayerList {
 
       list.pendingSlot = -1497365699 * slot;
       list.sessionId = 0;
-      list.updateTick = 1619282698;
-      list.speed = 1167246162;
-      list.pendingState = 0;
+      list.updateTick = -1724698811;
+      list.speed = 1576639661;
+      list.flags = 0;
       list.moveMode = AppearanceType.DEFAULT;
       list.region = null;
    }
@@ -858,7 +857,7 @@ public class PlayerList {
    }
 
    void updatePendingSlot() {
-      this.pendingSlot = this.location.acquireSlot(-1366540451) * -975377959;
+      this.pendingSlot = this.location.acquireSlot(-1366540451) * -1497365699;
    }
 
    void despawnPlayer(SceneTile player, int check) {
@@ -872,7 +871,7 @@ public class PlayerList {
    }
 
    int getPlane() {
-      return this.location.level * 1202911147;
+      return this.location.plane * 1202911147;
    }
 
    void setRegionInternal(Buffer region, byte check) {
@@ -889,7 +888,7 @@ public class PlayerList {
    }
 
    int getBase() {
-      return this.location.level * -1598019427;
+      return this.location.plane * 1202911147;
    }
 
    /**
@@ -1050,11 +1049,11 @@ public class PlayerList {
    }
 
    void setLevelValue(int level) {
-      this.location.level = level * -150451453;
+      this.location.plane = level * -150451453;
    }
 
    public static void setLevelStatic(PlayerList list, int level) {
-      list.location.level = level * -150451453;
+      list.location.plane = level * -150451453;
    }
 
    void setPendingValue(int tick, int check) {
@@ -1091,7 +1090,7 @@ public class PlayerList {
       list.sessionId = 0;
       list.updateTick = -1724698811;
       list.speed = 1576639661;
-      list.pendingState = 0;
+      list.flags = 0;
       list.moveMode = AppearanceType.DEFAULT;
       list.region = null;
    }
@@ -1102,7 +1101,7 @@ public class PlayerList {
          this.sessionId = 0;
          this.updateTick = -1724698811;
          this.speed = 1576639661;
-         this.pendingState = 0;
+         this.flags = 0;
          this.moveMode = AppearanceType.DEFAULT;
          this.region = null;
       } catch (RuntimeException e) {
@@ -1204,7 +1203,7 @@ public class PlayerList {
     */
    static void removeObjectAt(WorldView view, int plane, int x, int y, int objectId, int objectType, short check) {
       try {
-         Queue queue = view.objectQueues[plane][x][y];
+         LinkedQueue queue = view.objectQueues[plane][x][y];
          if(null != queue) {
             if(check != 3157) {
                throw new IllegalStateException();
@@ -1242,7 +1241,7 @@ public class PlayerList {
    void setPositionAll(int barStart, int barEnd, byte first, byte second, byte third, byte fourth) {
       for(int i = 0; i < this.players.size(); ++i) {
          SceneTile player = (SceneTile)this.players.get(i);
-         player.barStart = barStart * -1524867319;
+         player.barStart = barStart * -59940015;
          player.barEnd = barEnd * 179802195;
          player.bars.setBars(first, second, third, fourth);
       }
@@ -1259,7 +1258,7 @@ public class PlayerList {
                return;
             }
 
-            ((ActorEntity)this.players.get(i)).moveActor(x, client.renderCycle * 1224452417, y, width, height, extra, 16711935);
+            ((ActorEntity)this.players.get(i)).moveActorSmooth(x, client.gameCycle * 1224452417, y, width, height, extra, 16711935);
          }
 
       } catch (RuntimeException e) {
@@ -1285,11 +1284,11 @@ public class PlayerList {
    }
 
    /**
-    * Uses client.frameCycle where the other smooth-move loops use client.gameCycle.
+    * Each player is moved with moveActorSmooth at the current client.gameCycle.
     */
    void drawPlayersThird(int x, int y, int width, int height, int extra) {
       for(int i = 0; i < this.players.size(); ++i) {
-         ((ActorEntity)this.players.get(i)).moveActorSmooth(x, client.frameCycle * 1224452417, y, width, height, extra, 16711935);
+         ((ActorEntity)this.players.get(i)).moveActorSmooth(x, client.gameCycle * 1224452417, y, width, height, extra, 16711935);
       }
 
    }
@@ -1327,10 +1326,10 @@ public class PlayerList {
          player.slotTick = this.speed * 1681953905;
          player.resetAnim(-1);
          player.movementTypes[0] = this.moveMode;
-         player.plane = this.location.level * 209453813;
+         player.plane = this.location.plane * 209453813;
          player.worldViewId = view.id * 1967304247;
          player.actions = this.actions;
-         player.setTileXY(this.location.baseX * -57120625 - view.baseX * -1556856429, this.location.baseY * 993901363 - view.baseY * -1702622311, (byte)-116);
+         player.setTileXY(this.location.x * -57120625 - view.baseX * -1556856429, this.location.y * 993901363 - view.baseY * -1702622311, (byte)-116);
          return player;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "br.ad(" + ')');
@@ -1339,7 +1338,7 @@ public class PlayerList {
 
    void updateTargets(int x, int y) {
       for(int i = 0; i < this.players.size(); ++i) {
-         RouteHelper.updateRoute((SceneTile)this.players.get(i), x, y, -1722967272);
+         WorldEntityDefinition.updateRoute((SceneTile)this.players.get(i), x, y, -1722967272);
       }
 
    }
@@ -1349,7 +1348,7 @@ public class PlayerList {
    }
 
    int getLevel() {
-      return this.location.level * 1202911147;
+      return this.location.plane * 1202911147;
    }
 
    /**
@@ -1402,7 +1401,7 @@ public class PlayerList {
    }
 
    void setBase(int level) {
-      this.location.level = level * -479499431;
+      this.location.plane = level * -150451453;
    }
 
    /**
@@ -1458,7 +1457,7 @@ public class PlayerList {
                         throw new IllegalStateException();
                      }
 
-                     if(FriendsManager.isIgnoredOrFriend(ChatRole.active, player.displayName, -746100127)) {
+                     if(FriendsManager.isIgnoredOrFriend(client.friendsManager, player.displayName, -746100127)) {
                         ignored = true;
                      }
                   }
@@ -1479,7 +1478,7 @@ public class PlayerList {
                            }
 
                            sent = 1;
-                           senderName = player.displayName.getName((byte)-118);
+                           senderName = player.displayName.format((byte)-118);
                            player.overheadText = text.trim();
                            // Called after the text is stored and before colour and effect change.
                            player.refreshOverhead(-1);
@@ -1538,7 +1537,7 @@ public class PlayerList {
                            player.overheadPattern = colors;
                            player.autoChat = autoChat;
                            boolean filtered;
-                           if(player != HighlightedMarker.player && options.checkIgnores) {
+                           if(player != HighlightedMarker.marked && options.checkIgnores) {
                               if(check == 99) {
                                  throw new IllegalStateException();
                               }
@@ -1644,25 +1643,25 @@ public class PlayerList {
       for(int i = 0; i < list.players.size(); ++i) {
          SceneTile player = (SceneTile)list.players.get(i);
          WorldView view = player.getWorldView((short)-11608);
-         int baseX = list.location.baseX * -995660187 - view.baseX * -1935989449;
-         int baseY = list.location.baseY * -1047097858 - view.baseY * -1702622311;
-         player.moveStartX = (baseX + startX) * -715931138;
+         int baseX = list.location.x * -57120625 - view.baseX * -1556856429;
+         int baseY = list.location.y * 993901363 - view.baseY * -1702622311;
+         player.moveStartX = (baseX + startX) * -1053071641;
          player.moveStartY = (baseY + startY) * 695697935;
          player.moveEndX = (baseX + endX) * -647436443;
-         player.moveEndY = (baseY + endY) * 1172614961;
-         player.moveStartCycle = startCycle * 132424378;
+         player.moveEndY = (baseY + endY) * -825055949;
+         player.moveStartCycle = startCycle * 1568446397;
          player.moveEndCycle = endCycle * 335053473;
          player.moveDirection = direction * -548284813;
          player.moveProgress = 0;
-         SceneTile.updatePath(player, player.moveEndX * 1411887084, player.moveEndY * 263839227, (byte)-100);
-         player.plane = list.location.level * 209453813;
+         SceneTile.updatePath(player, player.moveEndX * 2008609389, player.moveEndY * 263839227, (byte)-100);
+         player.plane = list.location.plane * 209453813;
       }
 
    }
 
    void setLevel(int level, int unused) {
       try {
-         this.location.level = level * -150451453;
+         this.location.plane = level * -150451453;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "br.ab(" + ')');
       }
@@ -1688,7 +1687,7 @@ public class PlayerList {
 
    public static void updateTargetsStatic(PlayerList list, int x, int y) {
       for(int i = 0; i < list.players.size(); ++i) {
-         RouteHelper.updateRoute((SceneTile)list.players.get(i), x, y, 1265223985);
+         WorldEntityDefinition.updateRoute((SceneTile)list.players.get(i), x, y, 1265223985);
       }
 
    }
@@ -1721,9 +1720,8 @@ public class PlayerList {
    }
 
    /**
-    * Unforced messages here are logged only when sessionId matches client.ownPlayerIndex. Each
-    * player gets setWalkRotate180 and writes to chatColor, chatEffect and chatCycle instead of the
-    * overhead fields.
+    * Unforced messages here are logged only when the list's owner is the local player. Each
+    * player gets refreshOverhead after its overhead fields are set.
     */
    void sendMessageInternal(String text, int check) {
       try {
@@ -1751,11 +1749,11 @@ public class PlayerList {
 
             SceneTile player = (SceneTile)this.players.get(i);
             player.autoChat = false;
-            player.chatColor = 0;
-            player.chatEffect = 0;
-            player.chatCycle = -1612814358;
+            player.overheadColor = 0;
+            player.overheadEffect = 0;
+            player.overheadCycle = -1612814358;
             player.overheadText = text;
-            player.setWalkRotate180(-1);
+            player.refreshOverhead(-1);
             name = player.displayName;
          }
 
@@ -1770,7 +1768,7 @@ public class PlayerList {
                   throw new IllegalStateException();
                }
 
-               if(1602539005 * this.sessionId != 1648241705 * client.ownPlayerIndex) {
+               if(1602539005 * this.ownerId != 1648241705 * client.localPlayerIndex) {
                   return;
                }
 
@@ -1779,7 +1777,7 @@ public class PlayerList {
                }
             }
 
-            ChatLog.addMessage(2, name.getName((byte)-71), text, (byte)104);
+            ChatLog.addMessage(2, name.format((byte)-71), text, (byte)104);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "br.aq(" + ')');
@@ -1850,7 +1848,7 @@ public class PlayerList {
                }
             }
 
-            ChatLog.addMessage(2, name.getName((byte)-71), text, (byte)104);
+            ChatLog.addMessage(2, name.format((byte)-71), text, (byte)104);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "br.aq(" + ')');

@@ -39,9 +39,9 @@ public class PlayerSync {
             localPlayer.location.setPacked(packed, -734886795);
             // flags 0 puts the local player in the first movement pass of the next update.
             localPlayer.flags = 0;
-            SceneTile tile = localPlayer.createPlayer(localIndex, WorldHolder.localWorld, -1238320687);
+            SceneTile tile = localPlayer.createPlayer(localIndex, client.worldViews.topLevelView, -1238320687);
             PlayerList.addPlayer(localPlayer, tile, (byte) -89);
-            WorldHolder.localWorld.viewHost.put(tile, localIndex);
+            client.worldViews.topLevelView.viewHost.put(tile, localIndex);
             // Recording the tile here keeps the visibility passes from ever releasing it.
             HighlightedMarker.marked = tile;
             this.activeCount = 0;
@@ -94,7 +94,7 @@ public class PlayerSync {
     }
 
     final void readPlayerUpdate(PacketBuffer2 buffer, int length) {
-        int start = 94191249 * buffer.position;
+        int start = 1342780201 * buffer.position;
         this.pendingCount = 0;
         readActiveSection(this, buffer, 269219011);
         this.applyRemovedPlayers(-1684963553);
@@ -103,7 +103,7 @@ public class PlayerSync {
         applyAppearances(this, -1586279095);
         if (buffer.position * 1342780201 - start != length) {
             throw new RuntimeException(
-                    -234841251 * buffer.position - start + " " + length);
+                    1342780201 * buffer.position - start + " " + length);
         }
     }
 
@@ -936,7 +936,7 @@ public class PlayerSync {
         try {
             // localRegion is set to a fixed value first, so it keeps that value when no view
             // contains the local player.
-            client.localRegion = 307466397;
+            client.playerWorldViewId = 307466397;
             Iterator views = client.worldViews.iterator();
             while (views.hasNext()) {
                 WorldView view = (WorldView) views.next();
@@ -973,11 +973,11 @@ public class PlayerSync {
                     }
 
                     int delay = buffer.readVarLength(2066098486);
-                    player.drawAll(type, amount, secondType, secondAmount, delay, -1250542894);
+                    player.drawPlayers(type, amount, secondType, secondAmount, delay, -1250542894);
                 }
             }
 
-            value = Buffer.readUnsignedByteStatic(buffer, (byte) -39);
+            value = Buffer.readUnsignedByteSubStatic(buffer, (byte) -39);
             if (value > 0) {
                 for (int i = 0; i < value; ++i) {
                     int barType = buffer.readVarLength(2083520528);
@@ -1011,7 +1011,7 @@ public class PlayerSync {
         if ((mask & 128) != 0) {
             value = buffer.readUnsignedShortBE(-986513430)
                     + (buffer.readNegByte(-562099950) << 16);
-            if (value == 842716855) {
+            if (value == 16777215) {
                 value = -1;
             }
 
@@ -1019,21 +1019,21 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 4096)) {
-            player.setOverlay(client.baseX * 770381154 + buffer.readShortOffset2((byte) 20), 1224452417 * client.baseX + buffer.readShortOffset2Alt(-259381083), buffer.readNegatedByte((byte) -35), buffer.readByteOffset(1164611678), Buffer.readShortStatic(buffer, -2071343784), (byte) Buffer.readNegByteStatic(buffer, (byte) 62), (byte) 90);
+            player.setOverlay(client.gameCycle * 1224452417 + buffer.readUnsignedShortAdd((byte) 20), 1224452417 * client.gameCycle + buffer.readUnsignedShortAddLE(-259381083), buffer.readByteNeg((byte) -35), buffer.readByteSub(1164611678), Buffer.readNegByteStatic3(buffer, -2071343784), (byte) Buffer.readNegByteStatic(buffer, (byte) 62), (byte) 90);
         }
 
         if (0 != (mask & 16)) {
             value = buffer.readUnsignedShortBE(-986513430);
-            if (-1515637835 == value) {
+            if (65535 == value) {
                 value = -1;
             }
 
-            int height = Buffer.readUnsignedByteStatic(buffer, (byte) 23);
+            int height = Buffer.readUnsignedByteSubStatic(buffer, (byte) 23);
             player.updateHeight(value, height, 1550021453);
         }
 
-        if (0 != (mask & 0xa2dfc941)) {
-            int effects = buffer.readShortOffset((byte) 65);
+        if (0 != (mask & 512)) {
+            int effects = buffer.readShortE((byte) 65);
             int colour = effects >> 8;
             int patternLength;
             if (colour >= 13 && colour <= 20) {
@@ -1042,21 +1042,21 @@ public class PlayerSync {
                 patternLength = 0;
             }
 
-            ChatOptions rank = (ChatOptions) EnumUtil.pick(ClanChannelImpl.getRankValues(-1102603279), buffer.readNegByte(-1138243191), -2010816525);
+            ChatOptions rank = (ChatOptions) EnumUtil.findById(ClanChannelImpl.getRankValues(-1102603279), buffer.readNegByte(-1138243191), -2010816525);
             boolean autoChat = buffer.readUnsignedByte(716960984) == 1;
             value = Buffer.readNegByteStatic(buffer, (byte) 85);
             this.infoBuffer.position = 0;
             buffer.readBytesInto(this.infoBuffer.buffer, 0, value, (byte) 0);
             this.infoBuffer.position = 0;
             message = Interpolator.readPacked(this.infoBuffer, 981456664);
-            message = Codec.decode(message, 627778459);
+            message = Interpolator.decode(message, 627778459);
             message = EditAction.format(message);
             extra = null;
             if (patternLength > 0 && patternLength <= 8) {
                 extra = new byte[patternLength];
 
                 for (int i = 0; i < patternLength; ++i) {
-                    extra[i] = buffer.readNegatedByte((byte) 69);
+                    extra[i] = buffer.readByteNeg((byte) 69);
                 }
             }
 
@@ -1064,20 +1064,20 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 4)) {
-            int tick = buffer.readShortOffset2((byte) 20);
-            player.setUpdateTick(tick, 986857092);
+            int tick = buffer.readUnsignedShortAdd((byte) 20);
+            player.setPendingValue(tick, 986857092);
         }
 
         if (0 != (mask & 256)) {
-            player.setBounds(Buffer.readShortStatic(buffer, -1523429520), buffer.readByteOffset(1646914326), buffer.readByteOffset(2073281526), buffer.readByteOffset(570139788), buffer.readShortOffset2Alt(-1682063963) + client.baseX * 1224452417, buffer.readShortOffset2Alt(72268290) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -1855629454);
+            player.setBounds(Buffer.readNegByteStatic3(buffer, -1523429520), buffer.readByteSub(1646914326), buffer.readByteSub(2073281526), buffer.readByteSub(570139788), buffer.readUnsignedShortAddLE(-1682063963) + client.gameCycle * 1224452417, buffer.readUnsignedShortAddLE(72268290) + 1224452417 * client.gameCycle, buffer.readUnsignedShortAdd((byte) 20), -1855629454);
             this.needsUpdate[index] = false;
         }
 
         if ((mask & 8) != 0) {
             // The block is read to advance the buffer; its values are not used.
-            buffer.readShortOffset2Alt(-535843015);
+            buffer.readUnsignedShortAddLE(-535843015);
             buffer.readNegByte(967561612);
-            Buffer.readUnsignedByteStatic(buffer, (byte) 59);
+            Buffer.readUnsignedByteSubStatic(buffer, (byte) 59);
             int length = buffer.readUnsignedByte(825482030);
             this.infoBuffer.position = 0;
             buffer.readBytesInto(this.infoBuffer.buffer, 0, length, (byte) 0);
@@ -1090,31 +1090,31 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 1024)) {
-            moveType = buffer.readByteOffset(965497834);
+            moveType = buffer.readByteSub(965497834);
             if (moveType == 127) {
                 this.appearances[index] = AppearanceType.FIRST;
             } else {
-                this.appearances[index] = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, moveType, -666537813);
+                this.appearances[index] = (AppearanceType) EnumUtil.findById(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, moveType, -666537813);
             }
         }
 
         if ((mask & 8192) != 0) {
-            player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -558666713);
-            if (moveType == -1221924522) {
+            player.moveMode = (AppearanceType) EnumUtil.findById(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -558666713);
+            if (moveType == Integer.MAX_VALUE) {
                 this.appearances[index] = player.moveMode;
             }
         }
 
-        if (0 != (mask & 0x18c385c)) {
+        if (0 != (mask & 65536)) {
             int entries = Buffer.readNegByteStatic(buffer, (byte) 49);
 
             for (int i = 0; i < entries; ++i) {
                 int id = Buffer.readNegByteStatic(buffer, (byte) 125);
-                int amount = buffer.readShortOffset2Alt(554824229);
+                int amount = buffer.readUnsignedShortAddLE(554824229);
                 int packed = buffer.readIntLE(689194481);
                 int high = packed >> 16;
-                int low = packed & 0xe9d68f54;
-                PlayerList.applyPositions(player, id, amount, high, low, -845674190);
+                int low = packed & 0xffff;
+                PlayerList.applyPathStatic(player, id, amount, high, low, -845674190);
             }
         }
 
@@ -1123,13 +1123,13 @@ public class PlayerSync {
             byte[] data = new byte[length];
             Buffer dataBuffer = new Buffer(data);
             buffer.readBytesInto(data, 0, length, (byte) 0);
-            PlayerList.setRegion(player, dataBuffer, (byte) -99);
+            PlayerList.setRegionStatic(player, dataBuffer, (byte) -99);
         }
     }
 
     void readExtendedInfoLate(PacketBuffer2 buffer, int index, int mask) {
         PlayerList player = this.players[index];
-        int moveType = -322755670;
+        int moveType = Integer.MAX_VALUE;
         int value;
         String message;
         byte[] extra;
@@ -1146,23 +1146,23 @@ public class PlayerSync {
                         amount = buffer.readVarLength(1446168298);
                         secondType = buffer.readVarLength(1593279754);
                         secondAmount = buffer.readVarLength(1504522842);
-                    } else if (-307411484 != type) {
+                    } else if (32766 != type) {
                         amount = buffer.readVarLength(1589506486);
                     } else {
                         type = -1;
                     }
 
                     int delay = buffer.readVarLength(2046472468);
-                    player.drawAll(type, amount, secondType, secondAmount, delay, -1118516927);
+                    player.drawPlayers(type, amount, secondType, secondAmount, delay, -1118516927);
                 }
             }
 
-            value = Buffer.readUnsignedByteStatic(buffer, (byte) 35);
+            value = Buffer.readUnsignedByteSubStatic(buffer, (byte) 35);
             if (value > 0) {
                 for (int i = 0; i < value; ++i) {
                     int barType = buffer.readVarLength(1478283923);
                     int duration = buffer.readVarLength(1836417553);
-                    if (769183274 != duration) {
+                    if (32767 != duration) {
                         int delay = buffer.readVarLength(1881912555);
                         int start = Buffer.readNegByteStatic(buffer, (byte) 45);
                         int end;
@@ -1180,7 +1180,7 @@ public class PlayerSync {
             }
         }
 
-        if ((mask & 0x312d7771) != 0) {
+        if ((mask & 16384) != 0) {
             for (int i = 0; i < 3; ++i) {
                 this.chatMessages[i] = buffer.readString(1400431138);
             }
@@ -1188,18 +1188,18 @@ public class PlayerSync {
             PlayerList.setActions(player, this.chatMessages, 742962790);
         }
 
-        if ((mask & 0x3ccf17fa) != 0) {
+        if ((mask & 128) != 0) {
             value = buffer.readUnsignedShortBE(-986513430)
                     + (buffer.readNegByte(-1766933137) << 16);
-            if (value == 1008813796) {
+            if (value == 16777215) {
                 value = -1;
             }
 
             PlayerList.setSpeedStatic(player, value, (byte) 1);
         }
 
-        if (0 != (mask & 0x92d626d4)) {
-            player.setOverlay(client.baseX * 1224452417 + buffer.readShortOffset2((byte) 20), 2118822626 * client.baseX + buffer.readShortOffset2Alt(473211708), buffer.readNegatedByte((byte) -27), buffer.readByteOffset(2037942015), Buffer.readShortStatic(buffer, -1302075099), (byte) Buffer.readNegByteStatic(buffer, (byte) 56), (byte) 30);
+        if (0 != (mask & 4096)) {
+            player.setOverlay(client.gameCycle * 1224452417 + buffer.readUnsignedShortAdd((byte) 20), 1224452417 * client.gameCycle + buffer.readUnsignedShortAddLE(473211708), buffer.readByteNeg((byte) -27), buffer.readByteSub(2037942015), Buffer.readNegByteStatic3(buffer, -1302075099), (byte) Buffer.readNegByteStatic(buffer, (byte) 56), (byte) 30);
         }
 
         if (0 != (mask & 16)) {
@@ -1208,12 +1208,12 @@ public class PlayerSync {
                 value = -1;
             }
 
-            int height = Buffer.readUnsignedByteStatic(buffer, (byte) 38);
+            int height = Buffer.readUnsignedByteSubStatic(buffer, (byte) 38);
             player.updateHeight(value, height, 1550021453);
         }
 
-        if (0 != (mask & 0xe436dd98)) {
-            int effects = buffer.readShortOffset((byte) 78);
+        if (0 != (mask & 512)) {
+            int effects = buffer.readShortE((byte) 78);
             int colour = effects >> 8;
             int patternLength;
             if (colour >= 13 && colour <= 20) {
@@ -1222,21 +1222,21 @@ public class PlayerSync {
                 patternLength = 0;
             }
 
-            ChatOptions rank = (ChatOptions) EnumUtil.pick(ClanChannelImpl.getRankValues(-1661578469), buffer.readNegByte(127450911), -1173731950);
+            ChatOptions rank = (ChatOptions) EnumUtil.findById(ClanChannelImpl.getRankValues(-1661578469), buffer.readNegByte(127450911), -1173731950);
             boolean autoChat = buffer.readUnsignedByte(2005906066) == 1;
             value = Buffer.readNegByteStatic(buffer, (byte) 54);
             this.infoBuffer.position = 0;
             buffer.readBytesInto(this.infoBuffer.buffer, 0, value, (byte) 0);
             this.infoBuffer.position = 0;
             message = Interpolator.readPacked(this.infoBuffer, 981456664);
-            message = Codec.decode(message, 627778459);
+            message = Interpolator.decode(message, 627778459);
             message = EditAction.format(message);
             extra = null;
             if (patternLength > 0 && patternLength <= 8) {
                 extra = new byte[patternLength];
 
                 for (int i = 0; i < patternLength; ++i) {
-                    extra[i] = buffer.readNegatedByte((byte) 46);
+                    extra[i] = buffer.readByteNeg((byte) 46);
                 }
             }
 
@@ -1244,20 +1244,20 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 4)) {
-            int tick = buffer.readShortOffset2((byte) 20);
-            player.setUpdateTick(tick, -1265468659);
+            int tick = buffer.readUnsignedShortAdd((byte) 20);
+            player.setPendingValue(tick, -1265468659);
         }
 
-        if (0 != (mask & 0xbd978ff9)) {
-            player.setBounds(Buffer.readShortStatic(buffer, -1553805734), buffer.readByteOffset(1814723546), buffer.readByteOffset(1413276154), buffer.readByteOffset(1975411550), buffer.readShortOffset2Alt(-1865323424) + client.baseX * -365941235, buffer.readShortOffset2Alt(1446019167) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -629932573);
+        if (0 != (mask & 256)) {
+            player.setBounds(Buffer.readNegByteStatic3(buffer, -1553805734), buffer.readByteSub(1814723546), buffer.readByteSub(1413276154), buffer.readByteSub(1975411550), buffer.readUnsignedShortAddLE(-1865323424) + client.gameCycle * 1224452417, buffer.readUnsignedShortAddLE(1446019167) + 1224452417 * client.gameCycle, buffer.readUnsignedShortAdd((byte) 20), -629932573);
             this.needsUpdate[index] = false;
         }
 
         if ((mask & 8) != 0) {
             // The block is read to advance the buffer; its values are not used.
-            buffer.readShortOffset2Alt(63411538);
+            buffer.readUnsignedShortAddLE(63411538);
             buffer.readNegByte(-922663704);
-            Buffer.readUnsignedByteStatic(buffer, (byte) -10);
+            Buffer.readUnsignedByteSubStatic(buffer, (byte) -10);
             int length = buffer.readUnsignedByte(965155383);
             this.infoBuffer.position = 0;
             buffer.readBytesInto(this.infoBuffer.buffer, 0, length, (byte) 0);
@@ -1270,16 +1270,16 @@ public class PlayerSync {
         }
 
         if (0 != (mask & 1024)) {
-            moveType = buffer.readByteOffset(1580128752);
-            if (moveType == -37527540) {
+            moveType = buffer.readByteSub(1580128752);
+            if (moveType == 127) {
                 this.appearances[index] = AppearanceType.FIRST;
             } else {
-                this.appearances[index] = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, moveType, -1175034281);
+                this.appearances[index] = (AppearanceType) EnumUtil.findById(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, moveType, -1175034281);
             }
         }
 
         if ((mask & 8192) != 0) {
-            player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -364256733);
+            player.moveMode = (AppearanceType) EnumUtil.findById(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -364256733);
             if (moveType == Integer.MAX_VALUE) {
                 this.appearances[index] = player.moveMode;
             }
@@ -1290,20 +1290,20 @@ public class PlayerSync {
 
             for (int i = 0; i < entries; ++i) {
                 int id = Buffer.readNegByteStatic(buffer, (byte) 45);
-                int amount = buffer.readShortOffset2Alt(-2079979549);
+                int amount = buffer.readUnsignedShortAddLE(-2079979549);
                 int packed = buffer.readIntLE(1484071997);
                 int high = packed >> 16;
-                int low = packed & 0x3274c292;
-                PlayerList.applyPositions(player, id, amount, high, low, -845674190);
+                int low = packed & 0xffff;
+                PlayerList.applyPathStatic(player, id, amount, high, low, -845674190);
             }
         }
 
-        if ((mask & 0x70aa89e1) != 0) {
+        if ((mask & 64) != 0) {
             int length = buffer.readUnsignedByte(781217792);
             byte[] data = new byte[length];
             Buffer dataBuffer = new Buffer(data);
             buffer.readBytesInto(data, 0, length, (byte) 0);
-            PlayerList.setRegion(player, dataBuffer, (byte) -99);
+            PlayerList.setRegionStatic(player, dataBuffer, (byte) -99);
         }
 
     }
@@ -1320,9 +1320,9 @@ public class PlayerSync {
         localPlayer.resetFields(-1, 1031282903);
         localPlayer.location.setPacked(packed, -1411523365);
         localPlayer.flags = 0;
-        SceneTile tile = localPlayer.createPlayer(localIndex, WorldHolder.localWorld, -1238320687);
+        SceneTile tile = localPlayer.createPlayer(localIndex, client.worldViews.topLevelView, -1238320687);
         PlayerList.addPlayer(localPlayer, tile, (byte) -75);
-        WorldHolder.localWorld.viewHost.put(tile, localIndex);
+        client.worldViews.topLevelView.viewHost.put(tile, localIndex);
         HighlightedMarker.marked = tile;
         this.activeCount = 0;
         this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
@@ -1366,7 +1366,7 @@ public class PlayerSync {
             return;
         }
 
-        PlayerList player = this.players[tile.index * -744356792];
+        PlayerList player = this.players[tile.index * 320285063];
         player.despawnPlayer(tile, 495108071);
     }
 
@@ -1375,7 +1375,7 @@ public class PlayerSync {
         this.removedCount = 0;
         buffer.markBitPosition(-1180471319);
 
-        for (int i = 0; i < this.activeCount * -712600485; ++i) {
+        for (int i = 0; i < this.activeCount * -1912688021; ++i) {
             int index = this.activeIndices[i];
             if ((this.players[index].flags & 1) == 0) {
                 if (skip > 0) {
@@ -1397,7 +1397,7 @@ public class PlayerSync {
 
         buffer.markBitPosition(-1943342886);
 
-        for (int i = 0; i < this.activeCount * 346685069; ++i) {
+        for (int i = 0; i < this.activeCount * -1912688021; ++i) {
             int index = this.activeIndices[i];
             if ((this.players[index].flags & 1) != 0) {
                 if (skip > 0) {
@@ -1419,7 +1419,7 @@ public class PlayerSync {
 
         buffer.markBitPosition(2028336751);
 
-        for (int i = 0; i < 1754754845 * this.inactiveCount; ++i) {
+        for (int i = 0; i < 1606279669 * this.inactiveCount; ++i) {
             int index = this.inactiveIndices[i];
             if (0 != (this.players[index].flags & 1)) {
                 if (skip > 0) {
@@ -1464,10 +1464,10 @@ public class PlayerSync {
         this.activeCount = 0;
         this.inactiveCount = 0;
 
-        for (int index = 1; index < -1488717322; ++index) {
+        for (int index = 1; index < 2048; ++index) {
             this.players[index].flags >>= 1;
             if (this.players[index].isPendingEmpty(-514453291)) {
-                this.activeIndices[(this.activeCount += 2097502725) * -566627909 - 1] = index;
+                this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = index;
             } else {
                 this.inactiveIndices[(this.inactiveCount -= 442695075) * 1606279669 - 1] = index;
             }
@@ -1487,9 +1487,9 @@ public class PlayerSync {
         localPlayer.resetFields(-1, 1120872401);
         localPlayer.location.setPacked(packed, 1295660126);
         localPlayer.flags = 0;
-        SceneTile tile = localPlayer.createPlayer(localIndex, WorldHolder.localWorld, -1238320687);
+        SceneTile tile = localPlayer.createPlayer(localIndex, client.worldViews.topLevelView, -1238320687);
         PlayerList.addPlayer(localPlayer, tile, (byte) -68);
-        WorldHolder.localWorld.viewHost.put(tile, localIndex);
+        client.worldViews.topLevelView.viewHost.put(tile, localIndex);
         HighlightedMarker.marked = tile;
         this.activeCount = 0;
         this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
@@ -1516,11 +1516,11 @@ public class PlayerSync {
             PlayerList player = this.players[index];
             Coord location = player.location;
             SceneTile tile = (SceneTile) view.viewHost.get(index);
-            boolean visible = 1356258466 * location.x > -1457269358 * view.baseX && location.y * 1688054145 > -1702622311 * view.baseY
-                    && location.x * -1195212889 < view.width * -1629872060 + view.baseX * -1556856429
+            boolean visible = -57120625 * location.x > -1556856429 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY
+                    && location.x * -57120625 < view.width * 690289157 + view.baseX * -1556856429
                     && location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.baseY;
-            if (index == client.localPlayerIndex * -227817426 && visible && -1 != 1478313411 * view.regionKey) {
-                client.localRegion = -2087913665 * view.regionKey;
+            if (index == client.localPlayerIndex * 1648241705 && visible && -1 != 1556374901 * view.id) {
+                client.playerWorldViewId = -2087913665 * view.id;
             }
 
             if (visible && tile == null) {
@@ -1673,9 +1673,6 @@ public class PlayerSync {
             sync.removeMember(tile, check);
         }
 
-        // The event is posted before despawnPlayer is called for the tile.
-        sync.onPlayerDespawn(tile);
-
         try {
             if (null == tile) {
                 if (check >= -1797511631) {
@@ -1815,7 +1812,7 @@ public class PlayerSync {
         int part;
         for (part = 0; part < 7; ++part) {
             for (int id = 0; id < 1897300389 * Limits.count; ++id) {
-                Definition definition = ModelLoader.getDefinition(id, (short) 23536);
+                Definition definition = ModelLoader.get(id, (short) 23536);
                 if (definition != null && !definition.hidden && definition.matches(part, value, -110036067)) {
                     // Only the lowest matching id is taken for each part.
                     lookup[SlotMapper.slotOf(part, -1819802027)] = id + 256;
@@ -1870,11 +1867,11 @@ public class PlayerSync {
                         }
 
                         int delay = buffer.readVarLength(2047864703);
-                        player.drawAll(type, amount, secondType, secondAmount, delay, 2134686458);
+                        player.drawPlayers(type, amount, secondType, secondAmount, delay, 2134686458);
                     }
                 }
 
-                value = Buffer.readUnsignedByteStatic(buffer, (byte) 29);
+                value = Buffer.readUnsignedByteSubStatic(buffer, (byte) 29);
                 if (value > 0) {
                     if (check == -1867621551) {
                         return;
@@ -1955,7 +1952,7 @@ public class PlayerSync {
                     return;
                 }
 
-                player.setOverlay(client.baseX * 1224452417 + buffer.readShortOffset2((byte) 20), 1224452417 * client.baseX + buffer.readShortOffset2Alt(-1374141208), buffer.readNegatedByte((byte) -66), buffer.readByteOffset(982200611), Buffer.readShortStatic(buffer, -1732515156), (byte) Buffer.readNegByteStatic(buffer, (byte) 43), (byte) -71);
+                player.setOverlay(client.gameCycle * 1224452417 + buffer.readUnsignedShortAdd((byte) 20), 1224452417 * client.gameCycle + buffer.readUnsignedShortAddLE(-1374141208), buffer.readByteNeg((byte) -66), buffer.readByteSub(982200611), Buffer.readNegByteStatic3(buffer, -1732515156), (byte) Buffer.readNegByteStatic(buffer, (byte) 43), (byte) -71);
             }
 
             if (0 != (mask & 16)) {
@@ -1969,7 +1966,7 @@ public class PlayerSync {
                     value = -1;
                 }
 
-                int height = Buffer.readUnsignedByteStatic(buffer, (byte) -32);
+                int height = Buffer.readUnsignedByteSubStatic(buffer, (byte) -32);
                 player.updateHeight(value, height, 1550021453);
             }
 
@@ -1978,7 +1975,7 @@ public class PlayerSync {
                     throw new IllegalStateException();
                 }
 
-                int effects = buffer.readShortOffset((byte) 68);
+                int effects = buffer.readShortE((byte) 68);
                 int colour = effects >> 8;
                 int patternLength;
                 // Colours 13 to 20 carry a pattern of colour minus 12 bytes (1 to 8) after the
@@ -1997,7 +1994,7 @@ public class PlayerSync {
                     patternLength = 0;
                 }
 
-                ChatOptions rank = (ChatOptions) EnumUtil.pick(ClanChannelImpl.getRankValues(202243998), buffer.readNegByte(1052717952), -973673578);
+                ChatOptions rank = (ChatOptions) EnumUtil.findById(ClanChannelImpl.getRankValues(202243998), buffer.readNegByte(1052717952), -973673578);
                 boolean autoChat = buffer.readUnsignedByte(1835166579) == 1;
                 value = Buffer.readNegByteStatic(buffer, (byte) 55);
                 // infoBuffer is rewound before the copy and again after it, so that readPacked
@@ -2007,7 +2004,7 @@ public class PlayerSync {
                 buffer.readBytesInto(this.infoBuffer.buffer, 0, value, (byte) 0);
                 this.infoBuffer.position = 0;
                 message = Interpolator.readPacked(this.infoBuffer, 981456664);
-                message = Codec.decode(message, 627778459);
+                message = Interpolator.decode(message, 627778459);
                 message = EditAction.format(message);
                 extra = null;
                 if (patternLength > 0) {
@@ -2027,7 +2024,7 @@ public class PlayerSync {
                                 throw new IllegalStateException();
                             }
 
-                            extra[i] = buffer.readNegatedByte((byte) -79);
+                            extra[i] = buffer.readByteNeg((byte) -79);
                         }
                     }
                 }
@@ -2040,8 +2037,8 @@ public class PlayerSync {
                     return;
                 }
 
-                int tick = buffer.readShortOffset2((byte) 20);
-                player.setUpdateTick(tick, -788056166);
+                int tick = buffer.readUnsignedShortAdd((byte) 20);
+                player.setPendingValue(tick, -788056166);
             }
 
             if (0 != (mask & 256)) {
@@ -2049,7 +2046,7 @@ public class PlayerSync {
                     throw new IllegalStateException();
                 }
 
-                player.setBounds(Buffer.readShortStatic(buffer, -1911482581), buffer.readByteOffset(1232385629), buffer.readByteOffset(1610149641), buffer.readByteOffset(1627919126), buffer.readShortOffset2Alt(-1584009322) + client.baseX * 1224452417, buffer.readShortOffset2Alt(-728955618) + 1224452417 * client.baseX, buffer.readShortOffset2((byte) 20), -1260010700);
+                player.setBounds(Buffer.readNegByteStatic3(buffer, -1911482581), buffer.readByteSub(1232385629), buffer.readByteSub(1610149641), buffer.readByteSub(1627919126), buffer.readUnsignedShortAddLE(-1584009322) + client.gameCycle * 1224452417, buffer.readUnsignedShortAddLE(-728955618) + 1224452417 * client.gameCycle, buffer.readUnsignedShortAdd((byte) 20), -1260010700);
                 // A block with this bit cancels any movement appearance queued for the player this
                 // cycle.
                 this.needsUpdate[index] = false;
@@ -2061,9 +2058,9 @@ public class PlayerSync {
                 }
 
                 // The block is read to advance the buffer; its values are not used.
-                buffer.readShortOffset2Alt(1100917048);
+                buffer.readUnsignedShortAddLE(1100917048);
                 buffer.readNegByte(478208833);
-                Buffer.readUnsignedByteStatic(buffer, (byte) -16);
+                Buffer.readUnsignedByteSubStatic(buffer, (byte) -16);
                 int length = buffer.readUnsignedByte(529789217);
                 this.infoBuffer.position = 0;
                 buffer.readBytesInto(this.infoBuffer.buffer, 0, length, (byte) 0);
@@ -2082,7 +2079,7 @@ public class PlayerSync {
             if (0 != (mask & 1024)) {
                 // 127 selects FIRST directly. Any other value is an index into the four
                 // AppearanceType constants.
-                moveType = buffer.readByteOffset(531229247);
+                moveType = buffer.readByteSub(531229247);
                 if (moveType == 127) {
                     if (check == -1867621551) {
                         throw new IllegalStateException();
@@ -2090,12 +2087,12 @@ public class PlayerSync {
 
                     this.appearances[index] = AppearanceType.FIRST;
                 } else {
-                    this.appearances[index] = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, moveType, -1307690610);
+                    this.appearances[index] = (AppearanceType) EnumUtil.findById(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, moveType, -1307690610);
                 }
             }
 
             if ((mask & 8192) != 0) {
-                player.moveMode = (AppearanceType) EnumUtil.pick(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -595862143);
+                player.moveMode = (AppearanceType) EnumUtil.findById(new AppearanceType[]{AppearanceType.FIRST, AppearanceType.SECOND, AppearanceType.THIRD, AppearanceType.FOURTH}, Buffer.readByteStatic(buffer, -1015530770), -595862143);
                 // moveMode becomes the queued appearance only when no 1024 block was read for this
                 // player. That block is read first and takes precedence.
                 if (moveType == Integer.MAX_VALUE) {
@@ -2120,14 +2117,14 @@ public class PlayerSync {
                     }
 
                     int id = Buffer.readNegByteStatic(buffer, (byte) 57);
-                    int amount = buffer.readShortOffset2Alt(301363993);
+                    int amount = buffer.readUnsignedShortAddLE(301363993);
                     int packed = buffer.readIntLE(1477914470);
                     // The int is split into a signed high half, since the arithmetic shift keeps
                     // the sign, and an unsigned low half. Example: 0xFFFE0010 gives high -2 and
                     // low 16.
                     int high = packed >> 16;
                     int low = packed & 0xffff;
-                    PlayerList.applyPositions(player, id, amount, high, low, -845674190);
+                    PlayerList.applyPathStatic(player, id, amount, high, low, -845674190);
                 }
             }
 
@@ -2138,7 +2135,7 @@ public class PlayerSync {
                 byte[] data = new byte[length];
                 Buffer dataBuffer = new Buffer(data);
                 buffer.readBytesInto(data, 0, length, (byte) 0);
-                PlayerList.setRegion(player, dataBuffer, (byte) -2);
+                PlayerList.setRegionStatic(player, dataBuffer, (byte) -2);
             }
 
         } catch (RuntimeException e) {
@@ -2187,7 +2184,7 @@ public class PlayerSync {
     void readPlayerMove(PacketBuffer2 buffer, int index) {
         boolean hasUpdate = PacketBuffer2.readBitsStatic(buffer, 1, -1080061626) == 1;
         if (hasUpdate) {
-            this.pendingIndices[(this.pendingCount -= 333814017) * -775439600 - 1] = index;
+            this.pendingIndices[(this.pendingCount -= 333814017) * -2022401793 - 1] = index;
         }
 
         int type = PacketBuffer2.readBitsStatic(buffer, 2, -1068699615);
@@ -2211,10 +2208,10 @@ public class PlayerSync {
             int direction = PacketBuffer2.readBitsStatic(buffer, 3, -919233490);
             Coord location = player.location;
             if (0 == direction) {
-                location.x -= -1692279693;
+                location.x -= -1617185169;
                 location.y -= -809977861;
             } else if (direction == 1) {
-                location.y -= -1990366610;
+                location.y -= -809977861;
             } else if (2 == direction) {
                 location.x -= 1617185169;
                 location.y -= -809977861;
@@ -2223,13 +2220,13 @@ public class PlayerSync {
             } else if (direction == 4) {
                 location.x -= 1617185169;
             } else if (direction == 5) {
-                location.x -= 1288343984;
+                location.x -= -1617185169;
                 location.y -= 809977861;
             } else if (6 == direction) {
                 location.y -= 809977861;
             } else if (7 == direction) {
-                location.x -= 454758567;
-                location.y += 1781464396;
+                location.x -= 1617185169;
+                location.y -= 809977861;
             }
 
             this.needsUpdate[index] = true;
@@ -2238,48 +2235,48 @@ public class PlayerSync {
             int direction = PacketBuffer2.readBitsStatic(buffer, 4, -912866069);
             Coord location = player.location;
             if (direction == 0) {
-                location.x -= 1872290264;
+                location.x -= 1060596958;
                 location.y -= -1619955722;
             } else if (1 == direction) {
                 location.x -= -1617185169;
                 location.y -= -1619955722;
             } else if (2 == direction) {
-                location.y -= -818190548;
+                location.y -= -1619955722;
             } else if (3 == direction) {
                 location.x -= 1617185169;
-                location.y -= 307880219;
+                location.y -= -1619955722;
             } else if (4 == direction) {
                 location.x += 1060596958;
-                location.y -= 1202129688;
+                location.y -= -1619955722;
             } else if (direction == 5) {
-                location.x -= 61563058;
-                location.y -= 243395525;
+                location.x -= 1060596958;
+                location.y -= -809977861;
             } else if (6 == direction) {
                 location.x += 1060596958;
-                location.y -= 474497508;
+                location.y -= -809977861;
             } else if (direction == 7) {
                 location.x -= 1060596958;
             } else if (8 == direction) {
                 location.x += 1060596958;
             } else if (direction == 9) {
-                location.x -= -459874315;
-                location.y += 1316897325;
+                location.x -= 1060596958;
+                location.y -= 809977861;
             } else if (direction == 10) {
-                location.x -= 585985497;
-                location.y += 1449704054;
+                location.x += 1060596958;
+                location.y -= 809977861;
             } else if (11 == direction) {
-                location.x -= -1737006067;
-                location.y -= 1694983214;
+                location.x -= 1060596958;
+                location.y -= 1619955722;
             } else if (direction == 12) {
                 location.x -= -1617185169;
                 location.y -= 1619955722;
             } else if (13 == direction) {
                 location.y -= 1619955722;
             } else if (direction == 14) {
-                location.x += 87148568;
+                location.x -= 1617185169;
                 location.y -= 1619955722;
             } else if (15 == direction) {
-                location.x += 711387755;
+                location.x += 1060596958;
                 location.y -= 1619955722;
             }
 
@@ -2288,7 +2285,7 @@ public class PlayerSync {
         } else if (PacketBuffer2.readBitsStatic(buffer, 1, -1347457942) == 0) {
             int packed = PacketBuffer2.readBitsStatic(buffer, 12, -1491917257);
             int planeDelta = packed >> 10;
-            int deltaX = packed >> 5 & 0x1a5eee78;
+            int deltaX = packed >> 5 & 31;
             if (deltaX > 15) {
                 deltaX -= 32;
             }
@@ -2299,9 +2296,9 @@ public class PlayerSync {
             }
 
             Coord location = player.location;
-            location.plane = (byte) (planeDelta + 1202911147 * location.plane & 3) * -319138025;
-            location.x += -863822817 * deltaX;
-            location.y += 433825231 * deltaY;
+            location.plane = (byte) (planeDelta + 1202911147 * location.plane & 3) * -150451453;
+            location.x += -1617185169 * deltaX;
+            location.y += -809977861 * deltaY;
             this.needsUpdate[index] = true;
             this.appearances[index] = player.moveMode;
         } else {
@@ -2311,16 +2308,16 @@ public class PlayerSync {
             int deltaY = Coord.yOf(packed, (short) 4011);
             Coord location = player.location;
             location.plane = -150451453 * (byte) (planeDelta + location.plane
-                    * 1306961282 & 3);
-            location.x = (1478240768 * location.x + deltaX & 0xf302a2d2) * -1617185169;
-            location.y = -809977861 * (deltaY + location.y * 116320595 & 0x7bee0441);
+                    * 1202911147 & 3);
+            location.x = (-57120625 * location.x + deltaX & 16383) * -1617185169;
+            location.y = -809977861 * (deltaY + location.y * 993901363 & 16383);
             this.needsUpdate[index] = true;
             this.appearances[index] = player.moveMode;
         }
     }
 
     void flushPending() {
-        for (int i = 0; i < this.removedCount * -2112274482; ++i) {
+        for (int i = 0; i < this.removedCount * 237690079; ++i) {
             int index = this.removedIndices[i];
             PlayerList player = this.players[index];
             Iterator views = client.worldViews.iterator();
@@ -2388,7 +2385,7 @@ public class PlayerSync {
     }
 
     void resetOthersAlt() {
-        client.localRegion = 307466397;
+        client.playerWorldViewId = 307466397;
         Iterator views = client.worldViews.iterator();
 
         while (views.hasNext()) {
@@ -2408,9 +2405,9 @@ public class PlayerSync {
             PlayerList player = sync.players[index];
             Coord location = player.location;
             SceneTile tile = (SceneTile) view.viewHost.get(index);
-            boolean visible = -57120625 * location.x > -149286231 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -379419755 < view.width * 690289157 + view.baseX * -1556856429 && location.y * -1889578702 < view.height * -214064595 + -1929272691 * view.baseY);
-            if (index == client.localPlayerIndex * 1763620072 && (visible && -1 != 1556374901 * view.regionKey)) {
-                client.localRegion = -2087913665 * view.regionKey;
+            boolean visible = -57120625 * location.x > -1556856429 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -57120625 < view.width * 690289157 + view.baseX * -1556856429 && location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.baseY);
+            if (index == client.localPlayerIndex * 1648241705 && (visible && -1 != 1556374901 * view.id)) {
+                client.playerWorldViewId = -2087913665 * view.id;
             }
 
             if (visible && tile == null) {
@@ -2435,8 +2432,8 @@ public class PlayerSync {
             Coord location = player.location;
             SceneTile tile = (SceneTile) view.viewHost.get(index);
             boolean visible = -57120625 * location.x > -1556856429 * view.baseX && location.y * 993901363 > -1702622311 * view.baseY && (location.x * -57120625 < view.width * 690289157 + view.baseX * -1556856429 && location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.baseY);
-            if (index == client.localPlayerIndex * 1648241705 && (visible && -1 != 1556374901 * view.regionKey)) {
-                client.localRegion = -2087913665 * view.regionKey;
+            if (index == client.localPlayerIndex * 1648241705 && (visible && -1 != 1556374901 * view.id)) {
+                client.playerWorldViewId = -2087913665 * view.id;
             }
 
             if (visible && tile == null) {
@@ -2586,7 +2583,7 @@ public class PlayerSync {
                     }
 
                     // For the local player, a visible position in a view whose regionKey is not -1
-                    // sets client.localRegion. When several views qualify, the last one iterated
+                    // sets client.playerWorldViewId. When several views qualify, the last one iterated
                     // wins.
                     if (index == client.localPlayerIndex * 1648241705) {
                         if (check == -1) {
@@ -2598,8 +2595,8 @@ public class PlayerSync {
                                 throw new IllegalStateException();
                             }
 
-                            if (-1 != 1556374901 * view.regionKey) {
-                                client.localRegion = -2087913665 * view.regionKey;
+                            if (-1 != 1556374901 * view.id) {
+                                client.playerWorldViewId = -2087913665 * view.id;
                             }
                         }
                     }
@@ -2654,15 +2651,15 @@ public class PlayerSync {
     final void readLocalSpawnAlt(PacketBuffer2 buffer) {
         resetAllPlayersB(this, (byte) -33);
         buffer.markBitPosition(-908212780);
-        int localIndex = -1919636197 * client.localPlayerIndex;
+        int localIndex = 1648241705 * client.localPlayerIndex;
         PlayerList localPlayer = this.players[localIndex];
         int packed = PacketBuffer2.readBitsStatic(buffer, 30, -1082901750);
         localPlayer.resetFields(-1, -32253234);
         localPlayer.location.setPacked(packed, -800017636);
         localPlayer.flags = 0;
-        SceneTile tile = localPlayer.createPlayer(localIndex, WorldHolder.localWorld, -1238320687);
+        SceneTile tile = localPlayer.createPlayer(localIndex, client.worldViews.topLevelView, -1238320687);
         PlayerList.addPlayer(localPlayer, tile, (byte) -86);
-        WorldHolder.localWorld.viewHost.put(tile, localIndex);
+        client.worldViews.topLevelView.viewHost.put(tile, localIndex);
         HighlightedMarker.marked = tile;
         this.activeCount = 0;
         this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
@@ -2676,7 +2673,7 @@ public class PlayerSync {
                 int regionY = packed & 255;
                 int coord = Coord.pack(plane, regionX, regionY, -1965906794);
                 this.players[other].resetFields(coord, -264839969);
-                this.inactiveIndices[(this.inactiveCount += 719464055) * 1591922106 - 1] = other;
+                this.inactiveIndices[(this.inactiveCount -= 442695075) * 1606279669 - 1] = other;
             }
         }
 
@@ -2752,7 +2749,7 @@ public class PlayerSync {
             int y = PacketBuffer2.readBitsStatic(buffer, 13, 170414116);
             boolean hasUpdate = PacketBuffer2.readBitsStatic(buffer, 1, -2076572948) == 1;
             if (hasUpdate) {
-                sync.pendingIndices[(sync.pendingCount -= 718516354) * -2022401793 - 1] = index;
+                sync.pendingIndices[(sync.pendingCount -= 333814017) * -2022401793 - 1] = index;
             }
 
             if (player.isPendingEmpty(1457134802)) {
@@ -2764,20 +2761,20 @@ public class PlayerSync {
             }
         } else if (1 == type) {
             int planeDelta = PacketBuffer2.readBitsStatic(buffer, 2, -927494553);
-            int slot = 1108574678 * player.pendingSlot;
+            int slot = -91591659 * player.pendingSlot;
             int currentPlane = Coord.planeOf(slot, -1479725248);
             planeDelta = currentPlane + planeDelta & 3;
             player.setLevel(planeDelta, -1873952632);
-            player.pendingSlot = -1496449190 * ((slot & 268435455)
+            player.pendingSlot = -1497365699 * ((slot & 268435455)
                     + (planeDelta << 28));
             return false;
         } else if (type == 2) {
             int packed = PacketBuffer2.readBitsStatic(buffer, 5, -1865496005);
             int plane = packed >> 3;
             int direction = packed & 7;
-            int slot = -11866198 * player.pendingSlot;
+            int slot = -91591659 * player.pendingSlot;
             plane = Coord.planeOf(slot, -1907437958) + plane & 3;
-            int regionX = slot >> 14 & 0x8eb3201b;
+            int regionX = slot >> 14 & 255;
             int regionY = slot & 255;
             if (0 == direction) {
                 --regionX;
@@ -2816,7 +2813,7 @@ public class PlayerSync {
             }
 
             player.setLevel(plane, -1105342634);
-            player.pendingSlot = Coord.pack(plane, regionX, regionY, -783707534) * -1038310604;
+            player.pendingSlot = Coord.pack(plane, regionX, regionY, -783707534) * -1497365699;
             return false;
         } else {
             int packed = PacketBuffer2.readBitsStatic(buffer, 18, -965345621);
@@ -2825,9 +2822,9 @@ public class PlayerSync {
             int deltaY = packed & 255;
             int slot = player.pendingSlot * -91591659;
             player.setLevel(Coord.planeOf(slot, -544534095) + planeDelta & 3, -10469130);
-            int regionX = Coord.xOf(slot, 1944828232) + deltaX & 0xc7444296;
-            int regionY = Coord.yOf(slot, (short) 4011) + deltaY & 0xced45271;
-            player.pendingSlot = Coord.pack(player.getLevelChecked((byte) -83), regionX, regionY, -1691811730) * -64902814;
+            int regionX = Coord.xOf(slot, 1944828232) + deltaX & 255;
+            int regionY = Coord.yOf(slot, (short) 4011) + deltaY & 255;
+            player.pendingSlot = Coord.pack(player.getLevelChecked((byte) -83), regionX, regionY, -1691811730) * -1497365699;
             return false;
         }
     }
@@ -2852,7 +2849,7 @@ public class PlayerSync {
                         throw new IllegalStateException();
                     }
 
-                    if (view.regionKey * 1556374901 != -1) {
+                    if (view.id * 1556374901 != -1) {
                         if (check <= -870948878) {
                             throw new IllegalStateException();
                         }
@@ -2869,11 +2866,11 @@ public class PlayerSync {
     }
 
     final void readSyncAll(PacketBuffer2 buffer, int length, int check) {
-        this.notifyPlayerUpdates(buffer, length);
+        this.setSyncFlag(buffer, length);
 
         try {
             int start = 1342780201 * buffer.position;
-            this.inactiveCount = 0;
+            this.pendingCount = 0;
             readActiveSection(this, buffer, 269219011);
             this.applyRemovedPlayers(1544959194);
             this.resetOthers((byte) 73);
@@ -2888,7 +2885,7 @@ public class PlayerSync {
                         1342780201 * buffer.position - start + " " + length);
             }
 
-            this.setSyncFlag(buffer, length);
+            this.notifyPlayerUpdates(buffer, length);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ds.ax(" + ')');
         }
@@ -2924,15 +2921,15 @@ public class PlayerSync {
     void readPlayerLists(PacketBuffer2 buffer, int check) {
         try {
             int skip = 0;
-            this.pendingCount = 0;
+            this.removedCount = 0;
             buffer.markBitPosition(-1373140698);
 
-            for (int i = 0; i < this.inactiveCount * -1912688021; ++i) {
+            for (int i = 0; i < this.activeCount * -1912688021; ++i) {
                 if (check != 269219011) {
                     throw new IllegalStateException();
                 }
 
-                int index = this.inactiveIndices[i];
+                int index = this.activeIndices[i];
                 if ((this.players[index].flags & 1) == 0) {
                     if (check != 269219011) {
                         throw new IllegalStateException();
@@ -2959,14 +2956,14 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            buffer.startBitReading(492418710);
+            buffer.markBitPosition(492418710);
 
-            for (int i = 0; i < this.pendingCount * -1912688021; ++i) {
+            for (int i = 0; i < this.activeCount * -1912688021; ++i) {
                 if (check != 269219011) {
                     throw new IllegalStateException();
                 }
 
-                int index = this.removedIndices[i];
+                int index = this.activeIndices[i];
                 if ((this.players[index].flags & 1) != 0) {
                     if (check != 269219011) {
                         throw new IllegalStateException();
@@ -3001,14 +2998,14 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            buffer.enterBitMode(1360592668);
+            buffer.markBitPosition(1360592668);
 
-            for (int i = 0; i < 1606279669 * this.pendingCount; ++i) {
+            for (int i = 0; i < 1606279669 * this.inactiveCount; ++i) {
                 if (check != 269219011) {
                     return;
                 }
 
-                int index = this.activeIndices[i];
+                int index = this.inactiveIndices[i];
                 if (0 != (this.players[index].flags & 1)) {
                     if (check != 269219011) {
                         throw new IllegalStateException();
@@ -3026,14 +3023,14 @@ public class PlayerSync {
                 }
             }
 
-            buffer.finishBitReading((byte) 1);
+            buffer.alignToByte((byte) 1);
             if (0 != skip) {
                 throw new RuntimeException();
             }
 
-            buffer.startBitReading(-1462949740);
+            buffer.markBitPosition(-1462949740);
 
-            for (int i = 0; i < this.removedCount * 1606279669; ++i) {
+            for (int i = 0; i < this.inactiveCount * 1606279669; ++i) {
                 if (check != 269219011) {
                     throw new IllegalStateException();
                 }
@@ -3069,7 +3066,7 @@ public class PlayerSync {
                 throw new RuntimeException();
             }
 
-            this.removedCount = 0;
+            this.activeCount = 0;
             this.inactiveCount = 0;
 
             for (int index = 1; index < 2048; ++index) {
@@ -3079,9 +3076,9 @@ public class PlayerSync {
 
                 this.players[index].flags >>= 1;
                 if (this.players[index].isPendingEmpty(307755190)) {
-                    this.inactiveIndices[(this.activeCount = this.inactiveCount - 2061145533) * -1912688021 - 1] = index;
+                    this.activeIndices[(this.activeCount -= 2061145533) * -1912688021 - 1] = index;
                 } else {
-                    this.removedIndices[(this.removedCount -= 442695075) * 1606279669 - 1] = index;
+                    this.inactiveIndices[(this.inactiveCount -= 442695075) * 1606279669 - 1] = index;
                 }
             }
 
@@ -3091,9 +3088,6 @@ public class PlayerSync {
     }
 
     void removeMember(SceneTile tile, int check) {
-        // The event is posted before despawnPlayer is called for the tile.
-        this.onPlayerDespawn(tile);
-
         try {
             if (null == tile) {
                 if (check >= -1797511631) {
@@ -3102,7 +3096,7 @@ public class PlayerSync {
                 return;
             }
 
-            PlayerList player = this.players[tile.slotIndex * 320285063];
+            PlayerList player = this.players[tile.index * 320285063];
             player.despawnPlayer(tile, -200031550);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ds.ai(" + ')');
@@ -3114,7 +3108,7 @@ public class PlayerSync {
      * outside the crop stay 0. Afterwards width and height equal the full size and both offsets
      * are 0, so a second call does nothing.
      */
-    public static void expandBitmap(Cache cache) {
+    public static void expandBitmap(Bitmap cache) {
         if (cache == null) {
             cache.reset();
         } else if (cache.width != cache.fullWidth || cache.height != cache.fullHeight) {
@@ -3142,7 +3136,7 @@ public class PlayerSync {
 
     void updateNearbyB(WorldView view, byte check) {
         try {
-            for (int i = 0; i < -1912688021 * this.removedCount; ++i) {
+            for (int i = 0; i < -1912688021 * this.activeCount; ++i) {
                 if (check == -1) {
                     throw new IllegalStateException();
                 }
@@ -3150,24 +3144,24 @@ public class PlayerSync {
                 int index = this.activeIndices[i];
                 PlayerList player = this.players[index];
                 Coord location = player.location;
-                SceneTile tile = (SceneTile) view.playerHost.lookup(index);
+                SceneTile tile = (SceneTile) view.viewHost.get(index);
                 boolean visible = false;
-                if (-57120625 * location.plane > -1556856429 * view.baseY) {
+                if (-57120625 * location.x > -1556856429 * view.baseX) {
                     if (check == -1) {
                         throw new IllegalStateException();
                     }
 
-                    if (location.plane * 993901363 > -1702622311 * view.baseX) {
+                    if (location.y * 993901363 > -1702622311 * view.baseY) {
                         if (check == -1) {
                             throw new IllegalStateException();
                         }
 
-                        if (location.y * -57120625 < view.height * 690289157 + view.baseY * -1556856429) {
+                        if (location.x * -57120625 < view.width * 690289157 + view.baseX * -1556856429) {
                             if (check == -1) {
                                 throw new IllegalStateException();
                             }
 
-                            if (location.x * 993901363 < view.width * 2136348891 + -1702622311 * view.baseY) {
+                            if (location.y * 993901363 < view.height * 2136348891 + -1702622311 * view.baseY) {
                                 if (check == -1) {
                                     throw new IllegalStateException();
                                 }
@@ -3178,7 +3172,7 @@ public class PlayerSync {
                     }
                 }
 
-                if (index == client.currentPlayerIndex * 1648241705) {
+                if (index == client.localPlayerIndex * 1648241705) {
                     if (check == -1) {
                         throw new IllegalStateException();
                     }
@@ -3188,8 +3182,8 @@ public class PlayerSync {
                             throw new IllegalStateException();
                         }
 
-                        if (-1 != 1556374901 * view.regionKey) {
-                            client.currentRegion = -2087913665 * view.regionKey;
+                        if (-1 != 1556374901 * view.id) {
+                            client.playerWorldViewId = -2087913665 * view.id;
                         }
                     }
                 }
@@ -3201,7 +3195,7 @@ public class PlayerSync {
 
                     SceneTile created = player.createPlayer(index, view, -1238320687);
                     PlayerList.addPlayer(player, created, (byte) -66);
-                    view.playerHost.insert(created, index);
+                    view.viewHost.put(created, index);
                 } else if (!visible) {
                     if (check == -1) {
                         throw new IllegalStateException();
@@ -3214,7 +3208,7 @@ public class PlayerSync {
 
                         if (tile != HighlightedMarker.marked) {
                             player.despawnPlayer(tile, -823060919);
-                            tile.detach();
+                            tile.release();
                         }
                     }
                 }
@@ -3227,19 +3221,19 @@ public class PlayerSync {
 
     void readExtendedBlocks(PacketBuffer2 buffer, byte check) {
         try {
-            for (int i = 0; i < -2022401793 * this.activeCount; ++i) {
+            for (int i = 0; i < -2022401793 * this.pendingCount; ++i) {
                 if (check != 0) {
                     throw new IllegalStateException();
                 }
 
                 int index = this.pendingIndices[i];
-                int mask = buffer.readShortOffset2Alt(959582642);
+                int mask = buffer.readUnsignedByte(959582642);
                 if ((mask & 32) != 0) {
                     if (check != 0) {
                         throw new IllegalStateException();
                     }
 
-                    mask += buffer.readInt(1394293744) << 8;
+                    mask += buffer.readUnsignedByte(1394293744) << 8;
                 }
 
                 if ((mask & 2048) != 0) {
@@ -3247,7 +3241,7 @@ public class PlayerSync {
                         throw new IllegalStateException();
                     }
 
-                    mask += buffer.readIntStatic3(1862370919) << 16;
+                    mask += buffer.readUnsignedByte(1862370919) << 16;
                 }
 
                 this.readPlayerFlags(buffer, index, mask, -2069788944);
@@ -3452,9 +3446,9 @@ public class PlayerSync {
         localPlayer.resetFields(-1, -416249968);
         localPlayer.location.setPacked(packed, 1846796515);
         localPlayer.flags = 0;
-        SceneTile tile = localPlayer.createPlayer(localIndex, WorldHolder.localWorld, -1238320687);
+        SceneTile tile = localPlayer.createPlayer(localIndex, client.worldViews.topLevelView, -1238320687);
         PlayerList.addPlayer(localPlayer, tile, (byte) -48);
-        WorldHolder.localWorld.viewHost.put(tile, localIndex);
+        client.worldViews.topLevelView.viewHost.put(tile, localIndex);
         HighlightedMarker.marked = tile;
         sync.activeCount = 0;
         sync.activeIndices[(sync.activeCount -= 2061145533) * -1912688021 - 1] = localIndex;
@@ -3508,7 +3502,7 @@ public class PlayerSync {
 
     void resetAllPlayers(byte check) {
         try {
-            this.inactiveCount = 0;
+            this.activeCount = 0;
 
             for (int index = 0; index < 2048; ++index) {
                 if (check == 1) {
@@ -3558,7 +3552,7 @@ public class PlayerSync {
         for (int i = 0; i < this.activeCount * -1912688021; ++i) {
             int index = this.activeIndices[i];
             PlayerList player = this.players[index];
-            ArrayList tiles = player.tiles;
+            ArrayList tiles = player.players;
 
             for (int j = 0; j < tiles.size(); ++j) {
                 SceneTile tile = (SceneTile) tiles.get(j);
@@ -3570,14 +3564,14 @@ public class PlayerSync {
 
     void applyPendingRemovals(int check) {
         try {
-            for (int i = 0; i < this.inactiveCount * 237690079; ++i) {
+            for (int i = 0; i < this.removedCount * 237690079; ++i) {
                 if (check == -1392935971) {
                     throw new IllegalStateException();
                 }
 
-                int index = this.activeIndices[i];
+                int index = this.removedIndices[i];
                 PlayerList player = this.players[index];
-                Iterator views = client.worldViews.entries();
+                Iterator views = client.worldViews.iterator();
 
                 while (views.hasNext()) {
                     if (check == -1392935971) {
@@ -3585,14 +3579,14 @@ public class PlayerSync {
                     }
 
                     WorldView view = (WorldView) views.next();
-                    SceneTile tile = (SceneTile) view.viewHost.lookup(index);
+                    SceneTile tile = (SceneTile) view.viewHost.get(index);
                     if (tile != null) {
                         if (check == -1392935971) {
                             return;
                         }
 
                         player.despawnPlayer(tile, 760706313);
-                        tile.detach();
+                        tile.release();
                     }
                 }
 

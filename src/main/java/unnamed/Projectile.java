@@ -358,7 +358,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
      * and the number of elapsed cycles.
      */
     static void updateProjectiles(MapView view, int level, int x, int y, int cycles) {
-        for (LinkedIterator entry : (Iterable<LinkedIterator>) client.mapViews) {
+        for (LinkedIterator entry : (Iterable<LinkedIterator>) client.worldViews) {
             for (Projectile sound = (Projectile) entry.sounds(-1616058827).first(); sound != null; sound = (Projectile) entry.sounds(1794729014).next()) {
                 update(sound, view, level, x, y, cycles, -720438794);
             }
@@ -403,7 +403,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 }
                 raw = loaded.decode();
             }
-            SpotAnimation stream = SpotAnimation.create(raw, -115266511, volume);
+            SpotAnimation stream = SpotAnimation.create(raw, 100, volume);
             if (stream == null) {
                 return;
             }
@@ -415,7 +415,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
             this.endSpotAnim = stream;
             int low = -2092776219 * this.minDelay;
             int high = 910293965 * this.maxDelay;
-            this.delay = -1639159753 * (low + (int) (Math.random() * (high - low)));
+            this.delay = -375062765 * (low + (int) (Math.random() * (high - low)));
         }
     }
 
@@ -468,12 +468,12 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         int previous = obj.soundEffectId * -193794747;
         ProjectileDefinition def = ProjectileDefinition.transform(obj.definition, 1419711407);
         if (null != def) {
-            obj.soundEffectId = def.soundId * 1904112351;
+            obj.soundEffectId = def.soundId * -1278731617;
             // Outer and inner radii are converted from tiles to local units through
             // Coordinates.tilesToLocal.
             obj.currentValue = Coordinates.tilesToLocal(-433959721 * def.distance, (byte) -5) * 1309330339;
             obj.startValue = Coordinates.tilesToLocal(1024075307 * def.innerDistance, (byte) -84) * 1837146083;
-            obj.minDelay = 1842516487 * def.minDelay;
+            obj.minDelay = -917052495 * def.minDelay;
             obj.maxDelay = def.maxDelay * -1858765253;
             obj.backgroundSoundEffectIds = def.backgroundSoundIds;
             obj.pathEasing = def.distanceEasing;
@@ -491,7 +491,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
             obj.backgroundSoundEffectIds = null;
             obj.pathEasing = ProjectileDefinition.defaultDistanceEasing;
             obj.easing = ProjectileDefinition.defaultFadeOutEasing;
-            obj.duration = -1655091567;
+            obj.duration = -777590436;
             obj.exitEasing = ProjectileDefinition.defaultFadeInEasing;
             obj.flightTime = -890305748;
             obj.flightMode = FlightMode.defaultMode;
@@ -650,7 +650,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
             }
             // The owner view may be null. The checks below let a null view stand in for level and
             // a null owner view for the sound's plane.
-            MapView ownerView = client.mapViews.get(obj.ownerId * 1660513959, (byte) 38);
+            MapView ownerView = client.worldViews.getEntity(obj.ownerId * 1660513959, (byte) 38);
             if (0 != volume) {
                 if (guard <= -930442024) {
                     return;
@@ -918,7 +918,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         if (-1 == this.soundEffectId * -193794747 && this.backgroundSoundEffectIds == null) {
             return;
         }
-        MapView ownerView = client.mapViews.get(this.ownerId * 1660513959, (byte) 86);
+        MapView ownerView = client.worldViews.getEntity(this.ownerId * 1660513959, (byte) 86);
         if (0 != volume) {
             int soundPlane = this.plane * 1983883953;
             FlightMode mode = this.flightMode;
@@ -1028,8 +1028,8 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
     void advanceMotionRaw(MapView view, int level, int x, int y, int cycles) {
         int volume = ClientSettings.instance.ambientVolume((byte) 1);
         if (this.dirty) {
-            this.fadeStartSpotAnim(0, this.duration * 2079402546, this.easing, 2027231809);
-            this.fadeEndSpotAnim(0, 1854211605 * this.duration, this.easing, (byte) 5);
+            this.fadeStartSpotAnim(0, this.duration * -735160019, this.easing, 2027231809);
+            this.fadeEndSpotAnim(0, -735160019 * this.duration, this.easing, (byte) 5);
             this.updateStartSpotVolume((byte) 51);
             this.updateEndSpotVolume(-118185038);
             if (SoundLevel.volumeOf(this.startSpotAnim, (byte) -27) == 0 && SoundLevel.volumeOf(this.endSpotAnim, (byte) -61) == 0) {
@@ -1039,12 +1039,12 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
             }
             return;
         }
-        if (-1 == this.soundEffectId * -2109439267 && this.backgroundSoundEffectIds == null) {
+        if (-1 == this.soundEffectId * -193794747 && this.backgroundSoundEffectIds == null) {
             return;
         }
-        MapView ownerView = client.mapViews.get(this.ownerId * 1660513959, (byte) 55);
+        MapView ownerView = client.worldViews.getEntity(this.ownerId * 1660513959, (byte) 55);
         if (0 != volume) {
-            int soundPlane = this.plane * -25808399;
+            int soundPlane = this.plane * 1983883953;
             FlightMode mode = this.flightMode;
             int sameView = view == ownerView ? 1 : 0;
             int audible;
@@ -1068,7 +1068,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                         break check;
                     }
                 }
-                switch (-1277784239 * mode.id) {
+                switch (-1836701467 * mode.id) {
                     case 0:
                         audible = 1;
                         break;
@@ -1098,7 +1098,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 int startLevel = SoundLevel.volumeOf(this.startSpotAnim, (byte) -21);
                 int endLevel = SoundLevel.volumeOf(this.endSpotAnim, (byte) -111);
                 if (startLevel < target) {
-                    this.fadeStartSpotAnim(target, this.flightTime * 872382422, this.exitEasing, 1953197863);
+                    this.fadeStartSpotAnim(target, this.flightTime * 422727297, this.exitEasing, 1953197863);
                 } else if (startLevel > target) {
                     this.fadeStartSpotAnim(target, -735160019 * this.duration, this.easing, 1685910637);
                 }
@@ -1109,8 +1109,8 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 }
                 if (null != this.startSpotAnim) {
                     this.updateStartSpotVolume((byte) 110);
-                } else if (this.soundEffectId * 1485275774 >= 0 && target > 0) {
-                    this.setStartSpotAnim(-639259102 * this.soundEffectId, 0, 603011321);
+                } else if (this.soundEffectId * -193794747 >= 0 && target > 0) {
+                    this.setStartSpotAnim(-193794747 * this.soundEffectId, 0, 603011321);
                 }
                 if (null != this.endSpotAnim) {
                     this.updateEndSpotVolume(-1742181150);
@@ -1248,7 +1248,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         if (-1 == this.soundEffectId * -193794747 && this.backgroundSoundEffectIds == null) {
             return;
         }
-        MapView ownerView = client.mapViews.get(this.ownerId * 1660513959, (byte) 111);
+        MapView ownerView = client.worldViews.getEntity(this.ownerId * 1660513959, (byte) 111);
         if (0 != volume) {
             int soundPlane = this.plane * 1983883953;
             FlightMode mode = this.flightMode;
@@ -1349,7 +1349,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
      * Runs update for every source in every map view, like updateProjectiles.
      */
     static void updateProjectileList(MapView view, int level, int x, int y, int cycles) {
-        for (LinkedIterator entry : (Iterable<LinkedIterator>) client.mapViews) {
+        for (LinkedIterator entry : (Iterable<LinkedIterator>) client.worldViews) {
             for (Projectile sound = (Projectile) entry.sounds(-604491531).first(); sound != null; sound = (Projectile) entry.sounds(-846799472).next()) {
                 update(sound, view, level, x, y, cycles, -511466192);
             }
@@ -1398,7 +1398,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
      * Pushes every source of every map view onto projectileQueue.
      */
     static void requeueAll() {
-        for (LinkedIterator entry : (Iterable<LinkedIterator>) client.mapViews) {
+        for (LinkedIterator entry : (Iterable<LinkedIterator>) client.worldViews) {
             for (Projectile sound = (Projectile) entry.sounds(-717071839).first(); sound != null; sound = (Projectile) entry.sounds(382214473).next()) {
                 sound.enqueue((byte) 52);
             }
@@ -1413,17 +1413,17 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         int previous = this.soundEffectId * -193794747;
         ProjectileDefinition def = ProjectileDefinition.transform(this.definition, 2108848627);
         if (null != def) {
-            this.soundEffectId = def.soundId * -1259861810;
-            this.currentValue = Coordinates.tilesToLocal(-433959721 * def.distance, (byte) -56) * 456315521;
-            this.startValue = Coordinates.tilesToLocal(1024075307 * def.innerDistance, (byte) 84) * -902943327;
-            this.minDelay = 134955127 * def.minDelay;
+            this.soundEffectId = def.soundId * -1278731617;
+            this.currentValue = Coordinates.tilesToLocal(-433959721 * def.distance, (byte) -56) * 1309330339;
+            this.startValue = Coordinates.tilesToLocal(1024075307 * def.innerDistance, (byte) 84) * 1837146083;
+            this.minDelay = -917052495 * def.minDelay;
             this.maxDelay = def.maxDelay * -1858765253;
             this.backgroundSoundEffectIds = def.backgroundSoundIds;
             this.pathEasing = def.distanceEasing;
             this.exitEasing = def.fadeInEasing;
             this.flightTime = -1431446497 * def.fadeInDuration;
             this.easing = def.fadeOutEasing;
-            this.duration = 1167451131 * def.fadeOutDuration;
+            this.duration = -1672803623 * def.fadeOutDuration;
             this.flightMode = def.mode;
         } else {
             this.soundEffectId = -2003869069;
@@ -1449,14 +1449,14 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         ProjectileDefinition def = ProjectileDefinition.transform(this.definition, 1941978171);
         if (null != def) {
             this.soundEffectId = def.soundId * -1278731617;
-            this.currentValue = Coordinates.tilesToLocal(-384394549 * def.distance, (byte) 100) * 2045515245;
-            this.startValue = Coordinates.tilesToLocal(1024075307 * def.innerDistance, (byte) 4) * -1615435892;
+            this.currentValue = Coordinates.tilesToLocal(-433959721 * def.distance, (byte) 100) * 1309330339;
+            this.startValue = Coordinates.tilesToLocal(1024075307 * def.innerDistance, (byte) 4) * 1837146083;
             this.minDelay = -917052495 * def.minDelay;
             this.maxDelay = def.maxDelay * -1858765253;
             this.backgroundSoundEffectIds = def.backgroundSoundIds;
             this.pathEasing = def.distanceEasing;
             this.exitEasing = def.fadeInEasing;
-            this.flightTime = 1632091474 * def.fadeInDuration;
+            this.flightTime = -1431446497 * def.fadeInDuration;
             this.easing = def.fadeOutEasing;
             this.duration = -1672803623 * def.fadeOutDuration;
             this.flightMode = def.mode;
@@ -1490,7 +1490,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
      * True when the run's cursor has reached its end.
      */
     public static boolean isComplete(TextRun run) {
-        return run.cursor * 903373173 == -2017095591 * run.end;
+        return run.start * 903373173 == -2017095591 * run.end;
     }
 
     public void stopEndSpot() {
@@ -1623,7 +1623,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
      * Pushes every source of every map view onto projectileQueue, like requeueAll.
      */
     static void enqueueAll() {
-        for (LinkedIterator entry : (Iterable<LinkedIterator>) client.mapViews) {
+        for (LinkedIterator entry : (Iterable<LinkedIterator>) client.worldViews) {
             for (Projectile sound = (Projectile) entry.sounds(-64859619).first(); sound != null; sound = (Projectile) entry.sounds(-945341782).next()) {
                 sound.enqueue((byte) 114);
             }
@@ -1888,7 +1888,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                         if (guard >= 255) {
                             return;
                         }
-                        long tag = SceneHolder.current.scene.getObjectTag(267563645 * SceneHolder.current.plane, x, y);
+                        long tag = SceneHolder.current.scene.objectTag(267563645 * SceneHolder.current.plane, x, y);
                         if (0L != tag) {
                             if (guard >= 255) {
                                 throw new IllegalStateException();
@@ -1973,11 +1973,11 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 if (guard <= -930442024) {
                     throw new IllegalStateException();
                 }
-                this.fadeStartSpotAnim(0, this.startValue * -735160019, this.pathEasing, 1898363635);
-                this.fadeEndSpotAnim(0, -735160019 * this.soundEffectId, this.easing, (byte) 5);
-                this.applyDefinition((byte) 8);
+                this.fadeStartSpotAnim(0, this.duration * -735160019, this.easing, 1898363635);
+                this.fadeEndSpotAnim(0, -735160019 * this.duration, this.easing, (byte) 5);
+                this.updateStartSpotVolume((byte) 8);
                 this.updateEndSpotVolume(-1609665521);
-                if (SoundLevel.volumeOf(this.endSpotAnim, (byte) -127) == 0) {
+                if (SoundLevel.volumeOf(this.startSpotAnim, (byte) -127) == 0) {
                     if (guard <= -930442024) {
                         throw new IllegalStateException();
                     }
@@ -1992,7 +1992,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 }
                 return;
             }
-            if (-1 == this.duration * -193794747) {
+            if (-1 == this.soundEffectId * -193794747) {
                 if (guard <= -930442024) {
                     throw new IllegalStateException();
                 }
@@ -2003,12 +2003,12 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                     return;
                 }
             }
-            MapView ownerView = client.mapViews.get(this.startY * 1660513959, (byte) 38);
+            MapView ownerView = client.worldViews.getEntity(this.ownerId * 1660513959, (byte) 38);
             if (0 != volume) {
                 if (guard <= -930442024) {
                     return;
                 }
-                int soundPlane = this.endY * 1983883953;
+                int soundPlane = this.plane * 1983883953;
                 FlightMode mode = this.flightMode;
                 int sameView;
                 if (view == ownerView) {
@@ -2044,7 +2044,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                             if (guard <= -930442024) {
                                 return;
                             }
-                            if (ownerView.planeInfo.getRawValue(-1191651618) != soundPlane) {
+                            if (ownerView.planeInfo.getValue(-1191651618) != soundPlane) {
                                 if (guard <= -930442024) {
                                     return;
                                 }
@@ -2106,22 +2106,22 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                     if (guard <= -930442024) {
                         throw new IllegalStateException();
                     }
-                    this.fadeOutAndRemove((byte) 118);
+                    this.updateStartSpotVolume((byte) 118);
                     this.updateEndSpotVolume(-1717067113);
                     int distance = SoundGeometry.distanceTo(x, y, this, (byte) -56);
                     double factor;
-                    if (this.minDelay * -542007861 < 1290125323 * this.duration) {
+                    if (this.startValue * -542007861 < 1290125323 * this.currentValue) {
                         if (guard <= -930442024) {
                             return;
                         }
                         factor = EasingMath.progress(this.currentValue * 1290125323 - distance,
-                                1290125323 * this.flightTime - this.minDelay * -542007861, this.easing, 132302505);
+                                1290125323 * this.currentValue - this.startValue * -542007861, this.pathEasing, 132302505);
                     } else {
                         factor = 1.0;
                     }
                     int target = (int) (volume * factor);
                     int startLevel = SoundLevel.volumeOf(this.startSpotAnim, (byte) -117);
-                    int endLevel = SoundLevel.volumeOf(this.startSpotAnim, (byte) -83);
+                    int endLevel = SoundLevel.volumeOf(this.endSpotAnim, (byte) -83);
                     if (startLevel < target) {
                         if (guard <= -930442024) {
                             return;
@@ -2131,22 +2131,22 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                         if (guard <= -930442024) {
                             throw new IllegalStateException();
                         }
-                        this.fadeStartSpotAnim(target, -735160019 * this.maxDelay, this.exitEasing, 1883748036);
+                        this.fadeStartSpotAnim(target, -735160019 * this.duration, this.easing, 1883748036);
                     }
                     if (endLevel < target) {
                         if (guard <= -930442024) {
                             throw new IllegalStateException();
                         }
-                        this.fadeEndSpotAnim(target, 422727297 * this.delay, this.easing, (byte) 5);
+                        this.fadeEndSpotAnim(target, 422727297 * this.flightTime, this.exitEasing, (byte) 5);
                     } else if (endLevel > target) {
                         if (guard <= -930442024) {
                             return;
                         }
-                        this.fadeEndSpotAnim(target, -735160019 * this.duration, this.exitEasing, (byte) 5);
+                        this.fadeEndSpotAnim(target, -735160019 * this.duration, this.easing, (byte) 5);
                     }
                     if (null != this.startSpotAnim) {
                         this.updateStartSpotVolume((byte) 31);
-                    } else if (this.startValue * -193794747 >= 0) {
+                    } else if (this.soundEffectId * -193794747 >= 0) {
                         if (guard <= -930442024) {
                             return;
                         }
@@ -2154,7 +2154,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                             if (guard <= -930442024) {
                                 throw new IllegalStateException();
                             }
-                            this.setStartSpotAnim(-193794747 * this.minDelay, 0, 2091568615);
+                            this.setStartSpotAnim(-193794747 * this.soundEffectId, 0, 2091568615);
                         }
                     }
                     if (null != this.endSpotAnim) {
@@ -2166,7 +2166,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                         if (guard <= -930442024) {
                             return;
                         }
-                        if ((this.startValue = this.maxDelay - -375062765 * cycles) * -1273978085 <= 0) {
+                        if ((this.delay -= -375062765 * cycles) * -1273978085 <= 0) {
                             if (guard <= -930442024) {
                                 throw new IllegalStateException();
                             }
@@ -2175,7 +2175,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                                     throw new IllegalStateException();
                                 }
                                 setRandomEndSpot(this, this.backgroundSoundEffectIds, target, (byte) 30);
-                                this.fadeEndSpotAnim(target, 422727297 * this.flightTime, this.pathEasing, (byte) 5);
+                                this.fadeEndSpotAnim(target, 422727297 * this.flightTime, this.exitEasing, (byte) 5);
                                 this.updateEndSpotVolume(193816946);
                             }
                         }
@@ -2185,7 +2185,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
             }
             this.fadeStartSpotAnim(0, 150, defaultEasing, 1847548905);
             this.fadeEndSpotAnim(0, 150, defaultEasing, (byte) 5);
-            this.applyDefinition((byte) 31);
+            this.updateStartSpotVolume((byte) 31);
             this.updateEndSpotVolume(-1466811559);
         } catch (RuntimeException re) {
             throw ExceptionWrapper.wrap(re, "cd.ah(" + ')');
@@ -2215,7 +2215,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                     if (1 != type) {
                         return;
                     }
-                    raw = loaded.decodeRaw();
+                    raw = loaded.decode();
                 }
                 SpotAnimation stream = SpotAnimation.create(raw, 100, volume);
                 if (stream == null) {
@@ -2224,13 +2224,13 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                     }
                     return;
                 }
-                stream.setLoops(0);
-                ClientState.soundMixer.pushStream(stream);
+                stream.setLoopCount(0);
+                ClientState.soundMixer.addStream(stream);
                 stream.start();
                 this.startSpotAnim = stream;
-                int low = -2092776219 * this.currentValue;
-                int high = 910293965 * this.startValue;
-                this.maxDelay = -375062765 * (low + (int) (Math.random() * (high - low)));
+                int low = -2092776219 * this.minDelay;
+                int high = 910293965 * this.maxDelay;
+                this.delay = -375062765 * (low + (int) (Math.random() * (high - low)));
             }
         } catch (RuntimeException re) {
             throw ExceptionWrapper.wrap(re, "cd.ab(" + ')');
@@ -2239,7 +2239,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
 
     int getEndXValue(int guard) {
         try {
-            return this.endX * 1035630049;
+            return this.endX * -1789251997;
         } catch (RuntimeException re) {
             throw ExceptionWrapper.wrap(re, "cd.an(" + ')');
         }
@@ -2247,7 +2247,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
 
     int getSpawnXValue(byte guard) {
         try {
-            return this.startX * 1983883953;
+            return this.startX * -1070128071;
         } catch (RuntimeException re) {
             throw ExceptionWrapper.wrap(re, "cd.ak(" + ')');
         }
@@ -2255,7 +2255,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
 
     int getMinDelay(byte guard) {
         try {
-            return -542007861 * this.minDelay;
+            return -2092776219 * this.minDelay;
         } catch (RuntimeException re) {
             throw ExceptionWrapper.wrap(re, "cd.am(" + ')');
         }

@@ -110,8 +110,8 @@ public class RandomSource {
 				}
 				// Pops the id, then re-grows the stack by one so the result overwrites the popped
 				// slot and the stack size ends unchanged.
-				int value = IntStack.values[(Counters.intStackSize -= 76880915) * 502205979];
-				int[] stack = IntStack.values;
+				int value = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+				int[] stack = IntStack.ints;
 				int slot = (Counters.intStackSize += 76880915) * 502205979 - 1;
 				int result;
 				if (client.scriptState.matchesPrimary(value, (short) 18571)) {
@@ -125,8 +125,8 @@ public class RandomSource {
 				stack[slot] = result;
 				return 1;
 			} else if (opcode == 3501) {
-				int value = IntStack.values[(Counters.intStackSize -= 76880915) * 502205979];
-				int[] stack = IntStack.values;
+				int value = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+				int[] stack = IntStack.ints;
 				int slot = (Counters.intStackSize += 76880915) * 502205979 - 1;
 				int result;
 				if (client.scriptState.matchesSecondary(value, 169431109)) {
@@ -143,8 +143,8 @@ public class RandomSource {
 				if (token >= -1095018346) {
 					throw new IllegalStateException();
 				}
-				int value = IntStack.values[(Counters.intStackSize -= 76880915) * 502205979];
-				int[] stack = IntStack.values;
+				int value = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
+				int[] stack = IntStack.ints;
 				int slot = (Counters.intStackSize += 76880915) * 502205979 - 1;
 				int result;
 				if (client.scriptState.matchesTertiary(value, -1733308866)) {

@@ -40,7 +40,7 @@ public class RsaKeys {
 
             result = entity.location.getPlane(-1459807300);
          } else {
-            WorldEntity playerEntity = EntityScene.getWorldEntityById(client.worldViewManager, -2110492287);
+            WorldEntity playerEntity = EntityScene.getWorldEntityById(client.worldViews, -2110492287);
             if(playerEntity.worldView.plane * 267563645 == playerEntity.location.getPlane(-1547411122)) {
                if(guard <= 368292303) {
                   throw new IllegalStateException();

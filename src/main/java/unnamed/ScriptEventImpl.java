@@ -39,11 +39,20 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 
 	int typedKeyCode;
 
+	// EF: read by FriendsManager.runScript: the drag target's index (read * 860113693), the event type
+	// (read * -648429445); requestRedraw flags every redraw slot once a script asked for a redraw
+	int dragIndex;
+	int eventType;
+
+	static void requestRedraw(int guard) {
+		java.util.Arrays.fill(client.redrawFlags, true);
+	}
+
 	public static boolean isHiddenWidget(WorldEntry entry) {
 		if (entry == null) {
-			return entry.isHiddenByDefault();
+			return WorldEntry.isSixthSortType(entry);
 		}
-		return (ClientFlags.current.getMask(1035741884) & entry.typeFlags * -642744033) != 0;
+		return (WorldTypeFlag.SIXTH_SORT.getMask(1035741884) & entry.typeFlags * -642744033) != 0;
 	}
 
 	@Override
@@ -297,8 +306,8 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 		if (ChatLog.pendingMenuEntry != null) {
 			matchesPending = ChatLog.pendingMenuEntry.getType() == opcode
 					&& ChatLog.pendingMenuEntry.getIdentifier() == identifier
-					&& ChatLog.pendingMenuEntry.getOption() == option
-					&& ChatLog.pendingMenuEntry.getTarget() == target
+					&& java.util.Objects.equals(ChatLog.pendingMenuEntry.getOption(), option)
+					&& java.util.Objects.equals(ChatLog.pendingMenuEntry.getTarget(), target)
 					&& ChatLog.pendingMenuEntry.getParam0() == param0
 					&& ChatLog.pendingMenuEntry.getParam1() == param1
 					&& ChatLog.pendingMenuEntry.getItemId() == itemId
@@ -361,12 +370,12 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 			identifier = entry.getIdentifier();
 		}
 		int guard = -188898719;
-		WorldView view = client.worldViews.find(worldViewId, (byte) -89);
+		WorldView view = client.worldViews.getEntity(worldViewId, (byte) -89);
 		if (view != null) {
 			int baseX = view.baseX * -1556856429;
 			int baseY = -1702622311 * view.baseY;
-			ComponentMap npcs = view.npcs;
-			ComponentMap components = view.components;
+			HashTable npcs = view.entries;
+			WorldView.Table components = view.viewHost;
 			if (opcode >= 2000) {
 				opcode -= 2000;
 			}
@@ -384,16 +393,16 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_16, client.packetWriter.cipher, -1779200100);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) 5729) ? 1 : 0, 576456719);
-				packet.buffer.writeOffsetByte(-1687415035 * Projectile.instanceCount, (byte) 90);
-				packet.buffer.writeOffsetByte(baseY + param1, (byte) 84);
+				packet.buffer.writeOffsetByte2(-1687415035 * Projectile.instanceCount, (byte) 90);
+				packet.buffer.writeOffsetByte2(baseY + param1, (byte) 84);
 				packet.buffer.writeShortBE(baseX + param0, -1964278841);
-				packet.buffer.writeOffsetByte(1732764575 * LocalPosition.selectedSpellSlot, (byte) 63);
-				Buffer.writeShortStatic(packet.buffer, identifier, 1424024088);
-				packet.buffer.writeIntOrder(-823912229 * ViewportState.selectedSpellWidget, -715650275);
+				packet.buffer.writeOffsetByte2(1732764575 * LocalPosition.selectedSpellSlot, (byte) 63);
+				Buffer.writeShortAddStatic(packet.buffer, identifier, 1424024088);
+				packet.buffer.writeIntIME(-823912229 * ViewportState.selectedSpellWidget, -715650275);
 				client.packetWriter.send(packet, (byte) 44);
 			}
 
-			if (15 == opcode && (ChildComponent) components.get(identifier) != null) {
+			if (15 == opcode && (SceneTile) components.get(identifier) != null) {
 				client.mouseCrossX = clickX * -878722487;
 				client.mouseCrossY = 912346757 * clickY;
 				client.mouseCrossColor = 127255786;
@@ -403,9 +412,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_15, client.packetWriter.cipher, -1779200100);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) 14739) ? 1 : 0,
 						1459275322);
-				Buffer.writeShortStatic(packet.buffer, 562250837 * client.selectedItemSlot, 1976882875);
-				Buffer.writeShortStatic(packet.buffer, 265175279 * client.selectedItemId, 1482553201);
-				packet.buffer.writeIntOrder(502374837 * PacketType.selectedItemWidget, -715650275);
+				Buffer.writeShortAddStatic(packet.buffer, 562250837 * client.selectedItemSlot, 1976882875);
+				Buffer.writeShortAddStatic(packet.buffer, 265175279 * client.selectedItemId, 1482553201);
+				packet.buffer.writeIntIME(502374837 * PacketType.selectedItemWidget, -715650275);
 				packet.buffer.writeShortBE(identifier, -2054227168);
 				client.packetWriter.send(packet, (byte) 124);
 			}
@@ -416,7 +425,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossColor = 127255786;
 				client.mouseCrossState = 0;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1002, client.packetWriter.cipher, -1779200100);
-				packet.buffer.writeOffsetByte(identifier, (byte) 34);
+				packet.buffer.writeOffsetByte2(identifier, (byte) 34);
 				client.packetWriter.send(packet, (byte) 24);
 			}
 
@@ -459,7 +468,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					return;
 				}
 
-				if (null != (ChildComponent) components.get(identifier)) {
+				if (null != (SceneTile) components.get(identifier)) {
 					client.mouseCrossX = clickX * -878722487;
 					client.mouseCrossY = clickY * 912346757;
 					client.mouseCrossColor = 127255786;
@@ -467,9 +476,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.lastParam0 = -268361493 * param0;
 					client.lastParam1 = 1030172819 * param1;
 					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_47, client.packetWriter.cipher, -1779200100);
-					Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 9405) ? 1 : 0,
+					Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 9405) ? 1 : 0,
 							-809376637);
-					Buffer.writeShortStatic(packet.buffer, identifier, 2073836858);
+					Buffer.writeShortAddStatic(packet.buffer, identifier, 2073836858);
 					client.packetWriter.send(packet, (byte) 71);
 				}
 			}
@@ -492,11 +501,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_61, client.packetWriter.cipher, -1779200100);
-				Buffer.writeShortStatic(packet.buffer, identifier, 1102240659);
+				Buffer.writeShortAddStatic(packet.buffer, identifier, 1102240659);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -21966) ? 1 : 0, (byte) 108);
 				packet.buffer.writeShortBE(-1687415035 * Projectile.instanceCount, -1956695275);
 				packet.buffer.writeShortBE(1732764575 * LocalPosition.selectedSpellSlot, -1646684001);
-				packet.buffer.writeIntLE(-823912229 * ViewportState.selectedSpellWidget, (short) 12972);
+				packet.buffer.writeIntME(-823912229 * ViewportState.selectedSpellWidget, (short) 12972);
 				client.packetWriter.send(packet, (byte) 53);
 			}
 
@@ -520,7 +529,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				Npc npc = (Npc) npcs.get(identifier);
 				if (npc != null) {
-					ItemDefinition definition = npc.definition;
+					Definitions definition = npc.definition;
 					if (definition.transforms != null) {
 						definition = definition.transform(329056448);
 					}
@@ -542,7 +551,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					return;
 				}
 
-				if (null != (ChildComponent) components.get(identifier)) {
+				if (null != (SceneTile) components.get(identifier)) {
 					if (guard >= 1051682921) {
 						return;
 					}
@@ -569,11 +578,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1001, client.packetWriter.cipher, -1779200100);
-				packet.buffer.writeOffsetByte(identifier, (byte) 44);
+				packet.buffer.writeOffsetByte2(identifier, (byte) 44);
 				Buffer.writeShortLEStatic(packet.buffer, baseY + param1, (byte) 2);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) 9580) ? 1 : 0,
 						1788959146);
-				Buffer.writeShortStatic(packet.buffer, param0 + baseX, 1427499433);
+				Buffer.writeShortAddStatic(packet.buffer, param0 + baseX, 1427499433);
 				client.packetWriter.send(packet, (byte) 23);
 			}
 
@@ -591,7 +600,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.lastParam1 = 1030172819 * param1;
 					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_10, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeShortBE(identifier, -2030117112);
-					Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 10543) ? 1 : 0,
+					Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 10543) ? 1 : 0,
 							-809376637);
 					client.packetWriter.send(packet, (byte) 63);
 				}
@@ -610,7 +619,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_4, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(baseX + param0, -2014385269);
-				packet.buffer.writeOffsetByte(identifier, (byte) 31);
+				packet.buffer.writeOffsetByte2(identifier, (byte) 31);
 				packet.buffer.writeShortBE(baseY + param1, -1994183431);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -3487) ? 1 : 0,
 						1661016455);
@@ -625,13 +634,13 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1, client.packetWriter.cipher, -1779200100);
-				packet.buffer.writeOffsetByte(baseY + param1, (byte) 16);
-				packet.buffer.writeIntLE(-823912229 * ViewportState.selectedSpellWidget, (short) 27182);
+				packet.buffer.writeOffsetByte2(baseY + param1, (byte) 16);
+				packet.buffer.writeIntME(-823912229 * ViewportState.selectedSpellWidget, (short) 27182);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 8684) ? 1 : 0, (byte) 122);
 				Buffer.writeShortLEStatic(packet.buffer, param0 + baseX, (byte) 2);
-				Buffer.writeShortStatic(packet.buffer, Projectile.instanceCount * -1687415035, 425627317);
+				Buffer.writeShortAddStatic(packet.buffer, Projectile.instanceCount * -1687415035, 425627317);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
-				packet.buffer.writeOffsetByte(LocalPosition.selectedSpellSlot * 1732764575, (byte) 123);
+				packet.buffer.writeOffsetByte2(LocalPosition.selectedSpellSlot * 1732764575, (byte) 123);
 				client.packetWriter.send(packet, (byte) 84);
 			}
 
@@ -651,17 +660,17 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_2, client.packetWriter.cipher, -1779200100);
-				packet.buffer.writeOffsetByte(562250837 * client.selectedItemSlot, (byte) 78);
-				packet.buffer.writeOffsetByte(param0 + baseX, (byte) 72);
-				packet.buffer.writeIntLE(PacketType.selectedItemWidget * 502374837, (short) 5364);
+				packet.buffer.writeOffsetByte2(562250837 * client.selectedItemSlot, (byte) 78);
+				packet.buffer.writeOffsetByte2(param0 + baseX, (byte) 72);
+				packet.buffer.writeIntME(PacketType.selectedItemWidget * 502374837, (short) 5364);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 7293) ? 1 : 0, (byte) 106);
 				packet.buffer.writeShortBE(identifier, -1930693231);
 				packet.buffer.writeShortBE(baseY + param1, -1837757895);
-				Buffer.writeShortStatic(packet.buffer, 265175279 * client.selectedItemId, 590575641);
+				Buffer.writeShortAddStatic(packet.buffer, 265175279 * client.selectedItemId, 590575641);
 				client.packetWriter.send(packet, (byte) 10);
 			}
 
-			if (44 == opcode && null != (ChildComponent) components.get(identifier)) {
+			if (44 == opcode && null != (SceneTile) components.get(identifier)) {
 				if (guard >= 1051682921) {
 					return;
 				}
@@ -694,10 +703,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_58, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeShortBE(param0, -1984367576);
 					Buffer.writeShortLEStatic(packet.buffer, client.selectedItemId * 265175279, (byte) 2);
-					Buffer.writeShortStatic(packet.buffer, 562250837 * client.selectedItemSlot, -366462445);
-					packet.buffer.writeIntLE(PacketType.selectedItemWidget * 502374837, (short) 31885);
-					packet.buffer.writeOffsetByte(itemId, (byte) 103);
-					packet.buffer.writeIntOrder(param1, -715650275);
+					Buffer.writeShortAddStatic(packet.buffer, 562250837 * client.selectedItemSlot, -366462445);
+					packet.buffer.writeIntME(PacketType.selectedItemWidget * 502374837, (short) 31885);
+					packet.buffer.writeOffsetByte2(itemId, (byte) 103);
+					packet.buffer.writeIntIME(param1, -715650275);
 					client.packetWriter.send(packet, (byte) 111);
 				}
 			}
@@ -718,11 +727,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -13364) ? 1 : 0,
 						923780681);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
-				Buffer.writeShortStatic(packet.buffer, param0 + baseX, 1188602718);
+				Buffer.writeShortAddStatic(packet.buffer, param0 + baseX, 1188602718);
 				client.packetWriter.send(packet, (byte) 110);
 			}
 
-			if (opcode == 14 && (ChildComponent) components.get(identifier) != null) {
+			if (opcode == 14 && (SceneTile) components.get(identifier) != null) {
 				client.mouseCrossX = clickX * -878722487;
 				client.mouseCrossY = 912346757 * clickY;
 				client.mouseCrossColor = 127255786;
@@ -730,12 +739,12 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_14, client.packetWriter.cipher, -1779200100);
-				Buffer.writeShortStatic(packet.buffer, 1732764575 * LocalPosition.selectedSpellSlot, 2144641369);
+				Buffer.writeShortAddStatic(packet.buffer, 1732764575 * LocalPosition.selectedSpellSlot, 2144641369);
 				Buffer.writeByteStatic2(packet.buffer, client.keyboard.isKeyDown(82, (short) -16783) ? 1 : 0,
 						1873121408);
-				Buffer.writeShortStatic(packet.buffer, identifier, 1156600907);
-				packet.buffer.writeOffsetByte(-1687415035 * Projectile.instanceCount, (byte) 36);
-				packet.buffer.writeIntLE(ViewportState.selectedSpellWidget * -823912229, (short) 14079);
+				Buffer.writeShortAddStatic(packet.buffer, identifier, 1156600907);
+				packet.buffer.writeOffsetByte2(-1687415035 * Projectile.instanceCount, (byte) 36);
+				packet.buffer.writeIntME(ViewportState.selectedSpellWidget * -823912229, (short) 14079);
 				client.packetWriter.send(packet, (byte) 123);
 			}
 
@@ -746,12 +755,12 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.mouseCrossState = 0;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1004, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, baseY + param1, (byte) 2);
-				Buffer.writeShortStatic(packet.buffer, identifier, 754849449);
-				Buffer.writeShortStatic(packet.buffer, param0 + baseX, 317771174);
+				Buffer.writeShortAddStatic(packet.buffer, identifier, 754849449);
+				Buffer.writeShortAddStatic(packet.buffer, param0 + baseX, 317771174);
 				client.packetWriter.send(packet, (byte) 110);
 			}
 
-			if (48 == opcode && (ChildComponent) components.get(identifier) != null) {
+			if (48 == opcode && (SceneTile) components.get(identifier) != null) {
 				client.mouseCrossX = clickX * -878722487;
 				client.mouseCrossY = 912346757 * clickY;
 				client.mouseCrossColor = 127255786;
@@ -760,12 +769,12 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_48, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(identifier, -1635257851);
-				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -4452) ? 1 : 0,
+				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -4452) ? 1 : 0,
 						-809376637);
 				client.packetWriter.send(packet, (byte) 72);
 			}
 
-			if (49 == opcode && null != (ChildComponent) components.get(identifier)) {
+			if (49 == opcode && null != (SceneTile) components.get(identifier)) {
 				client.mouseCrossX = clickX * -878722487;
 				client.mouseCrossY = clickY * 912346757;
 				client.mouseCrossColor = 127255786;
@@ -774,7 +783,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_49, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) -3638) ? 1 : 0, 1815027796);
-				packet.buffer.writeOffsetByte(identifier, (byte) 40);
+				packet.buffer.writeOffsetByte2(identifier, (byte) 40);
 				client.packetWriter.send(packet, (byte) 72);
 			}
 
@@ -790,10 +799,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_5, client.packetWriter.cipher, -1779200100);
-				Buffer.writeShortStatic(packet.buffer, identifier, 1224351210);
+				Buffer.writeShortAddStatic(packet.buffer, identifier, 1224351210);
 				Buffer.writeShortLEStatic(packet.buffer, param1 + baseY, (byte) 2);
 				packet.buffer.writeShortBE(baseX + param0, -1865743938);
-				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -267) ? 1 : 0,
+				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -267) ? 1 : 0,
 						-809376637);
 				client.packetWriter.send(packet, (byte) 43);
 			}
@@ -806,11 +815,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_8, client.packetWriter.cipher, -1779200100);
-				Buffer.writeShortStatic(packet.buffer, identifier, 616778883);
-				packet.buffer.writeOffsetByte(562250837 * client.selectedItemSlot, (byte) 84);
-				packet.buffer.writeIntOrder(502374837 * PacketType.selectedItemWidget, -715650275);
+				Buffer.writeShortAddStatic(packet.buffer, identifier, 616778883);
+				packet.buffer.writeOffsetByte2(562250837 * client.selectedItemSlot, (byte) 84);
+				packet.buffer.writeIntIME(502374837 * PacketType.selectedItemWidget, -715650275);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -13193) ? 1 : 0, (byte) 109);
-				Buffer.writeShortStatic(packet.buffer, client.selectedItemId * 265175279, 48583951);
+				Buffer.writeShortAddStatic(packet.buffer, client.selectedItemId * 265175279, 48583951);
 				client.packetWriter.send(packet, (byte) 8);
 			}
 
@@ -823,8 +832,8 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_20, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
-				Buffer.writeShortStatic(packet.buffer, param1 + baseY, 175482316);
-				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 13596) ? 1 : 0,
+				Buffer.writeShortAddStatic(packet.buffer, param1 + baseY, 175482316);
+				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 13596) ? 1 : 0,
 						-809376637);
 				packet.buffer.writeShortBE(baseX + param0, -1819371531);
 				client.packetWriter.send(packet, (byte) 43);
@@ -849,9 +858,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_3, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -1472) ? 1 : 0, (byte) 111);
-				packet.buffer.writeOffsetByte(baseY + param1, (byte) 35);
+				packet.buffer.writeOffsetByte2(baseY + param1, (byte) 35);
 				packet.buffer.writeShortBE(identifier, -1762980164);
-				Buffer.writeShortStatic(packet.buffer, baseX + param0, -400035678);
+				Buffer.writeShortAddStatic(packet.buffer, baseX + param0, -400035678);
 				client.packetWriter.send(packet, (byte) 30);
 			}
 
@@ -864,7 +873,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_12, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
-				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 9608) ? 1 : 0,
+				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 9608) ? 1 : 0,
 						-809376637);
 				client.packetWriter.send(packet, (byte) 60);
 			}
@@ -901,7 +910,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_21, client.packetWriter.cipher, -1779200100);
 				Buffer.writeShortLEStatic(packet.buffer, param1 + baseY, (byte) 2);
-				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -1854) ? 1 : 0,
+				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -1854) ? 1 : 0,
 						-809376637);
 				packet.buffer.writeShortBE(identifier, -2113817338);
 				packet.buffer.writeShortBE(baseX + param0, -2136979684);
@@ -921,7 +930,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.packetWriter.send(packet, (byte) 12);
 			}
 
-			if (opcode == 51 && (ChildComponent) components.get(identifier) != null) {
+			if (opcode == 51 && (SceneTile) components.get(identifier) != null) {
 				client.mouseCrossX = clickX * -878722487;
 				client.mouseCrossY = clickY * 912346757;
 				client.mouseCrossColor = 127255786;
@@ -930,7 +939,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_51, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeShortBE(identifier, -1937279429);
-				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 16505) ? 1 : 0,
+				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 16505) ? 1 : 0,
 						-809376637);
 				client.packetWriter.send(packet, (byte) 123);
 			}
@@ -956,10 +965,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_7, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) 26624) ? 1 : 0, -784331768);
-				Buffer.writeShortStatic(packet.buffer, identifier, -347292744);
-				packet.buffer.writeIntLE(ViewportState.selectedSpellWidget * -823912229, (short) 23429);
+				Buffer.writeShortAddStatic(packet.buffer, identifier, -347292744);
+				packet.buffer.writeIntME(ViewportState.selectedSpellWidget * -823912229, (short) 23429);
 				packet.buffer.writeShortBE(Projectile.instanceCount * -1687415035, -2124006911);
-				packet.buffer.writeOffsetByte(LocalPosition.selectedSpellSlot * 1732764575, (byte) 95);
+				packet.buffer.writeOffsetByte2(LocalPosition.selectedSpellSlot * 1732764575, (byte) 95);
 				client.packetWriter.send(packet, (byte) 85);
 			}
 
@@ -1007,10 +1016,10 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_17, client.packetWriter.cipher, -1779200100);
-				packet.buffer.writeIntLE(PacketType.selectedItemWidget * 502374837, (short) 28890);
-				Buffer.writeShortStatic(packet.buffer, baseY + param1, 288023537);
-				packet.buffer.writeOffsetByte(identifier, (byte) 8);
-				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 5187) ? 1 : 0,
+				packet.buffer.writeIntME(PacketType.selectedItemWidget * 502374837, (short) 28890);
+				Buffer.writeShortAddStatic(packet.buffer, baseY + param1, 288023537);
+				packet.buffer.writeOffsetByte2(identifier, (byte) 8);
+				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 5187) ? 1 : 0,
 						-809376637);
 				packet.buffer.writeShortBE(265175279 * client.selectedItemId, -2020417365);
 				Buffer.writeShortLEStatic(packet.buffer, param0 + baseX, (byte) 2);
@@ -1025,8 +1034,8 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				ComponentData widget = ArchiveIndex.widgets.get(param1, -1314263605);
 				if (widget != null && null != widget.scriptOps && 5 == widget.scriptOps[0][0]) {
 					int varp = widget.scriptOps[0][1];
-					BitUtil.bitValues[varp] = 1 - BitUtil.bitValues[varp];
-					client.varpChanged(varp);
+					Varps.values[varp] = 1 - Varps.values[varp];
+					client.onVarpChanged(varp);
 					ObjectPool.refreshVarp(varp, 1830847772);
 				}
 			}
@@ -1039,11 +1048,11 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_22, client.packetWriter.cipher, -1779200100);
-				packet.buffer.writeOffsetByte(baseY + param1, (byte) 13);
-				Buffer.writeNegByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -2631) ? 1 : 0,
+				packet.buffer.writeOffsetByte2(baseY + param1, (byte) 13);
+				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) -2631) ? 1 : 0,
 						-809376637);
 				Buffer.writeShortLEStatic(packet.buffer, baseX + param0, (byte) 2);
-				Buffer.writeShortStatic(packet.buffer, identifier, 1166573831);
+				Buffer.writeShortAddStatic(packet.buffer, identifier, 1166573831);
 				client.packetWriter.send(packet, (byte) 13);
 			}
 
@@ -1072,9 +1081,9 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 						}
 
 						int varp = widget.scriptOps[0][1];
-						if (BitUtil.bitValues[varp] != widget.scriptValues[0]) {
-							BitUtil.bitValues[varp] = widget.scriptValues[0];
-							client.varpChanged(varp);
+						if (Varps.values[varp] != widget.scriptValues[0]) {
+							Varps.values[varp] = widget.scriptValues[0];
+							client.onVarpChanged(varp);
 							ObjectPool.refreshVarp(varp, 1478957180);
 						}
 					}
@@ -1089,7 +1098,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = param0 * -268361493;
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_66, client.packetWriter.cipher, -1779200100);
-				packet.buffer.writeOffsetByte(identifier, (byte) 56);
+				packet.buffer.writeOffsetByte2(identifier, (byte) 56);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -26345) ? 1 : 0, (byte) 113);
 				client.packetWriter.send(packet, (byte) 74);
 			}
@@ -1114,8 +1123,8 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				ComponentData widget = WidgetLookup.getChild(ArchiveIndex.widgets, param1, param0, -898818616);
 				if (null != widget) {
 					CursorState.resetMenu((byte) -45);
-					Counters.startTargeting(param1, param0, ScriptValues.decodeMask(
-							ScriptNames.getTargetMask(widget, -1949311076), 1556374901), itemId,
+					Counters.startTargeting(param1, param0, ScriptValues.toInt(
+							ScriptNames.getSettings(widget, -1949311076), 1556374901), itemId,
 							-1839989843);
 					client.itemSelectedState = 0;
 					client.selectedSpellAction = WidgetTextProvider.getActionName(widget, 1031120106);
@@ -1137,7 +1146,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					}
 				}
 			} else {
-				if (opcode == 45 && null != (ChildComponent) components.get(identifier)) {
+				if (opcode == 45 && null != (SceneTile) components.get(identifier)) {
 					client.mouseCrossX = clickX * -878722487;
 					client.mouseCrossY = 912346757 * clickY;
 					client.mouseCrossColor = 127255786;
@@ -1155,7 +1164,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					closeTransientWidgets(147777175);
 				}
 
-				if (opcode == 50 && null != (ChildComponent) components.get(identifier)) {
+				if (opcode == 50 && null != (SceneTile) components.get(identifier)) {
 					client.mouseCrossX = clickX * -878722487;
 					client.mouseCrossY = 912346757 * clickY;
 					client.mouseCrossColor = 127255786;
@@ -1164,7 +1173,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.lastParam1 = param1 * 1030172819;
 					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_50, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) 1588) ? 1 : 0, -825509239);
-					packet.buffer.writeOffsetByte(identifier, (byte) 86);
+					packet.buffer.writeOffsetByte2(identifier, (byte) 86);
 					client.packetWriter.send(packet, (byte) 18);
 				}
 
@@ -1180,7 +1189,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					client.lastParam0 = param0 * -268361493;
 					client.lastParam1 = 1030172819 * param1;
 					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_19, client.packetWriter.cipher, -1779200100);
-					Buffer.writeShortStatic(packet.buffer, baseX + param0, -109879572);
+					Buffer.writeShortAddStatic(packet.buffer, baseX + param0, -109879572);
 					packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -28676) ? 1 : 0, (byte) 108);
 					Buffer.writeShortLEStatic(packet.buffer, param1 + baseY, (byte) 2);
 					Buffer.writeShortLEStatic(packet.buffer, identifier, (byte) 2);
@@ -1197,8 +1206,8 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_62, client.packetWriter.cipher, -1779200100);
 					packet.buffer.writeShortBE(562250837 * client.selectedItemSlot, -1931550621);
 					packet.buffer.writeInt(PacketType.selectedItemWidget * 502374837, (byte) 24);
-					packet.buffer.writeOffsetByte(identifier, (byte) 53);
-					Buffer.writeShortStatic(packet.buffer, client.selectedItemId * 265175279, 649389274);
+					packet.buffer.writeOffsetByte2(identifier, (byte) 53);
+					Buffer.writeShortAddStatic(packet.buffer, client.selectedItemId * 265175279, 649389274);
 					packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) -14097) ? 1 : 0, 1741231428);
 					client.packetWriter.send(packet, (byte) 99);
 				}

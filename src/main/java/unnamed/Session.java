@@ -613,11 +613,11 @@ public class Session implements SoundSettings, Preferences
 		Buffer.writeByteStatic2(writer, (int) (100.0D * this.volume), 1521620008);
 		Buffer.writeByteStatic2(writer, this.musicVolume * 833420185, 1168547049);
 		Buffer.writeByteStatic2(writer, this.soundEffectVolume * 278811895, 542809035);
-		Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * -30969391, 1206258812);
+		Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * 595045721, 1206258812);
 		Buffer.writeByteStatic2(writer, this.extraValue * -1880517153, 916765913);
 		Buffer.writeByteStatic2(writer, this.effectsMuted ? 1 : 0, 2100033445);
-		writer.writeInt(-1858915094 * this.sequence, (byte) 2);
-		Buffer.writeByteStatic2(writer, -895865895 * this.timeout, 770137816);
+		writer.writeInt(829114377 * this.sequence, (byte) 2);
+		Buffer.writeByteStatic2(writer, -586958743 * this.timeout, 770137816);
 		Buffer.writeByteStatic2(writer, this.rememberLogin ? 1 : 0, 1904188579);
 		return writer;
 	}
@@ -823,17 +823,17 @@ public class Session implements SoundSettings, Preferences
 
 	void setMusicVolumeRaw(int value)
 	{
-		musicVolume = value * 448926033;
+		musicVolume = value * -1204934487;
 		ChangeNotifier.notifyChanged(-2010139000);
 	}
 
 	Buffer toBufferAlt()
 	{
-		Buffer writer = new Buffer(-256129549, true);
+		Buffer writer = new Buffer(419, true);
 		Buffer.writeByteStatic2(writer, 12, 884945172);
 		Buffer.writeByteStatic2(writer, this.masterEnabled ? 1 : 0, 1456115670);
 		Buffer.writeByteStatic2(writer, this.rememberPassword ? 1 : 0, 1428515670);
-		Buffer.writeByteStatic2(writer, quality * -1282892603, 883594451);
+		Buffer.writeByteStatic2(writer, quality * -1678757039, 883594451);
 		Buffer.writeByteStatic2(writer, this.settingValues.size(), 1771356146);
 		Iterator<?> iterator = this.settingValues.entrySet().iterator();
 		Map.Entry entry;
@@ -846,10 +846,10 @@ public class Session implements SoundSettings, Preferences
 		writer.writeCString(this.rememberedUsername != null ? this.rememberedUsername : "", 947564759);
 		Buffer.writeBooleanStatic2(writer, this.hideUsername, 200937032);
 		Buffer.writeByteStatic2(writer, (int) (100.0D * this.volume), 1405968634);
-		Buffer.writeByteStatic2(writer, this.musicVolume * 1781304048, 740962260);
-		Buffer.writeByteStatic2(writer, this.soundEffectVolume * 1338619148, 1054143170);
-		Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * 2107134420, 690686443);
-		Buffer.writeByteStatic2(writer, this.extraValue * 1419397890, 1077791865);
+		Buffer.writeByteStatic2(writer, this.musicVolume * 833420185, 740962260);
+		Buffer.writeByteStatic2(writer, this.soundEffectVolume * 278811895, 1054143170);
+		Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * 595045721, 690686443);
+		Buffer.writeByteStatic2(writer, this.extraValue * -1880517153, 1077791865);
 		Buffer.writeByteStatic2(writer, this.effectsMuted ? 1 : 0, 710145318);
 		writer.writeInt(829114377 * this.sequence, (byte) -104);
 		Buffer.writeByteStatic2(writer, -586958743 * this.timeout, 1323642980);
@@ -940,7 +940,7 @@ public class Session implements SoundSettings, Preferences
 	@Override
 	public int getSoundVolumeOffset()
 	{
-		return 1015495820 * this.soundEffectVolume;
+		return 278811895 * this.soundEffectVolume;
 	}
 
 	void setSoundVolumeA(int value)
@@ -1031,22 +1031,22 @@ public class Session implements SoundSettings, Preferences
 		try
 		{
 			ObjectNode on = new ObjectNode();
-			on.id = id * -1103417481;
+			on.objectId = id * -1103417481;
 			int rotation = config * 189311763;
 			on.updateRotation(rotation * -36448485);
-			on.rotation = rotation;
+			on.objectType = rotation;
 			on.setPosition(pos, (byte) 34);
-			on.startCycle = 1219633751 * (-1702602613 * client.cycle + startDelay);
-			on.endCycle = -1433809367 * (client.cycle * -1702602613 + endDelay);
+			on.startCycle = 1219633751 * (1224452417 * client.gameCycle + startDelay);
+			on.endCycle = -1433809367 * (client.gameCycle * 1224452417 + endDelay);
 			on.height = height * -2031342671;
 			on.flag = flag;
 			// Tile queues are created only on first use, so an empty tile costs nothing.
-			if (null == worldView.tileQueues[plane][x][y])
+			if (null == worldView.objectQueues[plane][x][y])
 			{
-				worldView.tileQueues[plane][x][y] = new LinkedQueue();
+				worldView.objectQueues[plane][x][y] = new LinkedQueue();
 			}
 
-			worldView.tileQueues[plane][x][y].add(on);
+			worldView.objectQueues[plane][x][y].add(on);
 			// The tile is updated after the node is queued, so the update includes the new node.
 			SceneUpdater.updateTile(worldView, plane, x, y, 166023597);
 		}
@@ -1107,7 +1107,7 @@ public class Session implements SoundSettings, Preferences
 		Buffer.writeByteStatic2(writer, 12, 1400456705);
 		Buffer.writeByteStatic2(writer, session.masterEnabled ? 1 : 0, 1483828140);
 		Buffer.writeByteStatic2(writer, session.rememberPassword ? 1 : 0, 1721403027);
-		Buffer.writeByteStatic2(writer, session.quality * -1046310348, 1868526041);
+		Buffer.writeByteStatic2(writer, session.quality * -1678757039, 1868526041);
 		Buffer.writeByteStatic2(writer, session.settingValues.size(), 1960811652);
 		Iterator<?> iterator = session.settingValues.entrySet().iterator();
 		Map.Entry entry;
@@ -1120,13 +1120,13 @@ public class Session implements SoundSettings, Preferences
 		writer.writeCString(session.rememberedUsername != null ? session.rememberedUsername : "", 1295660043);
 		Buffer.writeBooleanStatic2(writer, session.hideUsername, 200937032);
 		Buffer.writeByteStatic2(writer, (int) (100.0D * session.volume), 1932023200);
-		Buffer.writeByteStatic2(writer, session.musicVolume * 1383683668, 1774859469);
-		Buffer.writeByteStatic2(writer, session.soundEffectVolume * 1443561934, 1767186311);
-		Buffer.writeByteStatic2(writer, session.areaSoundEffectVolume * -1303970939, 1253409167);
+		Buffer.writeByteStatic2(writer, session.musicVolume * 833420185, 1774859469);
+		Buffer.writeByteStatic2(writer, session.soundEffectVolume * 278811895, 1767186311);
+		Buffer.writeByteStatic2(writer, session.areaSoundEffectVolume * 595045721, 1253409167);
 		Buffer.writeByteStatic2(writer, session.extraValue * -1880517153, 1107170910);
 		Buffer.writeByteStatic2(writer, session.effectsMuted ? 1 : 0, 551259387);
 		writer.writeInt(829114377 * session.sequence, (byte) 8);
-		Buffer.writeByteStatic2(writer, 1066497361 * session.timeout, 1627615971);
+		Buffer.writeByteStatic2(writer, -586958743 * session.timeout, 1627615971);
 		Buffer.writeByteStatic2(writer, session.rememberLogin ? 1 : 0, 2071161433);
 		return writer;
 	}
@@ -1138,7 +1138,7 @@ public class Session implements SoundSettings, Preferences
 
 	void setQualityRaw(int value)
 	{
-		quality = value * 1960718856;
+		quality = value * -590285391;
 		ChangeNotifier.notifyChanged(-2010139000);
 	}
 
@@ -1437,7 +1437,7 @@ public class Session implements SoundSettings, Preferences
 
 	public int getMusicVolume()
 	{
-		return this.extraValue * -1880517153;
+		return this.musicVolume * 833420185;
 	}
 
 	public double getVolumeValue()
@@ -1610,7 +1610,7 @@ public class Session implements SoundSettings, Preferences
 				}
 				if(version > 4)
 				{
-					this.rememberedUsername = reader.readStringOrNullChecked((byte) -84);
+					this.rememberedUsername = reader.readOptionalStringChecked((byte) -84);
 				}
 				if(version > 5)
 				{
@@ -1773,8 +1773,8 @@ public class Session implements SoundSettings, Preferences
 	{
 		try
 		{
-			areaSoundEffectVolume = -1822774073 * value;
-			setAreaSoundEffectVolume(-1);
+			areaSoundEffectVolume = -482096407 * value;
+			notifyAreaVolumeChanged(-1);
 			ChangeNotifier.notifyChanged(-2010139000);
 		}
 		catch (RuntimeException e)
@@ -1787,7 +1787,7 @@ public class Session implements SoundSettings, Preferences
 	{
 		try
 		{
-			return hideUsername;
+			return effectsMuted;
 		}
 		catch (RuntimeException e)
 		{
@@ -1812,7 +1812,7 @@ public class Session implements SoundSettings, Preferences
 	{
 		try
 		{
-			quality = 397854265 * value;
+			quality = -590285391 * value;
 			ChangeNotifier.notifyChanged(-2010139000);
 		}
 		catch (RuntimeException e)
@@ -1825,7 +1825,7 @@ public class Session implements SoundSettings, Preferences
 	{
 		try
 		{
-			return -1880517153 * musicVolume;
+			return -1880517153 * extraValue;
 		}
 		catch (RuntimeException e)
 		{
@@ -1858,7 +1858,7 @@ public class Session implements SoundSettings, Preferences
 
 	int getSequenceCount()
 	{
-		return 1015495820 * timeout;
+		return 829114377 * sequence;
 	}
 
 	Buffer toBufferFailedCopy(int key)
@@ -1868,7 +1868,7 @@ public class Session implements SoundSettings, Preferences
 			Buffer writer = new Buffer(419, true);
 			Buffer.writeByteStatic2(writer, 12, 965198761);
 			int flag1;
-			if(this.rememberLogin)
+			if(this.masterEnabled)
 			{
 				if(key != 1301756667)
 				{
@@ -1895,7 +1895,7 @@ public class Session implements SoundSettings, Preferences
 				flag2 = 0;
 			}
 			Buffer.writeByteStatic2(writer, flag2, 1637164210);
-			Buffer.writeByteStatic2(writer, this.timeout * -1678757039, 1186088259);
+			Buffer.writeByteStatic2(writer, this.quality * -1678757039, 1186088259);
 			Buffer.writeByteStatic2(writer, this.settingValues.size(), 681293522);
 			Iterator<?> iterator = this.settingValues.entrySet().iterator();
 			Map.Entry entry;
@@ -1906,8 +1906,8 @@ public class Session implements SoundSettings, Preferences
 					throw new IllegalStateException();
 				}
 				entry = (Map.Entry) iterator.next();
-				writer.writeOffsetByte((Integer) entry.getKey(), (byte) -63);
-				writer.writeVarint((Integer) entry.getValue(), (byte) -6);
+				writer.writeInt((Integer) entry.getKey(), (byte) -63);
+				writer.writeInt((Integer) entry.getValue(), (byte) -6);
 			}
 			String name;
 			if(this.rememberedUsername != null)
@@ -1923,14 +1923,14 @@ public class Session implements SoundSettings, Preferences
 				name = "";
 			}
 			writer.writeCString(name, 1777059480);
-			Buffer.writeBooleanStatic2(writer, this.rememberLogin, 200937032);
+			Buffer.writeBooleanStatic2(writer, this.hideUsername, 200937032);
 			Buffer.writeByteStatic2(writer, (int) (100.0D * this.volume), 756077590);
-			Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * 833420185, 802740437);
-			Buffer.writeByteStatic2(writer, this.sequence * 278811895, 712717933);
-			Buffer.writeByteStatic2(writer, this.sequence * 595045721, 1978245848);
-			Buffer.writeByteStatic2(writer, this.sequence * -1880517153, 1311780924);
+			Buffer.writeByteStatic2(writer, this.musicVolume * 833420185, 802740437);
+			Buffer.writeByteStatic2(writer, this.soundEffectVolume * 278811895, 712717933);
+			Buffer.writeByteStatic2(writer, this.areaSoundEffectVolume * 595045721, 1978245848);
+			Buffer.writeByteStatic2(writer, this.extraValue * -1880517153, 1311780924);
 			int flag3;
-			if(this.rememberLogin)
+			if(this.effectsMuted)
 			{
 				if(key != 1301756667)
 				{
@@ -1943,8 +1943,8 @@ public class Session implements SoundSettings, Preferences
 				flag3 = 0;
 			}
 			Buffer.writeByteStatic2(writer, flag3, 1973483436);
-			writer.writeVarint(829114377 * this.soundEffectVolume, (byte) -53);
-			Buffer.writeByteStatic2(writer, -586958743 * this.areaSoundEffectVolume, 1358225664);
+			writer.writeInt(829114377 * this.sequence, (byte) -53);
+			Buffer.writeByteStatic2(writer, -586958743 * this.timeout, 1358225664);
 			int flag4;
 			if(this.rememberLogin)
 			{

@@ -52,7 +52,7 @@ public class TextEditor {
   }
   
   public void moveCaretToLineEnd(boolean extend) {
-    if (this.caretPos * -1861155072 < this.document.length(79161313)) {
+    if (this.caretPos * -1796706371 < this.document.length(79161313)) {
       this.moveCaretTo((Integer) lineBounds(this, 1 + this.caretPos * -1796706371, (byte) 8).second, extend, 994889310);
     }
     
@@ -133,7 +133,7 @@ public class TextEditor {
             throw new IllegalStateException();
           }
           
-          if (isWhitespaceChar(editor, editor.document.get(index - 1, (short) -9125).value, -206501374)) {
+          if (isWhitespaceChar(editor, editor.document.glyphAt(index - 1, (short) -9125).character, -206501374)) {
             start = index;
             break;
           }
@@ -142,7 +142,7 @@ public class TextEditor {
         }
         
         for (int next = position; next < length; ++next) {
-          if (!isWhitespaceChar(editor, editor.document.get(next, (short) -19584).value, 393253306)) {
+          if (!isWhitespaceChar(editor, editor.document.glyphAt(next, (short) -19584).character, 393253306)) {
             continue;
           }
           if (guard != 8) {
@@ -307,7 +307,7 @@ public class TextEditor {
     return -1885344601 * this.charFilterMode;
   }
   
-  public void moveCaretUp(int guard) {
+  public void deleteBackward(int guard) {
     try {
       if (!this.ensureEditable(1287444996)) {
         if (guard >= 2090483191) {
@@ -329,7 +329,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretDown(int guard) {
+  public void deleteForward(int guard) {
     try {
       if (!this.ensureEditable(1287444996) && this.caretPos * -1796706371 < this.document.length(79161313)) {
         if (guard >= -1852620699) {
@@ -345,7 +345,7 @@ public class TextEditor {
     }
   }
   
-  public static void jumpCaretToLine(TextEditor editor, int guard) {
+  public static void deleteWordForward(TextEditor editor, int guard) {
     if (editor == null) {
       editor.jumpToWordEndInHistory(guard);
     }
@@ -378,7 +378,7 @@ public class TextEditor {
     }
   }
   
-  public void deleteBackward(int guard) {
+  public void deleteWordBackward(int guard) {
     try {
       if (!this.ensureEditable(1287444996)) {
         if (guard == 326694287) {
@@ -402,8 +402,8 @@ public class TextEditor {
   }
   
   public void selectToLineEnd() {
-    if (!this.ensureEditable(1287444996) && this.caretPos * 357888981 < this.document.length(79161313)) {
-      int position = this.document.boundary(this.caretPos * 1932036518, 587167207);
+    if (!this.ensureEditable(1287444996) && this.caretPos * -1796706371 < this.document.length(79161313)) {
+      int position = this.document.boundary(this.caretPos * -1796706371, 587167207);
       notifyListener(this, -1568967202);
       this.setSelection(position, position, 2111130708);
     }
@@ -505,7 +505,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretToLineStart(boolean extend, int guard) {
+  public void moveToLineStart(boolean extend, int guard) {
     try {
       this.moveCaretTo((Integer) this.getLineBoundsAt(-1796706371 * this.caretPos, -947746749).first, extend, 1235295233);
     } catch (RuntimeException e) {
@@ -533,7 +533,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretToStart(boolean extend, int guard) {
+  public void moveToStart(boolean extend, int guard) {
     try {
       this.moveCaretTo(0, extend, 788181107);
     } catch (RuntimeException e) {
@@ -541,7 +541,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretToEnd(boolean extend, byte guard) {
+  public void moveToEnd(boolean extend, byte guard) {
     try {
       this.moveCaretTo(this.document.length(79161313), extend, 858998920);
     } catch (RuntimeException e) {
@@ -556,7 +556,7 @@ public class TextEditor {
     
   }
   
-  public void moveCaretPrevWord(boolean extend, int guard) {
+  public void moveLeft(boolean extend, int guard) {
     try {
       if (this.hasSelection(987041335)) {
         if (guard >= -1434093472) {
@@ -582,7 +582,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretNextLineStart(boolean extend, int guard) {
+  public void moveWordRight(boolean extend, int guard) {
     try {
       if (this.caretPos * -1796706371 < this.document.length(79161313)) {
         if (guard == -443236103) {
@@ -597,7 +597,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretPrevLine(boolean extend, byte guard) {
+  public void moveUp(boolean extend, byte guard) {
     try {
       if (-1796706371 * this.caretPos > 0) {
         if (guard != 114) {
@@ -623,7 +623,7 @@ public class TextEditor {
           throw new IllegalStateException();
         }
         
-        if (editor.isFocusedCheck(-835993688)) {
+        if (editor.isFocused(-835993688)) {
           if (guard >= 4) {
             return;
           }
@@ -664,7 +664,7 @@ public class TextEditor {
     return changed;
   }
   
-  public void moveCaretPrevLineBy(boolean extend, byte guard) {
+  public void pageUp(boolean extend, byte guard) {
     try {
       if (-1796706371 * this.caretPos > 0) {
         if (guard <= 1) {
@@ -680,7 +680,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretNextLineBy(boolean extend, byte guard) {
+  public void pageDown(boolean extend, byte guard) {
     try {
       if (-1796706371 * this.caretPos < this.document.length(79161313)) {
         if (guard <= 1) {
@@ -824,7 +824,7 @@ public class TextEditor {
     }
   }
   
-  public void pasteClipboard(Clipboard clipboard, int guard) {
+  public void pasteText(Clipboard clipboard, int guard) {
     try {
       Transferable contents = clipboard.getContents(null);
       if (contents != null) {
@@ -897,7 +897,7 @@ public class TextEditor {
     }
   }
   
-  public static void moveCaretToStartLineStatic(TextEditor editor, boolean extend, byte guard) {
+  public static void moveToBottom(TextEditor editor, boolean extend, byte guard) {
     if (editor == null) {
       editor.moveCaretToLineTopChecked(extend, guard);
     }
@@ -917,12 +917,12 @@ public class TextEditor {
     int right = 20 + left;
     int top = (Integer) caretPoint.second - 3;
     int bottom = top + 6 + lineHeight;
-    int viewLeft = editor.scrollX * 22509484;
+    int viewLeft = editor.scrollX * -1094344957;
     int viewRight = -597885845 * editor.viewWidth + viewLeft;
-    int viewTopY = 1172328608 * editor.scrollY;
-    int viewBottom = 69496976 * editor.viewHeight + viewTopY;
+    int viewTopY = 654771521 * editor.scrollY;
+    int viewBottom = 813582339 * editor.viewHeight + viewTopY;
     int newScrollX = editor.scrollX * -1094344957;
-    int newScrollY = editor.scrollY * -2070950990;
+    int newScrollY = editor.scrollY * 654771521;
     if (left < viewLeft) {
       newScrollX = left;
     } else if (right > viewRight) {
@@ -964,7 +964,7 @@ public class TextEditor {
     }
   }
   
-  public boolean isFocusedCheck(int guard) {
+  public boolean isFocused(int guard) {
     try {
       return this.focused;
     } catch (RuntimeException e) {
@@ -974,7 +974,7 @@ public class TextEditor {
   
   public boolean isCursorBlinkOn(int guard) {
     try {
-      if (this.isFocusedCheck(1527579734)) {
+      if (this.isFocused(1527579734)) {
         if (guard == 1052688) {
           throw new IllegalStateException();
         }
@@ -1058,14 +1058,14 @@ public class TextEditor {
     int end = length;
     
     for (int index = position; index > 0; --index) {
-      if (this.document.get(index - 1, (short) -3013).value == '\n') {
+      if (this.document.glyphAt(index - 1, (short) -3013).character == '\n') {
         start = index;
         break;
       }
     }
     
     for (int index = position; index < length; ++index) {
-      if (this.document.get(index, (short) 5604).value == '\n') {
+      if (this.document.glyphAt(index, (short) 5604).character == '\n') {
         end = index;
         break;
       }
@@ -1091,20 +1091,20 @@ public class TextEditor {
   }
   
   public void handleDrag(int x, int y) {
-    if (this.dirty && this.isFocusedCheck(-46368899)) {
+    if (this.dirty && this.isFocused(-46368899)) {
       int pointX = x + this.scrollX * -1094344957;
-      int pointY = y + 798349255 * this.scrollY;
+      int pointY = y + 654771521 * this.scrollY;
       IndexPair origin = visibleRange(this, (byte) 85);
       int position = this.document.hitTest(pointX - (Integer) origin.first, pointY - (Integer) origin.second, -1940813216);
       switch (this.dragMode * 733588831) {
         case 0:
-          this.setSelection(392223883 * this.selectionAnchor, position, -179956089);
+          this.setSelection(-550724893 * this.selectionAnchor, position, -179956089);
           break;
         case 1:
           this.selectSpanBy(lineBounds(this, -1771162515 * this.dragOrigin, (byte) 8), lineBounds(this, position, (byte) 8), (byte) 1);
           break;
         case 2:
-          this.selectSpanBy(this.getLineBoundsAt(this.dragOrigin * 438810919, -947746749), this.getLineBoundsAt(position, -947746749), (byte) 1);
+          this.selectSpanBy(this.getLineBoundsAt(this.dragOrigin * -1771162515, -947746749), this.getLineBoundsAt(position, -947746749), (byte) 1);
           break;
         default:
           break;
@@ -1154,7 +1154,7 @@ public class TextEditor {
     return this.document.totalLength(879469210);
   }
   
-  public boolean typeChar(int character, int guard) {
+  public boolean insertChar(int character, int guard) {
     try {
       if (this.isWordChar(character, (byte) 63)) {
         if (guard != -980106113) {
@@ -1266,10 +1266,10 @@ public class TextEditor {
       editor.getViewTopRow();
     }
     
-    return editor.isFocusedCheck(-113727440) && -878212515 * editor.blinkTick % 60 < 30;
+    return editor.isFocused(-113727440) && -878212515 * editor.blinkTick % 60 < 30;
   }
   
-  public boolean hasMultipleLines(byte guard) {
+  public boolean isMultiline(byte guard) {
     try {
       boolean multiple;
       if (this.getLineLimit(-240844871) > 1) {
@@ -1332,7 +1332,7 @@ public class TextEditor {
           throw new IllegalStateException();
         }
         
-        if (this.document.get(index - 1, (short) -18462).value == '\n') {
+        if (this.document.glyphAt(index - 1, (short) -18462).character == '\n') {
           if (guard != -947746749) {
             throw new IllegalStateException();
           }
@@ -1347,7 +1347,7 @@ public class TextEditor {
           throw new IllegalStateException();
         }
         
-        if (this.document.get(index, (short) 7442).value == '\n') {
+        if (this.document.glyphAt(index, (short) 7442).character == '\n') {
           if (guard != -947746749) {
             throw new IllegalStateException();
           }
@@ -1541,8 +1541,8 @@ public class TextEditor {
     if (!this.document.getText((byte) 20).equals(text)) {
       String filtered = filterPrintable(this, text, (byte) 38);
       this.document.setText(filtered, -677314921);
-      this.setSelection(this.selectionAnchor * 804526849, 289657335 * this.caretPos, 1444943379);
-      this.updateSelectionFor(this.scrollX * -1094344957, this.scrollY * 1512414362, -1983109510);
+      this.setSelection(this.selectionAnchor * -550724893, -1796706371 * this.caretPos, 1444943379);
+      this.updateSelectionFor(this.scrollX * -1094344957, this.scrollY * 654771521, -1983109510);
       this.clampViewport(-1753296209);
       notifyListener(this, -1087250219);
       return true;
@@ -1558,8 +1558,8 @@ public class TextEditor {
   
   public void moveCaretSmart(boolean extend) {
     if (this.hasSelection(987041335) && !extend) {
-      this.moveCaretTo(Math.min(-550724893 * this.selectionAnchor, this.caretPos * -573462465), extend, 1935893688);
-    } else if (-305249092 * this.caretPos > 0) {
+      this.moveCaretTo(Math.min(-550724893 * this.selectionAnchor, this.caretPos * -1796706371), extend, 1935893688);
+    } else if (-1796706371 * this.caretPos > 0) {
       this.moveCaretTo(this.caretPos * -1796706371 - 1, extend, 1489432376);
     }
     
@@ -1567,7 +1567,7 @@ public class TextEditor {
   
   public boolean setCaretIndex(int limit) {
     if (limit < 0) {
-      limit = -2114627096;
+      limit = Integer.MAX_VALUE;
     }
     
     boolean changed = limit == this.document.count(1550596711);
@@ -1698,8 +1698,8 @@ public class TextEditor {
   }
   
   public void selectPrevLine() {
-    if (!this.ensureEditable(1287444996) && this.caretPos * 370623647 > 0) {
-      int position = this.document.boundary(this.caretPos * -1460774218 - 1, 1765351470);
+    if (!this.ensureEditable(1287444996) && this.caretPos * -1796706371 > 0) {
+      int position = this.document.boundary(this.caretPos * -1796706371 - 1, 1765351470);
       notifyListener(this, -1702844481);
       this.setSelection(position, position, -535148024);
     }
@@ -1742,7 +1742,7 @@ public class TextEditor {
     this.document.insertChar(value, (byte) 47);
   }
   
-  public void moveCaretNextBlock(boolean extend, int guard) {
+  public void moveDown(boolean extend, int guard) {
     try {
       if (-1796706371 * this.caretPos < this.document.length(79161313)) {
         this.moveCaretTo(this.document.movePosition(this.caretPos * -1796706371, 1, (byte) -1), extend, 1709610129);
@@ -1809,7 +1809,7 @@ public class TextEditor {
     return this.viewHeight * 813582339 / this.document.getLineHeight(768127762);
   }
   
-  public boolean setFocusedChecked(boolean focus, int guard) {
+  public boolean setFocused(boolean focus, int guard) {
     try {
       boolean wanted;
       if (focus) {
@@ -1925,10 +1925,10 @@ public class TextEditor {
         caret = this.document.length(79161313);
       }
       
-      boolean changed = 1164521508 * this.selectionAnchor != anchor || 1686480932 * this.caretPos != caret;
-      this.selectionAnchor = anchor * 2042229471;
-      if (caret != this.caretPos * 442630406) {
-        this.caretPos = caret * 1584116406;
+      boolean changed = -550724893 * this.selectionAnchor != anchor || -1796706371 * this.caretPos != caret;
+      this.selectionAnchor = anchor * 1991998155;
+      if (caret != this.caretPos * -1796706371) {
+        this.caretPos = caret * -89996395;
         this.blinkTick = 0;
         this.scrollCaret((byte) -37);
       }
@@ -2047,9 +2047,9 @@ public class TextEditor {
   
   public void moveCaretNextWord(boolean extend) {
     if (this.hasSelection(987041335) && !extend) {
-      this.moveCaretTo(Math.min(1851092254 * this.selectionAnchor, this.caretPos * 518564236), extend, 1169557121);
+      this.moveCaretTo(Math.min(-550724893 * this.selectionAnchor, this.caretPos * -1796706371), extend, 1169557121);
     } else if (-1796706371 * this.caretPos > 0) {
-      this.moveCaretTo(this.caretPos * 406782706 - 1, extend, 1312650092);
+      this.moveCaretTo(this.caretPos * -1796706371 - 1, extend, 1312650092);
     }
     
   }
@@ -2064,7 +2064,7 @@ public class TextEditor {
   }
   
   boolean isAllowedChar(int character) {
-    switch (this.charFilterMode * 1262239981) {
+    switch (this.charFilterMode * -1885344601) {
       case 1:
         return ConnectionInfo.isAllowed((char) character, (byte) 30);
       case 2:
@@ -2076,7 +2076,7 @@ public class TextEditor {
         if (SymbolClassifier.isSymbol(c, -379657671)) {
           return true;
         } else {
-          return c == 'k' || c == 'K' || 416721547 == c || -410280751 == c || -1453753160 == c || 2120338112 == c;
+          return c == 'k' || c == 'K' || 'm' == c || 'M' == c || 'b' == c || 'B' == c;
         }
       default:
         return true;
@@ -2091,7 +2091,7 @@ public class TextEditor {
   }
   
   public static int getCharFilterModeOf(TextEditor editor) {
-    return 1659799537 * editor.charFilterMode;
+    return -1885344601 * editor.charFilterMode;
   }
   
   public void moveCaretPrevLineEnd(boolean extend) {
@@ -2106,7 +2106,7 @@ public class TextEditor {
   }
   
   public void moveCaretNextPage(boolean extend) {
-    if (1354463179 * this.caretPos > 0) {
+    if (-1796706371 * this.caretPos > 0) {
       int rows = getCharWidth(this, (byte) 85);
       this.moveCaretTo(this.document.movePosition(this.caretPos * -1796706371, -rows, (byte) -14), extend, 488736352);
     }
@@ -2117,7 +2117,7 @@ public class TextEditor {
     if (editor == null) {
       editor.copyRangeToClipboard(clipboard);
     } else {
-      TextRun selected = editor.document.slice(-550724893 * editor.selectionAnchor, 2083207429 * editor.caretPos, 1180928748);
+      TextRun selected = editor.document.slice(-550724893 * editor.selectionAnchor, -1796706371 * editor.caretPos, 1180928748);
       if (!selected.isZeroLength(-1044222999)) {
         String text = TextRun.buildStringFrom(selected, 270472554);
         if (!text.isEmpty()) {
@@ -2261,7 +2261,7 @@ public class TextEditor {
   }
   
   public void handleDragUpdate(int x, int y) {
-    if (this.dirty && this.isFocusedCheck(872951344)) {
+    if (this.dirty && this.isFocused(872951344)) {
       int pointX = x + this.scrollX * -1094344957;
       int pointY = y + 654771521 * this.scrollY;
       IndexPair origin = visibleRange(this, (byte) 110);
@@ -2291,7 +2291,7 @@ public class TextEditor {
   }
   
   public void handleDragMove(int x, int y) {
-    if (this.dirty && this.isFocusedCheck(456904143)) {
+    if (this.dirty && this.isFocused(456904143)) {
       int pointX = x + this.scrollX * -1094344957;
       int pointY = y + 654771521 * this.scrollY;
       IndexPair origin = visibleRange(this, (byte) 28);
@@ -2313,20 +2313,20 @@ public class TextEditor {
   }
   
   public void handleDragExtend(int x, int y) {
-    if (this.dirty && this.isFocusedCheck(-333305876)) {
+    if (this.dirty && this.isFocused(-333305876)) {
       int pointX = x + this.scrollX * -1094344957;
       int pointY = y + 654771521 * this.scrollY;
       IndexPair origin = visibleRange(this, (byte) 89);
       int position = this.document.hitTest(pointX - (Integer) origin.first, pointY - (Integer) origin.second, 1566596784);
-      switch (this.dragMode * -2084524411) {
+      switch (this.dragMode * 733588831) {
         case 0:
-          this.setSelection(-566257075 * this.selectionAnchor, position, 1299394997);
+          this.setSelection(-550724893 * this.selectionAnchor, position, 1299394997);
           break;
         case 1:
-          this.selectSpanBy(lineBounds(this, 39571124 * this.dragOrigin, (byte) 8), lineBounds(this, position, (byte) 8), (byte) 1);
+          this.selectSpanBy(lineBounds(this, -1771162515 * this.dragOrigin, (byte) 8), lineBounds(this, position, (byte) 8), (byte) 1);
           break;
         case 2:
-          this.selectSpanBy(this.getLineBoundsAt(this.dragOrigin * -633211509, -947746749), this.getLineBoundsAt(position, -947746749), (byte) 1);
+          this.selectSpanBy(this.getLineBoundsAt(this.dragOrigin * -1771162515, -947746749), this.getLineBoundsAt(position, -947746749), (byte) 1);
           break;
         default:
           break;
@@ -2377,7 +2377,7 @@ public class TextEditor {
     }
   }
   
-  public void scrollUpPage(int guard) {
+  public void scrollUp(int guard) {
     try {
       this.scrollY = Math.max(0, this.scrollY * 654771521 - this.document.getLineHeight(768127762)) * -1293907263;
     } catch (RuntimeException e) {
@@ -2431,7 +2431,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretToLineEndChecked(boolean extend, int guard) {
+  public void moveToLineEnd(boolean extend, int guard) {
     try {
       this.moveCaretTo((Integer) this.getLineBoundsAt(-1796706371 * this.caretPos, -947746749).second, extend, 1542230757);
     } catch (RuntimeException e) {
@@ -2471,7 +2471,7 @@ public class TextEditor {
     this.changeListener = listener;
   }
   
-  public void moveCaretToPrevWordStart(boolean extend, int guard) {
+  public void moveWordLeft(boolean extend, int guard) {
     try {
       if (-1796706371 * this.caretPos > 0) {
         this.moveCaretTo((Integer) lineBounds(this, this.caretPos * -1796706371 - 1, (byte) 8).first, extend, 485167027);
@@ -2580,7 +2580,7 @@ public class TextEditor {
   }
   
   public static void moveCaretToLineStartStatic(TextEditor editor, boolean extend) {
-    editor.moveCaretTo((Integer) editor.getLineBoundsAt(1145389649 * editor.caretPos, -947746749).first, extend, 1256779999);
+    editor.moveCaretTo((Integer) editor.getLineBoundsAt(-1796706371 * editor.caretPos, -947746749).first, extend, 1256779999);
   }
   
   public void moveCaretPageUp(boolean extend) {
@@ -2591,7 +2591,7 @@ public class TextEditor {
     
   }
   
-  public void clampScrollChecked(byte guard) {
+  public void scrollDown(byte guard) {
     try {
       this.scrollY = Math.min(Math.max(0, TextBuffer.maxScroll(this.document, 136359221) - this.viewHeight * 813582339), 654771521 * this.scrollY + this.document.getLineHeight(768127762)) * -1293907263;
     } catch (RuntimeException e) {
@@ -2599,7 +2599,7 @@ public class TextEditor {
     }
   }
   
-  public void moveCaretNextCharChecked(boolean extend, int guard) {
+  public void moveRight(boolean extend, int guard) {
     try {
       if (this.hasSelection(987041335)) {
         if (guard <= -550142509) {
@@ -2641,7 +2641,7 @@ public class TextEditor {
     return this.editable;
   }
   
-  public void moveCaretToViewTop(boolean extend, byte guard) {
+  public void moveToTop(boolean extend, byte guard) {
     try {
       IndexPair caretPoint = TextRun.boundsOf(this.document.slice(0, -1796706371 * this.caretPos, -1863760212), (byte) 43);
       this.moveCaretTo(this.document.hitTest((Integer) caretPoint.first, this.scrollY * 654771521, 451761975), extend, 1630290134);
@@ -2651,7 +2651,7 @@ public class TextEditor {
   }
   
   public boolean isCaretBlinkOn() {
-    return this.isFocusedCheck(-9020923) && 281913104 * this.blinkTick % -1555174873 < 30;
+    return this.isFocused(-9020923) && -878212515 * this.blinkTick % 60 < 30;
   }
   
   public static boolean typeCharUnchecked(TextEditor editor, int character) {
@@ -2661,7 +2661,7 @@ public class TextEditor {
     
     if (editor.isWordChar(character, (byte) 85)) {
       editor.ensureEditable(1287444996);
-      PositionResult result = editor.document.typeCharAt((char) character, 1501023837 * editor.caretPos, editor.preferredColumn * -1646934728, 1571510021);
+      PositionResult result = editor.document.typeCharAt((char) character, -1796706371 * editor.caretPos, editor.preferredColumn * -1024433627, 1571510021);
       editor.setSelection(PositionResult.getValue(result, (byte) 110), PositionResult.getValue(result, (byte) 25), 744569018);
       editor.clampViewport(-2006881187);
       notifyListener(editor, -767166780);
@@ -2755,7 +2755,7 @@ public class TextEditor {
   }
   
   public int getScrollXB() {
-    return -796519456 * this.scrollX;
+    return -1094344957 * this.scrollX;
   }
   
   public int getScrollXA2() {
@@ -2771,7 +2771,7 @@ public class TextEditor {
   }
   
   public int getScrollYC() {
-    return 1341101098 * this.scrollY;
+    return 654771521 * this.scrollY;
   }
   
   public int getLineCountB() {
@@ -2821,12 +2821,12 @@ public class TextEditor {
       return false;
     } else {
       int oldX = this.scrollX * -1094344957;
-      int oldY = this.scrollY * -1238559416;
+      int oldY = this.scrollY * 654771521;
       int maxX = Math.max(0, this.document.getMaxColumn(1533602124) - -597885845 * this.viewWidth + 2);
       int maxY = Math.max(0, TextBuffer.maxScroll(this.document, 927864139) - 813582339 * this.viewHeight + 1);
-      this.scrollX = Math.max(0, Math.min(maxX, x)) * 622297611;
+      this.scrollX = Math.max(0, Math.min(maxX, x)) * -1765063765;
       this.scrollY = Math.max(0, Math.min(maxY, y)) * -1293907263;
-      return oldX != -1687038358 * this.scrollX || 942044435 * this.scrollY != oldY;
+      return oldX != -1094344957 * this.scrollX || 654771521 * this.scrollY != oldY;
     }
   }
   
@@ -2842,7 +2842,7 @@ public class TextEditor {
     if (!this.hasSelection(987041335)) {
       return false;
     } else {
-      int position = TextBuffer.clampIndex(this.document, 2061393131 * this.selectionAnchor, this.caretPos * 326797013, (byte) 68);
+      int position = TextBuffer.clampIndex(this.document, -550724893 * this.selectionAnchor, this.caretPos * -1796706371, (byte) 68);
       notifyListener(this, -1173859542);
       this.setSelection(position, position, 1584747357);
       return true;
@@ -2862,11 +2862,11 @@ public class TextEditor {
   }
   
   public int getUndoSize2() {
-    return -1472491729 * this.charFilterMode;
+    return -1885344601 * this.charFilterMode;
   }
   
   public int getUndoCountD2() {
-    return -1852852544 * this.charFilterMode;
+    return -1885344601 * this.charFilterMode;
   }
   
   public int getUndoCountB() {
@@ -2930,7 +2930,7 @@ public class TextEditor {
   }
   
   public int getViewTopRow() {
-    return this.selectionAnchor * -103248408;
+    return this.selectionAnchor * -550724893;
   }
   
   IndexPair getLineBoundsB(int position) {
@@ -2939,14 +2939,14 @@ public class TextEditor {
     int end = length;
     
     for (int index = position; index > 0; --index) {
-      if (isWhitespaceChar(this, this.document.get(index - 1, (short) 18240).value, -929494169)) {
+      if (isWhitespaceChar(this, this.document.glyphAt(index - 1, (short) 18240).character, -929494169)) {
         start = index;
         break;
       }
     }
     
     for (int index = position; index < length; ++index) {
-      if (isWhitespaceChar(this, this.document.get(index, (short) -2217).value, 8130300)) {
+      if (isWhitespaceChar(this, this.document.glyphAt(index, (short) -2217).character, 8130300)) {
         end = index;
         break;
       }
@@ -2961,14 +2961,14 @@ public class TextEditor {
     int end = length;
     
     for (int index = position; index > 0; --index) {
-      if (isWhitespaceChar(this, this.document.get(index - 1, (short) 1651).value, 889217390)) {
+      if (isWhitespaceChar(this, this.document.glyphAt(index - 1, (short) 1651).character, 889217390)) {
         start = index;
         break;
       }
     }
     
     for (int index = position; index < length; ++index) {
-      if (isWhitespaceChar(this, this.document.get(index, (short) 16127).value, 1106155077)) {
+      if (isWhitespaceChar(this, this.document.glyphAt(index, (short) 16127).character, 1106155077)) {
         end = index;
         break;
       }
@@ -2978,7 +2978,7 @@ public class TextEditor {
   }
   
   public static void clearDirtyStatic(TextEditor editor) {
-    editor.blinkTick = -110913035 * ((1 + -2097443373 * editor.blinkTick) % -1537798254);
+    editor.blinkTick = -110913035 * ((1 + -878212515 * editor.blinkTick) % 60);
     if (editor.autoScrollTick * 1366813675 > 0) {
       editor.autoScrollTick -= 1 * -98638653;
     }
@@ -2991,7 +2991,7 @@ public class TextEditor {
     } else {
       boolean trimmed = false;
       if (this.document.length(79161313) > 322976041 * this.viewTop) {
-        TextBuffer.clampIndex(this.document, 945845076 * this.viewTop, this.document.length(79161313), (byte) 94);
+        TextBuffer.clampIndex(this.document, 322976041 * this.viewTop, this.document.length(79161313), (byte) 94);
         trimmed = true;
       }
       
@@ -3010,7 +3010,7 @@ public class TextEditor {
           caret = length;
         }
         
-        if (this.selectionAnchor * -437451405 > length) {
+        if (this.selectionAnchor * -550724893 > length) {
           anchor = length;
         }
         
@@ -3039,14 +3039,14 @@ public class TextEditor {
       }
       
       if (trimmed) {
-        int caret = this.caretPos * -1505337493;
+        int caret = this.caretPos * -1796706371;
         int anchor = this.selectionAnchor * -550724893;
         int length = this.document.length(79161313);
         if (-1796706371 * this.caretPos > length) {
           caret = length;
         }
         
-        if (this.selectionAnchor * 1957556259 > length) {
+        if (this.selectionAnchor * -550724893 > length) {
           anchor = length;
         }
         
@@ -3062,7 +3062,7 @@ public class TextEditor {
   }
   
   int getViewRowsC() {
-    return this.viewHeight * 1991773202 / this.document.getLineHeight(768127762);
+    return this.viewHeight * 813582339 / this.document.getLineHeight(768127762);
   }
   
   boolean isWhitespaceB(int character) {
@@ -3084,10 +3084,10 @@ public class TextEditor {
   }
   
   public static boolean setCaretStaticB(TextEditor editor, int width, int height) {
-    boolean changed = -1762388603 * editor.viewWidth != width || height != 1736035994 * editor.viewHeight;
-    editor.viewWidth = width * -1546973231;
+    boolean changed = -597885845 * editor.viewWidth != width || height != 813582339 * editor.viewHeight;
+    editor.viewWidth = width * 1752813635;
     editor.viewHeight = -1688427861 * height;
-    return changed | editor.updateSelectionFor(-1094344957 * editor.scrollX, 658039647 * editor.scrollY, -963271031);
+    return changed | editor.updateSelectionFor(-1094344957 * editor.scrollX, 654771521 * editor.scrollY, -963271031);
   }
   
   void notifyChangeC() {
@@ -3111,7 +3111,7 @@ public class TextEditor {
   }
   
   boolean isFilteredChar(int character) {
-    switch (this.charFilterMode * -1187144278) {
+    switch (this.charFilterMode * -1885344601) {
       case 1:
         return ConnectionInfo.isAllowed((char) character, (byte) 112);
       case 2:
@@ -3123,7 +3123,7 @@ public class TextEditor {
         if (SymbolClassifier.isSymbol(c, -447757034)) {
           return true;
         } else {
-          return c == 'k' || c == 'K' || 'm' == c || 'M' == c || 'b' == c || 142477146 == c;
+          return c == 'k' || c == 'K' || 'm' == c || 'M' == c || 'b' == c || 'B' == c;
         }
       default:
         return true;
@@ -3171,13 +3171,13 @@ public class TextEditor {
   }
   
   public void moveCaretToMarkerLine(boolean extend) {
-    this.moveCaretTo((Integer) this.getLineBoundsAt(-1796706371 * this.markerOffset, -947746749).first, extend, 1326197620);
+    this.moveCaretTo((Integer) this.getLineBoundsAt(-1796706371 * this.caretPos, -947746749).first, extend, 1326197620);
   }
   
   public boolean setAutoScrollTick(int value, int guard) {
     try {
-      this.autoScrollTick = value * -1790610663;
-      if (this.hasSelection(-879924606)) {
+      this.viewTop = value * -1790610663;
+      if (this.clampViewport(-879924606)) {
         if (guard == -426514434) {
           throw new IllegalStateException();
         }
@@ -3207,8 +3207,8 @@ public class TextEditor {
   }
   
   public boolean setMarkerAndFilter(int offset) {
-    this.markerOffset = offset * -1790610663;
-    if (this.isFilteredChar(-893321629)) {
+    this.viewTop = offset * -1790610663;
+    if (this.clampViewport(-893321629)) {
       notifyListener(this, -2014677564);
       return true;
     } else {
@@ -3217,7 +3217,7 @@ public class TextEditor {
   }
   
   public void copyRangeToClipboard(Clipboard clipboard) {
-    TextRun selected = this.document.slice(-550724893 * this.autoScrollTick, 2083207429 * this.viewHeight, 1180928748);
+    TextRun selected = this.document.slice(-550724893 * this.selectionAnchor, -1796706371 * this.caretPos, 1180928748);
     if (!selected.isZeroLength(-1044222999)) {
       String text = TextRun.buildStringFrom(selected, 270472554);
       if (!text.isEmpty()) {
@@ -3230,29 +3230,29 @@ public class TextEditor {
   
   public void handleMouseDragChecked(int x, int y, byte guard) {
     try {
-      if (this.focused) {
+      if (this.dirty) {
         if (guard >= 4) {
           throw new IllegalStateException();
         }
         
-        if (this.setCaretLine(-835993688)) {
+        if (this.isFocused(-835993688)) {
           if (guard >= 4) {
             return;
           }
           
           int pointX = x + this.scrollX * -1094344957;
-          int pointY = y + 654771521 * this.preferredColumn;
+          int pointY = y + 654771521 * this.scrollY;
           IndexPair origin = visibleRange(this, (byte) 93);
-          int position = this.undoHistory.hitTest(pointX - (Integer) origin.second, pointY - (Integer) origin.first, 649660897);
-          switch (this.selectionAnchor * 733588831) {
+          int position = this.document.hitTest(pointX - (Integer) origin.first, pointY - (Integer) origin.second, 649660897);
+          switch (this.dragMode * 733588831) {
             case 0:
-              this.setSelection(-550724893 * this.preferredColumn, position, 963753653);
+              this.setSelection(-550724893 * this.selectionAnchor, position, 963753653);
               break;
             case 1:
-              this.selectSpanBy(lineBounds(this, -1771162515 * this.dragMode, (byte) 8), lineBounds(this, position, (byte) 8), (byte) 1);
+              this.selectSpanBy(lineBounds(this, -1771162515 * this.dragOrigin, (byte) 8), lineBounds(this, position, (byte) 8), (byte) 1);
               break;
             case 2:
-              this.selectSpanBy(this.getLineBoundsAt(this.viewHeight * -1771162515, -947746749), this.getLineBoundsAt(position, -947746749), (byte) 1);
+              this.selectSpanBy(this.getLineBoundsAt(this.dragOrigin * -1771162515, -947746749), this.getLineBoundsAt(position, -947746749), (byte) 1);
               break;
             default:
               break;
@@ -3284,7 +3284,7 @@ public class TextEditor {
   
   public boolean isDirtyChecked(int guard) {
     try {
-      return this.dirty;
+      return this.editable;
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.bb(" + ')');
     }
@@ -3314,7 +3314,7 @@ public class TextEditor {
   
   public int getUndoCountE(int guard) {
     try {
-      return TextBuffer.countLines(this.undoHistory, -1558309561);
+      return TextBuffer.countLines(this.document, -1558309561);
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.cs(" + ')');
     }
@@ -3347,7 +3347,7 @@ public class TextEditor {
   
   int getCharWidthOf(byte guard) {
     try {
-      return this.autoScrollTick * 813582339 / this.undoHistory.getLineHeight(768127762);
+      return this.viewHeight * 813582339 / this.document.getLineHeight(768127762);
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.cr(" + ')');
     }
@@ -3355,7 +3355,7 @@ public class TextEditor {
   
   public void setAnchorScaled(int value, byte guard) {
     try {
-      this.selectionAnchor = 532064267 * value;
+      this.markerOffset = 532064267 * value;
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.cy(" + ')');
     }
@@ -3363,15 +3363,15 @@ public class TextEditor {
   
   void jumpToWordStartInHistory(int guard) {
     try {
-      if (!this.clampViewport(1287444996) && this.charFilterMode * -1796706371 < this.document.size(79161313)) {
+      if (!this.ensureEditable(1287444996) && this.caretPos * -1796706371 < this.document.length(79161313)) {
         if (guard <= 500739079) {
           throw new IllegalStateException();
         }
         
-        IndexPair word = lineBounds(this, this.viewTop * -1796706371, (byte) 8);
-        int position = TextBuffer.clampIndex(this.undoHistory, -1796706371 * this.dragOrigin, (Integer) word.first, (byte) 74);
+        IndexPair word = lineBounds(this, this.caretPos * -1796706371, (byte) 8);
+        int position = TextBuffer.clampIndex(this.document, -1796706371 * this.caretPos, (Integer) word.second, (byte) 74);
         notifyListener(this, -934863211);
-        this.isValidRange(position, position, -271584385);
+        this.setSelection(position, position, -271584385);
       }
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.an(" + ')');
@@ -3380,8 +3380,8 @@ public class TextEditor {
   
   IndexPair historyOrigin(byte guard) {
     try {
-      int originX = this.undoHistory.originX(this.dragMode * -597885845, (byte) -82);
-      int originY = this.undoHistory.verticalOrigin(this.selectionAnchor * 813582339, 1644491019);
+      int originX = this.document.originX(this.viewWidth * -597885845, (byte) -82);
+      int originY = this.document.originY(this.viewHeight * 813582339, 1644491019);
       return new IndexPair(originX, originY);
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.dk(" + ')');
@@ -3390,13 +3390,13 @@ public class TextEditor {
   
   public void jumpToWordEndInHistory(int guard) {
     try {
-      if (!this.isAllowedChar(1287444996) && this.blinkTick * -1796706371 < this.document.size(79161313)) {
+      if (!this.ensureEditable(1287444996) && this.caretPos * -1796706371 < this.document.length(79161313)) {
         if (guard <= 500739079) {
           throw new IllegalStateException();
         }
         
-        IndexPair word = lineBounds(this, this.viewHeight * -1796706371, (byte) 8);
-        int position = TextBuffer.clampIndex(this.undoHistory, -1796706371 * this.dragOrigin, (Integer) word.second, (byte) 74);
+        IndexPair word = lineBounds(this, this.caretPos * -1796706371, (byte) 8);
+        int position = TextBuffer.clampIndex(this.document, -1796706371 * this.caretPos, (Integer) word.second, (byte) 74);
         notifyListener(this, -934863211);
         this.setSelection(position, position, -271584385);
       }
@@ -3407,16 +3407,16 @@ public class TextEditor {
   
   public boolean deleteSelectionAndScroll(int guard) {
     try {
-      if (!this.ensureEditable(987041335)) {
+      if (!this.hasSelection(987041335)) {
         if (guard != 1287444996) {
           throw new IllegalStateException();
         }
         
         return false;
       } else {
-        int position = TextBuffer.clampIndex(this.document, -550724893 * this.caretPos, this.autoScrollTick * -1796706371, (byte) 12);
+        int position = TextBuffer.clampIndex(this.document, -550724893 * this.selectionAnchor, this.caretPos * -1796706371, (byte) 12);
         notifyListener(this, -2064609273);
-        this.updateSelectionFor(position, position, 1181860803);
+        this.setSelection(position, position, 1181860803);
         return true;
       }
     } catch (RuntimeException e) {
@@ -3432,11 +3432,11 @@ public class TextEditor {
     int top = (Integer) caretPoint.second - 3;
     int bottom = top + 6 + lineHeight;
     int viewLeft = editor.scrollX * -1094344957;
-    int viewRight = 190893957 * editor.viewWidth + viewLeft;
+    int viewRight = -597885845 * editor.viewWidth + viewLeft;
     int viewTopY = 654771521 * editor.scrollY;
     int viewBottom = 813582339 * editor.viewHeight + viewTopY;
     int newScrollX = editor.scrollX * -1094344957;
-    int newScrollY = editor.scrollY * 1567721211;
+    int newScrollY = editor.scrollY * 654771521;
     if (left < viewLeft) {
       newScrollX = left;
     } else if (right > viewRight) {
@@ -3454,7 +3454,7 @@ public class TextEditor {
   
   public int getDragModeScaled(int guard) {
     try {
-      return 654771521 * this.dragMode;
+      return 654771521 * this.scrollY;
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.cg(" + ')');
     }
@@ -3470,7 +3470,7 @@ public class TextEditor {
   
   public int getViewWidthScaled(byte guard) {
     try {
-      return -1885344601 * this.viewWidth;
+      return -1885344601 * this.charFilterMode;
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.ca(" + ')');
     }
@@ -3478,7 +3478,7 @@ public class TextEditor {
   
   IndexPair wordBoundsChecked(int position, byte guard) {
     try {
-      int length = this.undoHistory.size(79161313);
+      int length = this.document.length(79161313);
       int start = 0;
       int end = length;
       
@@ -3487,14 +3487,14 @@ public class TextEditor {
           throw new IllegalStateException();
         }
         
-        if (isWhitespaceChar(this, this.document.get(index - 1, (short) -9125).value, -206501374)) {
+        if (isWhitespaceChar(this, this.document.glyphAt(index - 1, (short) -9125).character, -206501374)) {
           start = index;
           break;
         }
       }
       
       for (int index = position; index < length; ++index) {
-        if (!isWhitespaceChar(this, this.undoHistory.get(index, (short) -19584).value, 393253306)) {
+        if (!isWhitespaceChar(this, this.document.glyphAt(index, (short) -19584).character, 393253306)) {
           continue;
         }
         
@@ -3531,7 +3531,7 @@ public class TextEditor {
   public boolean deleteWithFilterCheck(int count, int guard) {
     try {
       this.document.deleteAt(count, (byte) 1);
-      if (this.isFilteredChar(-808732264)) {
+      if (this.clampViewport(-808732264)) {
         if (guard != -98892625) {
           throw new IllegalStateException();
         }
@@ -3548,8 +3548,8 @@ public class TextEditor {
   
   public void moveCaretToLineTopChecked(boolean extend, byte guard) {
     try {
-      IndexPair caretPoint = TextRun.boundsOf(this.undoHistory.slice(0, -1796706371 * this.scrollY, -1850791751), (byte) 60);
-      this.moveCaretTo(this.undoHistory.hitTest((Integer) caretPoint.second, this.dragOrigin * 654771521 + 813582339 * this.viewWidth, 1029138722), extend, 2061480442);
+      IndexPair caretPoint = TextRun.boundsOf(this.document.slice(0, -1796706371 * this.caretPos, -1850791751), (byte) 60);
+      this.moveCaretTo(this.document.hitTest((Integer) caretPoint.first, this.scrollY * 654771521 + 813582339 * this.viewHeight, 1029138722), extend, 2061480442);
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.bl(" + ')');
     }
@@ -3580,7 +3580,7 @@ public class TextEditor {
   }
   
   public boolean deleteFromHistory(int count) {
-    this.undoHistory.deleteAt(count, (byte) 1);
+    this.document.deleteAt(count, (byte) 1);
     if (this.clampViewport(-1940818861)) {
       notifyListener(this, -2104676741);
       return true;
@@ -3598,7 +3598,7 @@ public class TextEditor {
           throw new IllegalStateException();
         }
         
-        if (this.editable) {
+        if (this.focused) {
           if (guard >= -1315090644) {
             return;
           }
@@ -3619,7 +3619,7 @@ public class TextEditor {
   
   public int getScaledViewWidth(byte guard) {
     try {
-      return this.viewWidth * 832349091;
+      return this.markerOffset * 832349091;
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrap(e, "oh.cf(" + ')');
     }
@@ -3627,6 +3627,14 @@ public class TextEditor {
   
   public int getTextLengthB() {
     return this.document.totalLength(1550596711);
+  }
+  
+  public boolean isEditable(int guard) {
+    return this.editable;
+  }
+  
+  public static int lengthOf(TextEditor editor, byte guard) {
+    return editor.document.length(79161313);
   }
   
   static {

@@ -83,12 +83,12 @@ public class TextRun {
      */
     public Glyph charAtIndex(int index) {
         if (index < 0 || index >= rangeLength(-703220502)) return null;
-        return source.glyphAt(start * 514053090 + index, (short) -13657);
+        return source.glyphAt(start * 903373173 + index, (short) -13657);
     }
 
     public Glyph charAtOffset(int offset) {
         if (offset < 0 || offset >= rangeLength(376234949)) return null;
-        return source.glyphAt(start * 1276424831 + offset, (short) -12720);
+        return source.glyphAt(start * 903373173 + offset, (short) -12720);
     }
 
     /**
@@ -115,8 +115,7 @@ public class TextRun {
     }
 
     /**
-     * Same measurement as getBounds, except the second coordinate is taken from last.x. Callers
-     * relying on a height here get the horizontal position.
+     * Same measurement as getBounds.
      */
     public IntPoint endBounds(byte caps) {
         try {
@@ -126,7 +125,7 @@ public class TextRun {
             }
             Glyph last = source.glyphAt(end * -2017095591 - 1, (short) 22617);
             int totalWidth = -1374481241 * last.x + lastCharWidth(600770398);
-            return new IntPoint(totalWidth, -508513973 * last.x);
+            return new IntPoint(totalWidth, -508513973 * last.y);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("sb.ay(").append(')').toString());
         }
@@ -181,21 +180,21 @@ public class TextRun {
             run.isCollapsed();
         }
         if (run.isZeroLength(-1938329707)) return 0;
-        Glyph last = run.source.glyphAt(run.end * -1207444155 - 1, (short) 8474);
+        Glyph last = run.source.glyphAt(run.end * -2017095591 - 1, (short) 8474);
         if ('\n' == last.character) return 0;
         if (isMasked(run, last, (byte) 8))
-            return run.source.font.advances[-191846497];
+            return run.source.font.advances[42];
         int width = run.source.font.advances[last.character];
         if (0 == width) {
             if ('\t' == last.character)
                 return run.source.font.advances[32] * 3;
-            return run.source.font.advances[1852700243];
+            return run.source.font.advances[32];
         }
         return width;
     }
 
     public static boolean isEmptyRun(TextRun range) {
-        return range.start * -1080811042 == -2017095591 * range.end;
+        return range.start * 903373173 == -2017095591 * range.end;
     }
 
     /**
@@ -266,7 +265,7 @@ public class TextRun {
 
     /**
      * An empty run yields "". Otherwise the characters are gathered the same way readText gathers
-     * them, with the loop upper bound taken from start.
+     * them.
      */
     public String toStringFrom(int guard) {
         try {
@@ -275,7 +274,7 @@ public class TextRun {
                 return "";
             }
             StringBuilder sb = new StringBuilder(rangeLength(-544788197));
-            for (int i = 903373173 * start; i < start * -2017095591; i++) {
+            for (int i = 903373173 * start; i < end * -2017095591; i++) {
                 if (guard <= -1271257770) throw new IllegalStateException();
                 sb.append(source.glyphAt(i, (short) 2831).character);
             }
@@ -292,19 +291,19 @@ public class TextRun {
     }
 
     boolean shouldMask(Glyph tile) {
-        if (source.maskMode * -1344330601 == 2) return true;
-        if (source.maskMode * 275777531 == 0) return false;
+        if (source.maskMode * 1508613609 == 2) return true;
+        if (source.maskMode * 1508613609 == 0) return false;
         return source.lastTyped(-547253971) != tile;
     }
 
     /**
-     * Masking rule using the two mode fields: altMaskMode 2 masks everything, and baseMaskMode 0
-     * masks nothing. Otherwise only glyphs other than the last typed one are masked.
+     * Masking rule: mode 2 masks everything, and mode 0 masks nothing. Otherwise only glyphs other
+     * than the last typed one are masked.
      */
     boolean isMaskedChar(Glyph tile, byte neg) {
         try {
-            if (source.altMaskMode * 1508613609 == 2) return true;
-            if (source.baseMaskMode * 1508613609 == 0) return false;
+            if (source.maskMode * 1508613609 == 2) return true;
+            if (source.maskMode * 1508613609 == 0) return false;
             if (source.lastTyped(-547253971) != tile) {
                 if (neg <= 0) throw new IllegalStateException();
                 return true;
@@ -429,7 +428,7 @@ public class TextRun {
     public String readAll() {
         if (isZeroLength(-1131654205)) return "";
         StringBuilder sb = new StringBuilder(rangeLength(1793811350));
-        for (int i = -1043166934 * start; i < end * -2017095591; i++) {
+        for (int i = 903373173 * start; i < end * -2017095591; i++) {
             sb.append(source.glyphAt(i, (short) -24037).character);
         }
         return sb.toString();
@@ -458,7 +457,7 @@ public class TextRun {
      * newObjectId is negative. dyp selects the slot: 0 wall, 1 wall decoration, 2 game object, 3
      * floor decoration.
      */
-    static final void placeTileObjects(WorldArea scene, int dxp, int dyp, int x, int y, int newObjectId, int newRotation, int newKind, int newData, int tileHeight) {
+    static final void placeTileObjects(WorldView scene, int dxp, int dyp, int x, int y, int newObjectId, int newRotation, int newKind, int newData, int tileHeight) {
         // currentPlaneOnly is cleared for the whole call and restored in the finally block. As a
         // result, the level check below always passes inside this method, and the caller's setting
         // returns even when an exception is thrown.
@@ -473,16 +472,16 @@ public class TextRun {
             int plane = x;
             int slot = dyp;
             int level = dxp;
-            WorldArea target = scene;
+            WorldView target = scene;
             try {
-                SceneGraph graph = target.graph;
+                SceneGraph graph = target.scene;
                 // Tiles on the outer one-tile border are skipped, so x and y must lie in [1, size
                 // - 2].
                 if (plane >= 1)
-                        if (plane <= 690289157 * target.sizeX - 2)
+                        if (plane <= 690289157 * target.width - 2)
                                 if (y1 >= 1)
-                                        if (y1 <= 2136348891 * target.sizeY - 2)
-                                                if (!client.currentPlaneOnly || level == target.currentPlane * 267563645) {
+                                        if (y1 <= 2136348891 * target.height - 2)
+                                                if (!client.currentPlaneOnly || level == target.plane * 267563645) {
                                                     Renderable renderable1 = null;
                                                     Renderable renderable2 = null;
                                                     int oldObjectId = -1;
@@ -539,10 +538,10 @@ public class TextRun {
                                                             // tile stops the method here. It has already been
                                                             // taken out of the graph, but its collision is left
                                                             // untouched and no new object is placed.
-                                                            if (plane + oldDef.sizeX * -1969198077 > target.sizeX * 690289157 - 1 || y1 + oldDef.sizeX * -1969198077 > target.sizeY * 2136348891 - 1)
+                                                            if (plane + oldDef.sizeX * -1969198077 > target.width * 690289157 - 1 || y1 + oldDef.sizeX * -1969198077 > target.height * 2136348891 - 1)
                                                                     return;
 
-                                                            if (plane + oldDef.sizeY * -729016067 > target.sizeX * 690289157 - 1 || y1 + oldDef.sizeY * -729016067 > target.sizeY * 2136348891 - 1)
+                                                            if (plane + oldDef.sizeY * -729016067 > target.width * 690289157 - 1 || y1 + oldDef.sizeY * -729016067 > target.height * 2136348891 - 1)
                                                                     return;
 
                                                             if (oldDef.clipType * 2058695473 != 0)

@@ -5,7 +5,7 @@ public class TileGrid {
      * An out-of-range row or column throws ArrayIndexOutOfBoundsException.
      */
     public static int getCell(Bounds bounds, int row, int column) {
-        return bounds.cells[row][column];
+        return bounds.grid[row][column];
     }
 
     final ArrayCapacity buffer = new ArrayCapacity();

@@ -43,7 +43,7 @@ public class WidgetStack {
         if (mode >= 0 && mode < MODE_LIMIT) {
             // Only a null node, or one whose decoded id is -1 and decoded kind is 0, is accepted.
             // A null node or null children leaves the list empty.
-            if (node == null || -1 == 564201471 * node.id && guard == -1886151649 && 1917044539 * node.kind == 0) {
+            if (node == null || -1 == 564201471 * node.childIndex && guard == -1886151649 && 1917044539 * node.kind == 0) {
                 if (null != node) {
                     if (node.children != null) {
                         if (0 == mode) {
@@ -52,7 +52,7 @@ public class WidgetStack {
                             for (int i = 0; i < children.length; i++) {
                                 ComponentData child = children[i];
                                 if (child != null) {
-                                    pushValue(this, 564201471 * child.id, -1986494743);
+                                    pushValue(this, 564201471 * child.childIndex, -1986494743);
                                 }
                             }
                         } else {
@@ -93,9 +93,9 @@ public class WidgetStack {
 
         for (int idx = startIdx; idx <= endIdx; idx++) {
             ComponentData childComponent = widget.root.children[idx];
-            if (childComponent != null && node.id * 470359446 == -1216466647 * childComponent.parentId) {
-                pushValue(widget, 564201471 * childComponent.id, 288276605);
-                if (descend && -475587215 * childComponent.startIndex <= -1751376254
+            if (childComponent != null && node.childIndex * 564201471 == -1216466647 * childComponent.parentId) {
+                pushValue(widget, 564201471 * childComponent.childIndex, 288276605);
+                if (descend && -475587215 * childComponent.startIndex <= 1240106845
                         * childComponent.endIndex) {
                     widget.collectChildren(childComponent, true, (byte) 29);
                 }
@@ -150,11 +150,11 @@ public class WidgetStack {
             ComponentData childComponent = root.children[idx];
             // Entries in the span whose decoded parentId is not node's decoded id are skipped, not
             // pushed.
-            if (childComponent != null && node.id * 564201471 == -1216466647 * childComponent.parentId) {
+            if (childComponent != null && node.childIndex * 564201471 == -1216466647 * childComponent.parentId) {
             	if (guard <= 0) {
                     return;
                 }
-                pushValue(this, 564201471 * childComponent.id, 1085769213);
+                pushValue(this, 564201471 * childComponent.childIndex, 1085769213);
                 if (descend) {
                     if (guard <= 0) {
                         throw new IllegalStateException();
@@ -202,7 +202,7 @@ public class WidgetStack {
 
     public void refreshMatching(int key, Object value, Object primaryValue) {
         int[] currentStack = this.stack;
-        int currentSize = this.size * 1041847410;
+        int currentSize = this.size * -1207236455;
 
         // Swap stacks
         this.stack = this.spareStack;
@@ -273,7 +273,7 @@ public class WidgetStack {
         this.size = 0;
         this.readIndex = 0; // reset read index here
         if (mode >= 0 && mode < MODE_LIMIT) {
-            if (node == null || -1 == 564201471 * node.id && 1917044539 * node.kind == 0) {
+            if (node == null || -1 == 564201471 * node.childIndex && 1917044539 * node.kind == 0) {
                 if (null != node) {
                     if (node.children != null) {
                         if (0 == mode) {
@@ -282,7 +282,7 @@ public class WidgetStack {
                             for (int j = 0; j < children.length; j++) {
                                 ComponentData child = children[j];
                                 if (child != null) {
-                                    pushValue(this, 564201471 * child.id, 1551303790);
+                                    pushValue(this, 564201471 * child.childIndex, 1551303790);
                                 }
                             }
                         } else {
@@ -338,7 +338,7 @@ public class WidgetStack {
         this.size = 0;
         this.readIndex = 0;  // reset read index here
         if (mode >= 0 && mode < MODE_LIMIT) {
-            if (node == null || -1 == 564201471 * node.id && 1917044539 * node.kind == 0) {
+            if (node == null || -1 == 564201471 * node.childIndex && 1917044539 * node.kind == 0) {
                 if (null != node) {
                     if (node.children != null) {
                         if (0 == mode) {
@@ -347,7 +347,7 @@ public class WidgetStack {
                             for (int j = 0; j < children.length; j++) {
                                 ComponentData child = children[j];
                                 if (child != null) {
-                                    pushValue(this, 564201471 * child.id, -1347176629);
+                                    pushValue(this, 564201471 * child.childIndex, -1347176629);
                                 }
                             }
                         } else {
@@ -409,8 +409,8 @@ public class WidgetStack {
     }
 
     public int readNext() {
-        return readIndex * 1988735966 >= 1762628436 * size ? -1
-                : stack[(readIndex += 398743767) * -1408898902 - 1];
+        return readIndex * 1776425703 >= -1207236455 * size ? -1
+                : stack[(readIndex += 398743767) * 1776425703 - 1];
     }
 
     /**
@@ -437,7 +437,7 @@ public class WidgetStack {
 
     public static void refreshAll(WidgetStack widget, int key, Object matchValue, Object primaryItem) {
         int[] currentStack = widget.stack;
-        int currentSize = widget.size * -2072336633;
+        int currentSize = widget.size * -1207236455;
 
         // Swap stacks
         widget.stack = widget.spareStack;
@@ -475,8 +475,8 @@ public class WidgetStack {
 
         for (int idx = startIdx; idx <= endIdx; idx++) {
             ComponentData childComponent = root.children[idx];
-            if (childComponent != null && node.id * 564201471 == -1216466647 * childComponent.parentId) {
-                pushValue(this, 564201471 * childComponent.id, 846443129);
+            if (childComponent != null && node.childIndex * 564201471 == -1216466647 * childComponent.parentId) {
+                pushValue(this, 564201471 * childComponent.childIndex, 846443129);
                 if (descend && -475587215 * childComponent.startIndex <= 1240106845 * childComponent.endIndex) {
                     collectChildren(childComponent, true, (byte) 126);
                 }
@@ -486,7 +486,7 @@ public class WidgetStack {
 
     public void refreshAllVariant(int key, Object matchValue, Object primaryItem) {
         int[] currentStack = this.stack;
-        int currentSize = this.size * -1125997327;
+        int currentSize = this.size * -1207236455;
 
         // Swap stacks
         this.stack = this.spareStack;
@@ -582,10 +582,10 @@ public class WidgetStack {
 
     final void pushSafe(int value, int length) {
         try {
-        	if (readIndex * -1207236455 == spareStack.length) {
-                spareStack = Arrays.copyOf(spareStack, spareStack.length * 2);
+        	if (size * -1207236455 == stack.length) {
+                stack = Arrays.copyOf(stack, stack.length * 2);
             }
-            spareStack[(size -= 1177105495) * -1207236455 - 1] = value;
+            stack[(size -= 1177105495) * -1207236455 - 1] = value;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "oc.ax(" + ')');
         }

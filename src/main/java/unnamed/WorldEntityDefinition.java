@@ -47,16 +47,16 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 				this.offsetX = input.readUnsignedByte(557910826) * -633642939;
 				break;
 			case 4:
-				this.sizeX = input.readSignedShort((byte) -104) * -282855157;
+				this.sizeX = input.readShort((byte) -104) * -282855157;
 				break;
 			case 5:
-				this.sizeY = input.readSignedShort((byte) -110) * -767561851;
+				this.sizeY = input.readShort((byte) -110) * -767561851;
 				break;
 			case 6:
-				this.boundsX = input.readSignedShort((byte) -30) * 1016130349;
+				this.boundsX = input.readShort((byte) -30) * 1016130349;
 				break;
 			case 7:
-				this.boundsY = input.readSignedShort((byte) -114) * 493660753;
+				this.boundsY = input.readShort((byte) -114) * 493660753;
 				break;
 			case 8:
 				this.boundsWidth = input.readUnsignedShortBE(-986513430) * 2104633077;
@@ -242,22 +242,22 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			this.offsetX = input.readUnsignedByte(1361167198) * -633642939;
 			break;
 		case 4:
-			this.sizeX = input.readSignedShort((byte) -38) * -282855157;
+			this.sizeX = input.readShort((byte) -38) * -282855157;
 			break;
 		case 5:
-			this.sizeY = input.readSignedShort((byte) -44) * -767561851;
+			this.sizeY = input.readShort((byte) -44) * -767561851;
 			break;
 		case 6:
-			this.boundsX = input.readSignedShort((byte) -9) * 1873894481;
+			this.boundsX = input.readShort((byte) -9) * 1016130349;
 			break;
 		case 7:
-			this.boundsY = input.readSignedShort((byte) -128) * 1762202251;
+			this.boundsY = input.readShort((byte) -128) * 493660753;
 			break;
 		case 8:
-			this.boundsWidth = input.readUnsignedShortBE(-986513430) * -180862750;
+			this.boundsWidth = input.readUnsignedShortBE(-986513430) * 2104633077;
 			break;
 		case 9:
-			this.boundsHeight = input.readUnsignedShortBE(-986513430) * -1626964724;
+			this.boundsHeight = input.readUnsignedShortBE(-986513430) * -647621979;
 			break;
 		case 12:
 			this.name = input.readString(1400431138);
@@ -291,10 +291,10 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			this.priority = input.readUnsignedShortBE(-986513430) * -544960427;
 			break;
 		case 26:
-			this.modelId = Buffer.readCompactStatic(input, 134333411) * 1839329236;
+			this.modelId = Buffer.readCompactStatic(input, 134333411) * 2046015233;
 			break;
 		case 27:
-			this.scale = input.readUnsignedShortBE(-986513430) * -1692638778;
+			this.scale = input.readUnsignedShortBE(-986513430) * 1096378323;
 		}
 
 	}
@@ -308,7 +308,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 		if(null != cached) {
 			return cached;
 		} else {
-			byte[] data = ArchiveIndex.configArchive.getFile(-1035923779, id, -1114862390);
+			byte[] data = ArchiveIndex.configArchive.getFile(72, id, -1114862390);
 			WorldEntityDefinition created = new WorldEntityDefinition();
 			// The id is stored before decoding, so it is set even when data is null.
 			created.worldEntityId = 3446365 * id;
@@ -364,7 +364,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	public void readExtra(Buffer input, int opcode) {
 		if(opcode == 20) {
 			int start = input.byteOffset();
-			this.categoryId = input.readCompactValue();
+			this.categoryId = input.readOptionalValue();
 			input.setPosition(start);
 		}
 
@@ -451,16 +451,16 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			this.offsetX = input.readUnsignedByte(1630851600) * -633642939;
 			break;
 		case 4:
-			this.sizeX = input.readSignedShort((byte) -37) * -282855157;
+			this.sizeX = input.readShort((byte) -37) * -282855157;
 			break;
 		case 5:
-			this.sizeY = input.readSignedShort((byte) -61) * -767561851;
+			this.sizeY = input.readShort((byte) -61) * -767561851;
 			break;
 		case 6:
-			this.boundsX = input.readSignedShort((byte) -70) * 1016130349;
+			this.boundsX = input.readShort((byte) -70) * 1016130349;
 			break;
 		case 7:
-			this.boundsY = input.readSignedShort((byte) -67) * 493660753;
+			this.boundsY = input.readShort((byte) -67) * 493660753;
 			break;
 		case 8:
 			this.boundsWidth = input.readUnsignedShortBE(-986513430) * 2104633077;
@@ -514,20 +514,20 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	}
 
 	void buildBounds() {
-		this.bounds = new Bounds(this.boundsWidth * 461295523, -1361824940 * this.boundsHeight, 1309514917 * this.boundsX,
-				this.boundsY * -840723346);
+		this.bounds = new Bounds(this.boundsWidth * -941173411, 1488160045 * this.boundsHeight, 1309514917 * this.boundsX,
+				this.boundsY * -227746127);
 		this.initBounds(2060623954);
 	}
 
 	void rebuildBoundsVariant() {
-		int offA = 1522895484;
+		int offA = 256;
 		this.boundsArray[0] = new Bounds(offA + this.boundsWidth * -941173411, 1488160045 * this.boundsHeight + offA,
-				this.boundsX * 41147040, this.boundsY * -227746127);
-		int offB = -1522731988;
-		this.boundsArray[2] = new Bounds(-941173411 * this.boundsWidth + offB, this.boundsHeight * 1880046494 + offB,
+				this.boundsX * 1309514917, this.boundsY * -227746127);
+		int offB = 362;
+		this.boundsArray[2] = new Bounds(-941173411 * this.boundsWidth + offB, this.boundsHeight * 1488160045 + offB,
 				this.boundsX * 1309514917, -227746127 * this.boundsY);
-		int offC = 1183988976;
-		this.boundsArray[1] = new Bounds(offC + this.boundsWidth * -325129370, this.boundsHeight * -1733770269 + offC,
+		int offC = 334;
+		this.boundsArray[1] = new Bounds(offC + this.boundsWidth * -941173411, this.boundsHeight * 1488160045 + offC,
 				1309514917 * this.boundsX, -227746127 * this.boundsY);
 		this.boundsArray[3] = this.boundsArray[1];
 	}
@@ -546,15 +546,15 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	}
 
 	void rebuildBoundsScaled() {
-		int offA = 371441620;
-		this.boundsArray[0] = new Bounds(offA + this.boundsWidth * 875842084, -1465501917 * this.boundsHeight + offA,
-				this.boundsX * -633807135, this.boundsY * -227746127);
-		int offB = 301727494;
-		this.boundsArray[2] = new Bounds(-126962507 * this.boundsWidth + offB, this.boundsHeight * 1488160045 + offB,
-				this.boundsX * 1141442758, -227746127 * this.boundsY);
-		int offC = -1344272372;
-		this.boundsArray[1] = new Bounds(offC + this.boundsWidth * -941173411, this.boundsHeight * 1853168860 + offC,
-				-2099242782 * this.boundsX, -164320617 * this.boundsY);
+		int offA = 256;
+		this.boundsArray[0] = new Bounds(offA + this.boundsWidth * -941173411, 1488160045 * this.boundsHeight + offA,
+				this.boundsX * 1309514917, this.boundsY * -227746127);
+		int offB = 362;
+		this.boundsArray[2] = new Bounds(-941173411 * this.boundsWidth + offB, this.boundsHeight * 1488160045 + offB,
+				this.boundsX * 1309514917, -227746127 * this.boundsY);
+		int offC = 334;
+		this.boundsArray[1] = new Bounds(offC + this.boundsWidth * -941173411, this.boundsHeight * 1488160045 + offC,
+				1309514917 * this.boundsX, -227746127 * this.boundsY);
 		this.boundsArray[3] = this.boundsArray[1];
 	}
 
@@ -617,7 +617,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	}
 
 	public int getSizeYScaled() {
-		return 1554522602 * this.sizeY;
+		return -861753011 * this.sizeY;
 	}
 
 	public static int priorityOf(WorldEntityDefinition definition) {
@@ -630,7 +630,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	}
 
 	public int getSizeYBase() {
-		return 1951556360 * this.sizeY;
+		return -861753011 * this.sizeY;
 	}
 
 	/**
@@ -701,7 +701,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	}
 
 	public MapIcon loadModelCached() {
-		if(this.modelId * -2031334083 < 0) {
+		if(this.modelId * 199051521 < 0) {
 			return null;
 		} else {
 			MapIcon cached = (MapIcon) modelCache.get(199051521 * this.modelId);
@@ -710,7 +710,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			} else {
 				MapIcon loaded = IconLoader.load(EntryTable.sharedPool, 199051521 * this.modelId, 0, (byte) -27);
 				if(null != loaded) {
-					modelCache.put(loaded, this.modelId * -245269110);
+					modelCache.put(loaded, this.modelId * 199051521);
 				}
 
 				return loaded;
@@ -723,7 +723,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	}
 
 	public int getScaleRaw() {
-		return this.scale * -1555804910;
+		return this.scale * 1739622491;
 	}
 
 	public int getScaleBase() {
@@ -831,7 +831,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 
 	public int getWidthValue(int unused) {
 		try {
-			return 1087958517 * this.boundsWidth;
+			return -941173411 * this.boundsWidth;
 		} catch (RuntimeException var5) {
 			throw ExceptionWrapper.wrap(var5, "hw.ax(" + ')');
 		}
@@ -840,7 +840,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	void decodeBody(Buffer input, int check) {
 		try {
 			while(true) {
-				int opcode = input.readInt(2101793061);
+				int opcode = input.readUnsignedByte(2101793061);
 				if(opcode == 0) {
 					if(check == 67653105) {
 						throw new IllegalStateException();

@@ -35,19 +35,19 @@ public class WorldEntry implements World {
 
     static void sortWorldsDescending(int sortKey, boolean descending, int secondaryKey, boolean secondaryDescending) {
         if (WorldListHolder.worlds != null) {
-            WorldQuickSorter.sort(0, WorldListHolder.worlds.length - 1, sortKey, descending, secondaryKey, secondaryDescending, -2144546357);
+            quickSortWorlds(0, WorldListHolder.worlds.length - 1, sortKey, descending, secondaryKey, secondaryDescending);
         }
     }
 
     static void sortWorldsByKey(int sortKey, boolean descending, int secondaryKey, boolean secondaryDescending) {
         if (WorldListHolder.worlds != null) {
-            WorldQuickSorter.sort(0, WorldListHolder.worlds.length - 1, sortKey, descending, secondaryKey, secondaryDescending, -1655853983);
+            quickSortWorlds(0, WorldListHolder.worlds.length - 1, sortKey, descending, secondaryKey, secondaryDescending);
         }
     }
 
     static void sortWorldsByKeyAlt(int sortKey, boolean descending, int secondaryKey, boolean secondaryDescending) {
         if (WorldListHolder.worlds != null) {
-            WorldQuickSorter.sort(0, WorldListHolder.worlds.length - 1, sortKey, descending, secondaryKey, secondaryDescending, 1822086123);
+            quickSortWorlds(0, WorldListHolder.worlds.length - 1, sortKey, descending, secondaryKey, secondaryDescending);
         }
     }
 
@@ -60,7 +60,7 @@ public class WorldEntry implements World {
             WorldListHolder.worlds[end] = pivot;
 
             for (int current = start; current < end; current++) {
-                if (WorldPairComparator.compare(WorldListHolder.worlds[current], pivot, sortKey, descending, secondaryKey, secondaryDescending, (byte) -9) <= 0) {
+                if (compareWorlds(WorldListHolder.worlds[current], pivot, sortKey, descending, secondaryKey, secondaryDescending) <= 0) {
                     WorldEntry swap = WorldListHolder.worlds[current];
                     WorldListHolder.worlds[current] = WorldListHolder.worlds[store];
                     WorldListHolder.worlds[store++] = swap;
@@ -69,8 +69,8 @@ public class WorldEntry implements World {
 
             WorldListHolder.worlds[end] = WorldListHolder.worlds[store];
             WorldListHolder.worlds[store] = pivot;
-            WorldQuickSorter.sort(start, store - 1, sortKey, descending, secondaryKey, secondaryDescending, 1855568840);
-            WorldQuickSorter.sort(store + 1, end, sortKey, descending, secondaryKey, secondaryDescending, -517901005);
+            quickSortWorlds(start, store - 1, sortKey, descending, secondaryKey, secondaryDescending);
+            quickSortWorlds(store + 1, end, sortKey, descending, secondaryKey, secondaryDescending);
         }
     }
 
@@ -83,7 +83,7 @@ public class WorldEntry implements World {
             WorldListHolder.worlds[end] = pivot;
 
             for (int current = start; current < end; current++) {
-                if (WorldPairComparator.compare(WorldListHolder.worlds[current], pivot, sortKey, descending, secondaryKey, secondaryDescending, (byte) -94) <= 0) {
+                if (compareWorlds(WorldListHolder.worlds[current], pivot, sortKey, descending, secondaryKey, secondaryDescending) <= 0) {
                     WorldEntry swap = WorldListHolder.worlds[current];
                     WorldListHolder.worlds[current] = WorldListHolder.worlds[store];
                     WorldListHolder.worlds[store++] = swap;
@@ -92,8 +92,8 @@ public class WorldEntry implements World {
 
             WorldListHolder.worlds[end] = WorldListHolder.worlds[store];
             WorldListHolder.worlds[store] = pivot;
-            WorldQuickSorter.sort(start, store - 1, sortKey, descending, secondaryKey, secondaryDescending, 1260787762);
-            WorldQuickSorter.sort(store + 1, end, sortKey, descending, secondaryKey, secondaryDescending, 847475573);
+            quickSortWorlds(start, store - 1, sortKey, descending, secondaryKey, secondaryDescending);
+            quickSortWorlds(store + 1, end, sortKey, descending, secondaryKey, secondaryDescending);
         }
     }
 
@@ -114,7 +114,7 @@ public class WorldEntry implements World {
 
         KEYS = keys;
         DIRECTIONS = directions;
-        WorldKeySorter.sort(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS, -1674549781);
+        partitionWorlds(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS);
     }
 
     static void promoteSortKeyTwo(int key, int direction) {
@@ -134,7 +134,7 @@ public class WorldEntry implements World {
 
         KEYS = keys;
         DIRECTIONS = directions;
-        WorldKeySorter.sort(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS, -1171654790);
+        partitionWorlds(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS);
     }
 
     static void promoteSortKeyThree(int key, int direction) {
@@ -154,7 +154,7 @@ public class WorldEntry implements World {
 
         KEYS = keys;
         DIRECTIONS = directions;
-        WorldKeySorter.sort(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS, -776388661);
+        partitionWorlds(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS);
     }
 
     static void promoteSortKeyFour(int key, int direction) {
@@ -174,7 +174,7 @@ public class WorldEntry implements World {
 
         KEYS = keys;
         DIRECTIONS = directions;
-        WorldKeySorter.sort(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS, -785969486);
+        partitionWorlds(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS);
     }
 
     public static boolean isSixthSortType(WorldEntry world) {
@@ -209,7 +209,7 @@ public class WorldEntry implements World {
             Buffer buffer = new Buffer(data);
             // the leading int is read and not used
             buffer.readInt(-1839069069);
-            COUNT = buffer.readUnsignedShortBE(-986513430) * -1875521809;
+            COUNT = buffer.readUnsignedShortBE(-986513430) * -427408633;
             WorldListHolder.worlds = new WorldEntry[COUNT * 1482013367];
 
             for (int i = 0; i < 1482013367 * COUNT; ++i) {
@@ -219,11 +219,11 @@ public class WorldEntry implements World {
                 world.address = buffer.readString(1400431138);
                 world.activity = buffer.readString(1400431138);
                 world.location = buffer.readUnsignedByte(760774085) * -754031519;
-                world.playerCount = buffer.readSignedShort((byte) -60) * -291255854;
+                world.playerCount = buffer.readShort((byte) -60) * 1895584973;
                 world.index = -1213347221 * i;
             }
 
-            WorldKeySorter.sort(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS, -552626299);
+            partitionWorlds(WorldListHolder.worlds, 0, WorldListHolder.worlds.length - 1, KEYS, DIRECTIONS);
             WorldListLoader.request = null;
             return true;
         } catch (Exception e) {
@@ -235,12 +235,12 @@ public class WorldEntry implements World {
 
     static WorldEntry takeNextWorld() {
         nextWorldCur = 0;
-        return WorldCursor.next(637425260);
+        return nextWorld();
     }
 
     static WorldEntry takeNextWorldAlt() {
         nextWorldCur = 0;
-        return WorldCursor.next(-73522700);
+        return nextWorld();
     }
 
     static WorldEntry nextWorld() {
@@ -248,7 +248,7 @@ public class WorldEntry implements World {
     }
 
     static int compareWorlds(WorldEntry first, WorldEntry second, int sortKey, boolean descending, int secondaryKey, boolean secondaryDescending) {
-        int result = WorldKeyComparator.compare(first, second, sortKey, descending, -903995842);
+        int result = compareByKey(first, second, sortKey, descending);
         if (0 != result) {
             if (descending) {
                 return -result;
@@ -258,7 +258,7 @@ public class WorldEntry implements World {
         } else if (secondaryKey == -1) {
             return 0;
         } else {
-            int secondaryResult = WorldKeyComparator.compare(first, second, secondaryKey, secondaryDescending, -903995842);
+            int secondaryResult = compareByKey(first, second, secondaryKey, secondaryDescending);
             if (secondaryDescending) {
                 return -secondaryResult;
             } else {
@@ -268,7 +268,7 @@ public class WorldEntry implements World {
     }
 
     static int compareWorldsAlt(WorldEntry item1, WorldEntry item2, int sortKey, boolean descending, int secondaryKey, boolean secondaryDescending) {
-        int result = WorldKeyComparator.compare(item1, item2, sortKey, descending, -903995842);
+        int result = compareByKey(item1, item2, sortKey, descending);
         if (result != 0) {
             if (descending) {
                 return -result;
@@ -278,7 +278,7 @@ public class WorldEntry implements World {
         } else if (secondaryKey == -1) {
             return 0;
         } else {
-            int secondaryResult = WorldKeyComparator.compare(item1, item2, secondaryKey, secondaryDescending, -903995842);
+            int secondaryResult = compareByKey(item1, item2, secondaryKey, secondaryDescending);
             if (secondaryDescending) {
                 return -secondaryResult;
             } else {
@@ -366,20 +366,20 @@ public class WorldEntry implements World {
     static int compareByKeyOther(WorldEntry item1, WorldEntry item2, int sortKey, boolean descending) {
         if (sortKey == 1) {
             int count1 = 1855698949 * item1.playerCount;
-            int count2 = 1665926267 * item2.playerCount;
+            int count2 = 1855698949 * item2.playerCount;
             if (!descending) {
                 if (count1 == -1) {
-                    count1 = 91247908;
+                    count1 = 2001;
                 }
 
                 if (count2 == -1) {
-                    count2 = 233373071;
+                    count2 = 2001;
                 }
             }
 
             return count1 - count2;
         } else if (sortKey == 2) {
-            return -230630567 * item1.location - item2.location * -1327500004;
+            return 27213729 * item1.location - item2.location * 27213729;
         } else if (sortKey == 3) {
             if (item1.activity.equals("-")) {
                 return item2.activity.equals("-") ? 0 : (descending ? -1 : 1);
@@ -397,7 +397,7 @@ public class WorldEntry implements World {
         } else if (sortKey == 7) {
             return item1.hasSeventhSortType(1883772720) ? (item2.hasSeventhSortType(1565317146) ? 0 : 1) : (item2.hasSeventhSortType(2051677445) ? -1 : 0);
         } else {
-            return item1.worldId * 1146096914 - 555011575 * item2.worldId;
+            return item1.worldId * 672790153 - 672790153 * item2.worldId;
         }
     }
 
@@ -487,7 +487,7 @@ public class WorldEntry implements World {
 
     boolean hasFourthSortTypeByIndex(int guard) {
         try {
-            return 0 != (WorldTypeFlag.FOURTH_SORT.getMask(45145238) & -642744033 * index);
+            return 0 != (WorldTypeFlag.FOURTH_SORT.getMask(45145238) & -642744033 * typeFlags);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "bf.ar(" + ')');
         }
@@ -549,7 +549,7 @@ public class WorldEntry implements World {
     }
 
     boolean hasLocalTypeByLocation() {
-        return 0 != (location * -642744033 & WorldTypeFlag.LOCAL.getMask(799973556));
+        return 0 != (typeFlags * -642744033 & WorldTypeFlag.LOCAL.getMask(799973556));
     }
 
     boolean hasMarkedTypePlain() {
@@ -557,7 +557,7 @@ public class WorldEntry implements World {
     }
 
     boolean hasRegionalTypeByLocation() {
-        return (WorldTypeFlag.REGIONAL.getMask(551796775) & location * -1561910399) != 0;
+        return (WorldTypeFlag.REGIONAL.getMask(551796775) & typeFlags * -642744033) != 0;
     }
 
     boolean hasFifthSortTypePlain() {
@@ -569,11 +569,11 @@ public class WorldEntry implements World {
     }
 
     boolean hasSeventhSortTypeScaled() {
-        return (WorldTypeFlag.SEVENTH_SORT.getMask(1855469827) & 1266560098 * typeFlags) != 0;
+        return (WorldTypeFlag.SEVENTH_SORT.getMask(1855469827) & -642744033 * typeFlags) != 0;
     }
 
     boolean hasSeventhSortTypeShifted() {
-        return (-855551164 * typeFlags & WorldTypeFlag.SEVENTH_SORT.getMask(-1850805198)) != 0;
+        return (-642744033 * typeFlags & WorldTypeFlag.SEVENTH_SORT.getMask(-1850805198)) != 0;
     }
 
     boolean hasReservedTypePlain() {
@@ -585,7 +585,7 @@ public class WorldEntry implements World {
     }
 
     boolean hasFifthSortTypeScaled() {
-        return 0 != (WorldTypeFlag.FIFTH_SORT.getMask(-1436907045) & 1006989251 * typeFlags);
+        return 0 != (WorldTypeFlag.FIFTH_SORT.getMask(-1436907045) & -642744033 * typeFlags);
     }
 
     boolean hasFifthSortTypeAlt() {
@@ -593,7 +593,7 @@ public class WorldEntry implements World {
     }
 
     boolean hasSixthSortTypeScaled() {
-        return 0 != (typeFlags * -966934735 & WorldTypeFlag.SIXTH_SORT.getMask(-141443640));
+        return 0 != (typeFlags * -642744033 & WorldTypeFlag.SIXTH_SORT.getMask(-141443640));
     }
 
     boolean hasListedTypePlain() {
@@ -621,7 +621,7 @@ public class WorldEntry implements World {
     }
 
     boolean hasMarkedTypeScaled() {
-        return (-1500633024 * typeFlags & WorldTypeFlag.MARKED.getMask(3773393)) != 0;
+        return (-642744033 * typeFlags & WorldTypeFlag.MARKED.getMask(3773393)) != 0;
     }
 
     boolean hasTaggedTypeCopy() {
@@ -633,7 +633,7 @@ public class WorldEntry implements World {
     }
 
     boolean hasMarkedTypeByLocation() {
-        return 0 != (WorldTypeFlag.MARKED.getMask(790808545) & 628363696 * location);
+        return 0 != (WorldTypeFlag.MARKED.getMask(790808545) & -642744033 * typeFlags);
     }
 
     boolean hasFourthSortTypeCopy() {
@@ -681,7 +681,7 @@ public class WorldEntry implements World {
             world.hasRegionalTypeByLocation();
         }
 
-        return (WorldTypeFlag.TAGGED.getMask(551796775) & world.typeFlags * -1561910399) != 0;
+        return (WorldTypeFlag.TAGGED.getMask(551796775) & world.typeFlags * -642744033) != 0;
     }
 
     public static boolean isReservedTypeScaled(WorldEntry world) {
@@ -689,7 +689,7 @@ public class WorldEntry implements World {
             world.hasSeventhSortTypeShifted();
         }
 
-        return (WorldTypeFlag.RESERVED.getMask(-98401493) & world.typeFlags * 1585791964) != 0;
+        return (WorldTypeFlag.RESERVED.getMask(-98401493) & world.typeFlags * -642744033) != 0;
     }
 
     public static boolean isSixthSortTypeAlt(WorldEntry world) {
@@ -770,7 +770,7 @@ public class WorldEntry implements World {
                         int value;
                         if (2 == sortKeys[keyIndex]) {
                             value = 1257869891 * worlds[high].index;
-                            pivotValue = 1711260968 * pivot.index;
+                            pivotValue = 1257869891 * pivot.index;
                         } else if (sortKeys[keyIndex] == 1) {
                             value = 1855698949 * worlds[high].playerCount;
                             pivotValue = pivot.playerCount * 1855698949;
@@ -778,7 +778,7 @@ public class WorldEntry implements World {
                                 value = 2001;
                             }
                             if (pivotValue == -1 && 1 == directions[keyIndex]) {
-                                pivotValue = -649958162;
+                                pivotValue = 2001;
                             }
                         } else if (3 == sortKeys[keyIndex]) {
                             value = worlds[high].hasSeventhSortType(1744266212) ? 1 : 0;
@@ -813,12 +813,12 @@ public class WorldEntry implements World {
                         int pivotValue;
                         if (sortKeys[keyIndex] == 2) {
                             value = worlds[low].index * 1257869891;
-                            pivotValue = -573120821 * pivot.index;
+                            pivotValue = 1257869891 * pivot.index;
                         } else if (sortKeys[keyIndex] == 1) {
-                            value = -1700067815 * worlds[low].playerCount;
+                            value = 1855698949 * worlds[low].playerCount;
                             pivotValue = pivot.playerCount * 1855698949;
                             if (-1 == value && 1 == directions[keyIndex]) {
-                                value = 1911112678;
+                                value = 2001;
                             }
                             if (-1 == pivotValue && 1 == directions[keyIndex]) {
                                 pivotValue = 2001;
@@ -828,7 +828,7 @@ public class WorldEntry implements World {
                             pivotValue = pivot.hasSeventhSortType(1745919010) ? 1 : 0;
                         } else {
                             value = 672790153 * worlds[low].worldId;
-                            pivotValue = pivot.worldId * 426577860;
+                            pivotValue = pivot.worldId * 672790153;
                         }
 
                         if (value == pivotValue) {
@@ -853,8 +853,8 @@ public class WorldEntry implements World {
                 }
             }
 
-            WorldKeySorter.sort(worlds, start, high, sortKeys, directions, -1588599114);
-            WorldKeySorter.sort(worlds, high + 1, end, sortKeys, directions, -1464650111);
+            partitionWorlds(worlds, start, high, sortKeys, directions);
+            partitionWorlds(worlds, high + 1, end, sortKeys, directions);
         }
     }
 

@@ -36,6 +36,320 @@ public final class client implements Runnable {
 
     Thread loop;
 
+    // J: text input: scene level filter, focus script events, the focused-field controller
+    static boolean currentPlaneOnly;
+    static final LinkedQueue scriptEventQueue = new LinkedQueue();
+    static final InputController inputController = new InputController();
+    static int viewportScale;
+    static int zoomDistance;
+    static int cameraFocusX;
+    static int cameraFocusY;
+    static int cameraFocusHeight;
+    // B: network: the game-server connection, the incoming packet dispatch, script id sets
+    public static PacketWriter packetWriter = new PacketWriter();
+
+    /** Incoming packet handlers by opcode; registerHandlers fills it. */
+    public static final PacketHandler[] packetHandlers = new PacketHandler[256];
+
+    static ScriptIdSets scriptState = new ScriptIdSets();
+
+    /** Each owner registers its incoming packet handlers here (opcode ranges: see RULES). */
+    static void registerHandlers() {
+        // EF: the friend list
+        packetHandlers[60] = (packet, length) -> friendsManager.applyFriendUpdate(packet, length, -1933046836);
+        // CGM: the clan channel (20) becomes the client's and goes to the host; members join (21) and leave (22)
+        packetHandlers[20] = (packet, length) -> {
+            clanChannel = new ClanChannelImpl(packet);
+            instance.getCallbacks().post(new net.runelite.api.events.ClanChannelChanged(clanChannel));
+        };
+        packetHandlers[21] = (packet, length) -> clanChannel.addMember(ClanMember.read(packet), 0);
+        packetHandlers[22] = (packet, length) -> clanChannel.kickMemberAt(packet.readUnsignedShortBE(-986513430), (byte) 0);
+        // H: the player list: reset (80: local index, then the bit section) and updates (81); NPC info for a world view (82: view id, then the bit sections); world entities: spawn (83: id, view width, height and planes, packed position) and despawn (84: id)
+        packetHandlers[80] = (packet, length) -> {
+            localPlayerIndex = packet.readUnsignedShortBE(-986513430) * -684314599;
+            playerSync.initLocalPlayer(packet, (byte) -1);
+        };
+        packetHandlers[81] = (packet, length) -> PlayerSync.readSyncFull(playerSync, packet, length, -1234007229);
+        packetHandlers[83] = (packet, length) -> {
+            int id = packet.readUnsignedShortBE(-986513430);
+            WorldView view = EntityScene.createWorldView(worldViews, id, packet.readUnsignedByte(0), packet.readUnsignedByte(0), packet.readUnsignedByte(0), EntityKind.ENTITY, 0);
+            WorldEntity entity = new WorldEntity(id, view);
+            entity.location.setPacked(packet.readInt(0), 0);
+            view.baseX = entity.location.x * -57120625 * 1980892315;
+            view.baseY = entity.location.y * 993901363 * -227665751;
+            worldViews.topLevelView.worldEntities.put(entity, id);
+        };
+        packetHandlers[82] = (packet, length) -> worldViews.getEntity((short) packet.readUnsignedShortBE(-986513430), (byte) 0).readNpcInfo(packet);
+        packetHandlers[84] = (packet, length) -> {
+            int id = packet.readUnsignedShortBE(-986513430);
+            worldViews.unloadWorldView(id, 0);
+            worldViews.views.values.remove((long) id);
+            worldViews.topLevelView.worldEntities.put(null, id);
+        };
+    }
+
+    /** Connects to the game server at client.server.host, port client.server.port (default 40001), when the host is set. */
+    static void connectToServer() {
+        String host = System.getProperty("client.server.host");
+        if (host == null) {
+            return;
+        }
+        try {
+            packetWriter.connect(host, Integer.getInteger("client.server.port", 40001));
+        } catch (java.io.IOException e) {
+            logger.error("cannot connect to the game server at " + host, e);
+        }
+    }
+    // CGM: clan click packet state, clan flag, NPC update lists, the running script event
+    static int clanX;
+    static ClanChannelImpl clanChannel;
+    static int lastParam0;
+    static int lastParam1;
+    static boolean clanFlag;
+    static int[] rotations = new int[8];
+    static int[] updatedNpcs = new int[65536];
+    static int updatedNpcCount;
+    static int[] removedNpcs = new int[65536];
+    static int removedNpcCount;
+    static ScriptEventImpl activeScriptEvent;
+    static PathFinder pathFinder;
+
+    /**
+     * A click on local tile (x, y) of the view: routes the local player there over the view's
+     * collision (falling back to the nearest reachable tile) and sends the walk packet for the
+     * route's end. Returns the waypoint count, 0 when already there, -1 when no route.
+     */
+    static int walkTo(WorldView view, int x, int y) {
+        if (pathFinder == null) {
+            pathFinder = new PathFinder();
+            pathFinder.initBuffers((byte) 0);
+        }
+        // the walk packet is sent relative to the view, from the local player's position
+        ArraySorter.region = view;
+        ActorEntity player = HighlightedMarker.marker = worldViews.getCurrentTile();
+        int[] pathX = new int[25];
+        int[] pathY = new int[25];
+        int count = pathFinder.findPath(player.localX * -57431313 >> 7, player.localY * -1226890569 >> 7, 1, new Utf8Decoder(x, y, 1, 1),
+                view.collisionMaps[view.plane * 267563645], true, pathX, pathY, (byte) 0);
+        if (count > 0) {
+            ClanChannelImpl.sendClanKick(pathX[count - 1], pathY[count - 1], 0, 0, 0);
+        }
+        return count;
+    }
+    // EF: preferences, world list, friends and ignores, script interpreter
+    /** Member status, stored scaled: the status is {@code memberStatus * -271519351}; 1 lifts the list caps. */
+    static int memberStatus;
+    /** The world the client is on, stored scaled: {@code currentWorld * -684416369}. */
+    static int currentWorld;
+    static final java.util.List widgetGroups = new java.util.ArrayList();
+    static final WidgetTriggers friendTriggers = new WidgetTriggers();
+    static int scriptPc;
+    int maxScriptOps;
+    int scriptWarnOps;
+    static final FriendsManager friendsManager = new FriendsManager(new NameConfig());
+    static final boolean[] redrawFlags = new boolean[100];
+
+    /** The host's hook before a script (or a resumed caller) runs; the client keeps nothing. */
+    static void prepareScript(Script script) {
+    }
+
+    /** Opcodes the host has the interpreter step over; none unless a host says so. */
+    static boolean skipsOpcode(int opcode) {
+        return false;
+    }
+
+    /** A varp changed: the ambient sounds resolve their definitions again. */
+    static void onVarpChanged(int varp) {
+        Projectile.requeueAll(); // IN
+    }
+
+    /** The loaded world list, as the host sees it. */
+    public WorldEntry[] getWorldList() {
+        return WorldListHolder.worlds;
+    }
+
+    public void addFriend(String name) {
+        friendsManager.addFriendChecked(name);
+    }
+
+    public void removeFriend(String name) {
+        friendsManager.addFriendAndRefresh(name, -737135879);
+    }
+
+    public void addIgnore(String name) {
+        friendsManager.addFriendRequest(name);
+    }
+
+    public void removeIgnore(String name) {
+        friendsManager.ignoreAndNotify(name, true, (byte) 0);
+    }
+    // H: players and world views: the view registry, the local player's index and view, chat settings
+    /** The 2048 player slots the player-update packets are applied to. */
+    static final PlayerSync playerSync = new PlayerSync();
+    /** The world views by id, the top-level view under -1. */
+    static final EntityScene worldViews = new EntityScene();
+    /** Read as {@code localPlayerIndex * 1648241705}. */
+    static int localPlayerIndex;
+    /** The id of the world view the local player stands in (-1 the top level), read as {@code playerWorldViewId * -1898935733}. */
+    static int playerWorldViewId = 307466397;
+    /** The world view whose owner the camera follows, read as {@code activeViewId * 118485901}. */
+    static int activeViewId;
+    /** Public chat shown when {@code chatMode * -1492884189} is 0; chatFilter, when set, must appear in a shown message. */
+    static int chatMode;
+    static String chatFilter = "";
+    /** Connection state that EntityScene.resetClientState clears: the timer, status line, pending logout, idle ticks and game state. */
+    static int connectionTimer;
+    static String statusText = "";
+    static boolean pendingLogout;
+    static int idleTicks;
+    static int gameState;
+    /** The host's renderer hooks, when it draws the scene. */
+    static net.runelite.api.hooks.DrawCallbacks drawCallbacks;
+
+    /** A local point (1/128 tile) of a world view in world units (1/128 tile). */
+    static Point3 toWorldPoint(WorldView view, int localX, int localY) {
+        return Point3.of((view.baseX * -1556856429 << 7) + localX, (view.baseY * -1702622311 << 7) + localY, 0.0F);
+    }
+
+    static {
+        worldViews.createEntity(104, 104, 4, 0);
+    }
+    // K: the cache archives by number (the cache opener fills it)
+    public static ObjectPool[] archives = new ObjectPool[256];
+    // IN: the menu, the click cross, item and spell selection, open interfaces, the keyboard, the view's scale
+    static final MenuEntries menuEntries = new MenuEntries();
+    static int menuX;
+    static int menuY;
+    /** Where on the scene the last click picked: where the menu was opened, or the click itself. */
+    static int pickX;
+    static int pickY;
+    /** The click cross: position (read * 392941561, * -116360627), colour 1 or 2 (read * -797024803) and animation step. */
+    static int mouseCrossX;
+    static int mouseCrossY;
+    static int mouseCrossColor;
+    static int mouseCrossState;
+    static int lastIdentifier;
+    static int lastIdentifierState;
+    /** The selected item: its slot (read * 562250837) and id (read * 265175279); itemSelectedState (read * 628085671) is 0 when none is. */
+    static int selectedItemSlot;
+    static int selectedItemId;
+    static int itemSelectedState;
+    static String selectedSpellAction;
+    static String selectedSpellName;
+    /** The component a paused dialogue waits on. */
+    static ComponentData pausedWidget;
+    static final LinkedQueue openInterfaces = new LinkedQueue();
+    static boolean deselectOnClick;
+    static boolean resetMenuOnClick = true;
+    static final Keyboard keyboard = new Keyboard();
+    static final java.awt.event.MouseAdapter menuClicks = new java.awt.event.MouseAdapter() {
+        @Override
+        public void mousePressed(java.awt.event.MouseEvent event) {
+            menuClick(event.getX(), event.getY(), event.getButton() == java.awt.event.MouseEvent.BUTTON3);
+        }
+    };
+    static double scaleStart = 1.0;
+    static double scaleEnd = 1.2;
+    static double minRatio = 1.0;
+    static double maxRatio = 1.6;
+    static double minScale = 0.5;
+    static double maxScale = 2.0;
+    /** The 3D view: scale (read * 266199759) and rectangle (read * 1711904427, * -1983286311, * -1809767725, * -1930198835). */
+    static int scaleFactor;
+    static int viewX;
+    static int viewY;
+    static int viewWidth;
+    static int viewHeight;
+    static int[] viewPixels;
+
+    /** The 3D view's pixels for its new size. */
+    static void resize(int width, int height) {
+        viewPixels = new int[width * height];
+    }
+
+    /**
+     * Each tick: the sounds a varp change queued resolve their definitions again (those that have
+     * transforms), then every ambient sound follows the local player's distance.
+     */
+    static void updateAmbientSounds() {
+        for (Object queued; (queued = Projectile.projectileQueue.pop()) != null; ) {
+            Projectile sound = (Projectile) queued;
+            if (sound.definition != null) {
+                sound.refreshDefinition();
+            }
+        }
+        SceneTile player = worldViews.getCurrentTile();
+        if (player != null) {
+            Projectile.updateProjectiles(worldViews.getEntity(player.worldViewId * -29518925, (byte) 0),
+                    player.plane * 212511775, player.getLocalX(), player.getLocalY(), 1);
+        }
+    }
+
+    /** Each tick: after a "walk here" click the local player walks to the scene tile the click picked. */
+    static void walkSelected() {
+        WorldView view = worldViews.getEntity(playerWorldViewId * -1898935733, (byte) 0);
+        if (view != null && view.selection.enabled) {
+            view.selection.clear();
+            walkTo(view, SceneView.tileX(pickX), SceneView.tileY(pickY));
+        }
+    }
+
+    /** Runs a script event (the host's ScriptEvent.run). */
+    static void runScriptEvent(ScriptEventImpl event) {
+        ScriptRunner.run(event, 0);
+    }
+
+    /**
+     * A click on the window: with the menu shown, the row under the mouse (the newest entry on
+     * top, rows of 15 below a 19-pixel header) runs and the menu closes; otherwise a right click
+     * shows the menu and a left click runs the newest entry.
+     */
+    static void menuClick(int x, int y, boolean rightButton) {
+        int count = menuEntries.count * -1440796611;
+        int index;
+        if (MenuState.menuOpen) {
+            MenuState.menuOpen = false;
+            pickX = menuX;
+            pickY = menuY;
+            int row = y - menuY - 19;
+            if (row < 0 || row / 15 >= count) {
+                return;
+            }
+            index = count - 1 - row / 15;
+        } else if (rightButton) {
+            MenuState.menuOpen = count > 0;
+            menuX = x;
+            menuY = y;
+            return;
+        } else if (count > 0) {
+            index = count - 1;
+            pickX = x;
+            pickY = y;
+        } else {
+            return;
+        }
+        MenuEntries m = menuEntries;
+        ScriptEventImpl.processMenuClick(m.params0[index], m.params1[index], m.opcodes[index], m.identifiers[index],
+                m.itemIds[index], m.worldViewIds[index], m.options[index], m.targets[index], x, y, 0);
+    }
+
+    /** The menu's entry with all these values, the newest first; null when there is none. */
+    static MenuEntryImpl findMenuEntry(MenuEntries m, int param0, int param1, int opcode, int identifier, int itemId,
+            int worldViewId, String option, String target) {
+        for (int i = m.count * -1440796611 - 1; i >= 0; i--) {
+            if (m.params0[i] == param0 && m.params1[i] == param1 && m.opcodes[i] == opcode
+                    && m.identifiers[i] == identifier && m.itemIds[i] == itemId && m.worldViewIds[i] == worldViewId
+                    && java.util.Objects.equals(m.options[i], option) && java.util.Objects.equals(m.targets[i], target)) {
+                if (m.entries[i] == null) {
+                    m.entries[i] = new MenuEntryImpl(m, i);
+                }
+                return m.entries[i];
+            }
+        }
+        return null;
+    }
+    // end of shared members
+
     client(Callbacks callbacks) {
         this.callbacks = callbacks;
     }
@@ -48,9 +362,16 @@ public final class client implements Runnable {
     public static client start(Callbacks callbacks) {
         client c = new client(callbacks);
         instance = c;
+        if (callbacks != null) {
+            // EF: loading the preferences posts their volumes to the host, so they load when there is one
+            ClientGlobals.preferences = Session.loadFromFile();
+        }
+        ObjectPool.openCache(System.getProperty("client.cache", "cache"));
         if (!GraphicsEnvironment.isHeadless()) {
             c.openWindow();
         }
+        registerHandlers();
+        connectToServer();
         c.running = true;
         c.loop = new Thread(c, "game-loop");
         c.loop.start();
@@ -63,6 +384,10 @@ public final class client implements Runnable {
         this.canvas.setSize(765, 503);
         this.frame = new Frame("client");
         this.frame.add(this.canvas);
+        InputHandler.attach(this.canvas, inputController);
+        this.canvas.addMouseListener(menuClicks); // IN: menu clicks and held keys
+        this.canvas.addKeyListener(keyboard);
+        Plugin.clipboard = this.canvas.getToolkit().getSystemClipboard();
         this.frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent event) {
@@ -93,6 +418,13 @@ public final class client implements Runnable {
 
     void tick() {
         gameCycle += -1510611263;
+        WorldListLoader.poll();
+        friendsManager.purgeStale((byte) 7);
+        packetWriter.process();
+        walkSelected(); // IN
+        updateAmbientSounds(); // IN
+        InputHandler.runPending();
+        if (inputController.target != null && inputController.target.reference != null) inputController.target.reference.advanceBlink();
     }
 
     public void stop() {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common base of the definitions that caches keep. */
+public class AnimBase {
+}

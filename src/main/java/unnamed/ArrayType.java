@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The element kind of a script array. */
+public enum ArrayType {
+    INT, STRING
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Common base of decoded records; sequence is the record's update sequence number.
+ */
+public class BaseSource extends StackItem {
+
+    long sequence;
+
+    // IN: a source is a node of its view's sound list
+    public void unlink() {
+        LinkedNodes.unlink(this);
+    }
+
+    public void release() {
+        this.unlink();
+    }
+
+    public void dispose() {
+        this.unlink();
+    }
+
+    static boolean isPlaying(SpotAnimation stream) {
+        return stream.isPlaying();
+    }
+}

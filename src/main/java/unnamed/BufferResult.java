@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of Buffer, and the type a RecordSource hands back once its record is loaded.
+ */
+public class BufferResult {
+}

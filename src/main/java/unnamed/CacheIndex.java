@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The index a Source is built on; the source keeps it. */
+public interface CacheIndex {
+}

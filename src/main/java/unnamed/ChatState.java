@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ChatState {
+    /** The chat box widget, once the interface has one. */
+    static ComponentData chatWidget;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ClanKeys1 {
+
+    static ClanKey key = new ClanKey();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ClanKeys3 {
+
+    static ClanKey key = new ClanKey();
+}

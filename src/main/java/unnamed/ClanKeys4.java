@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ClanKeys4 {
+
+    static ClanKey key = new ClanKey();
+}

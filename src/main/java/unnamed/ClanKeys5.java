@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ClanKeys5 {
+
+    static ClanKey key = new ClanKey();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ClientGlobals {
+    /** The preferences, loaded at start (Session.loadFromFile). */
+    static Session preferences;
+}

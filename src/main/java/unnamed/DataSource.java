@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Takes back arrays a Buffer lets go of.
+ */
+public class DataSource {
+    // CGM: flag bit 1 of a script event: its first argument is a map element (PathGrid.invokeScriptCallback)
+    static boolean matchesComponentType(int flags, int guard) {
+        return (flags & 1) != 0;
+    }
+
+    /**
+     * ArrayAllocator hands out fresh arrays and keeps none, so dropping the last reference is the
+     * whole release: the collector takes the array.
+     */
+    public static void release(byte[] array, byte guard) {
+    }
+
+    // EF: runScript's opcode 2 wrote a varp; no data source keeps a copy of varps, so none is stale
+    static void notifyChanged(int varp, int guard) {
+    }
+}

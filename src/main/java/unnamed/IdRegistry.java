@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The ids of the loaded tables, in load order. */
+final class IdRegistry {
+    static int[] ids;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Identifiable {
+    int getId();
+
+    int getIdWith(int guard);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexMapping {
+    int mapIndex(int index, int guard);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A key for Cache values. */
+public class Key {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class PrimarySource {
+    static DataSource instance;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class PrimaryTarget {
+    static MenuTarget current;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class RenderOffsets {
+
+    static int baseY;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The scene's current mode. */
+public final class SceneState {
+    static SceneMode mode = SceneMode.ACTIVE;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class SecondarySource {
+    static DataSource instance;
+}

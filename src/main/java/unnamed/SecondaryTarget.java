@@ -1,0 +1,5 @@
+package unnamed;
+
+final class SecondaryTarget {
+    static MenuTarget current;
+}

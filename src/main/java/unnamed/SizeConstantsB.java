@@ -1,0 +1,6 @@
+package unnamed;
+
+final class SizeConstantsB {
+
+    static int value;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class SizeConstantsD {
+
+    static int value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value a KeyComparator orders. */
+public interface SortKey {
+}

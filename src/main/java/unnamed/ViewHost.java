@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What shows a text editor and repaints it. */
+public interface ViewHost {
+    void repaint();
+}

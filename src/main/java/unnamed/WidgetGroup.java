@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** An open interface: its widget nodes by key. */
+public class WidgetGroup {
+    final Map<Integer, WidgetNode> children = new HashMap<>();
+}

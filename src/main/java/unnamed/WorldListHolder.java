@@ -1,0 +1,6 @@
+package unnamed;
+
+final class WorldListHolder {
+    /** The world list, once loaded. */
+    static WorldEntry[] worlds;
+}

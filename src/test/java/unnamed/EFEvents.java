@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.runelite.api.hooks.Callbacks;
+
+/** The events the client posts to the host during a test (EF's tests). */
+final class EFEvents implements Callbacks {
+    final List<Object> posted = new ArrayList<>();
+
+    /** Makes client.instance a client whose host records its events here. */
+    static EFEvents install() {
+        EFEvents events = new EFEvents();
+        client.instance = new client(events);
+        return events;
+    }
+
+    @Override
+    public void post(Object event) {
+        posted.add(event);
+    }
+
+    @Override
+    public void postDeferred(Object event) {
+        posted.add(event);
+    }
+}

@@ -1,0 +1,222 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import net.runelite.api.events.RemovedFriend;
+import org.junit.Before;
+import org.junit.Test;
+
+public class FriendsTest {
+    EFEvents events;
+    FriendsManager manager;
+
+    @Before
+    public void setUp() {
+        events = EFEvents.install();
+        client.registerHandlers();
+        manager = client.friendsManager;
+        manager.clearState(0);
+        while (manager.friends.loginUpdates.first() != null) {
+            LinkedNodes.unlink(manager.friends.loginUpdates.first());
+        }
+        PlayerState.localPlayer.name = new PlayerName("Me", null);
+        client.memberStatus = 0;
+        client.currentWorld = 302 * -1096008593;
+        client.packetWriter.output = new ByteArrayOutputStream();
+        client.packetWriter.buffer.position = 0;
+        client.packetWriter.pendingCount = 0;
+        ChatLog.lines.clear();
+    }
+
+    /** Friend records as the server sends them: {announce, name, previous name, world, rank, flags}. */
+    static void receive(Object[]... records) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (Object[] record : records) {
+            out.writeByte((Integer) record[0]);
+            out.write((record[1] + "\0" + record[2] + "\0").getBytes(StandardCharsets.ISO_8859_1));
+            out.writeShort((Integer) record[3]);
+            out.writeByte((Integer) record[4]);
+            out.writeByte((Integer) record[5]);
+        }
+        byte[] payload = bytes.toByteArray();
+        PacketBuffer2 packet = new PacketBuffer2(payload.length);
+        System.arraycopy(payload, 0, packet.buffer, 0, payload.length);
+        client.packetHandlers[60].handle(packet, payload.length);
+    }
+
+    static Object[] friend(int announce, String name, String previous, int world, int rank, int flags) {
+        return new Object[] {announce, name, previous, world, rank, flags};
+    }
+
+    /** The bytes the client queued for the server. */
+    static byte[] sent() {
+        return Arrays.copyOf(client.packetWriter.buffer.buffer, client.packetWriter.buffer.position * 1342780201);
+    }
+
+    static byte[] packet(int opcode, String name) {
+        byte[] text = name.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] bytes = new byte[text.length + 3];
+        bytes[0] = (byte) opcode;
+        bytes[1] = (byte) (text.length + 1);
+        System.arraycopy(text, 0, bytes, 2, text.length);
+        return bytes;
+    }
+
+    String names() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < manager.friends.count; i++) {
+            text.append(manager.friends.entries[i].getName()).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    void fillIgnores(int count) {
+        for (int i = 0; i < count; i++) {
+            manager.ignores.add(new PlayerName("troll" + i, null), null);
+        }
+    }
+
+    @Test
+    public void friendListPacketIsAppliedAndSorted() throws IOException {
+        receive(friend(0, "Alice", "", 0, 1, 0), friend(0, "Bob", "", 301, 2, 1), friend(0, "Carol", "", 302, 0, 2),
+                friend(0, "Dan", "", 301, 0, 0));
+        assertEquals("Carol Bob Dan Alice", names());
+        FriendEntry bob = (FriendEntry) manager.friends.findByName("bob");
+        assertEquals(301, bob.world * -1639903705);
+        assertEquals(2, bob.rank);
+        assertTrue(bob.isMember && !bob.isPinned);
+        assertTrue(manager.isPendingState());
+        receive(friend(0, "Bobby", "Bob", 0, 2, 0));
+        assertEquals("Carol Dan Bobby Alice", names());
+    }
+
+    @Test
+    public void loginsAndLogoutsAreAnnouncedThenPurged() throws IOException {
+        receive(friend(0, "Alice", "", 0, 0, 0), friend(0, "Bob", "", 301, 0, 0));
+        receive(friend(1, "Alice", "", 301, 0, 0), friend(1, "Bob", "", 0, 0, 0));
+        FriendLoginUpdate alice = (FriendLoginUpdate) manager.friends.loginUpdates.first();
+        alice.time = (int) (System.currentTimeMillis() / 1000L - 10L) * 178947837;
+        client.instance.tick();
+        assertEquals(Arrays.asList(new ChatLog.Line(5, "", "Alice", null)), ChatLog.lines);
+        FriendLoginUpdate bob = (FriendLoginUpdate) manager.friends.loginUpdates.first();
+        assertEquals("Bob", bob.name);
+        manager.purgeExpired();
+        assertEquals(1, ChatLog.lines.size());
+        bob.time = (int) (System.currentTimeMillis() / 1000L - 10L) * 178947837;
+        manager.purgeExpired();
+        assertEquals(2, ChatLog.lines.size());
+        assertNull(manager.friends.loginUpdates.first());
+    }
+
+    @Test
+    public void addFriendSendsTheRequestOrGivesItsNotice() throws IOException {
+        receive(friend(0, "Alice", "", 0, 0, 0));
+        fillIgnores(1);
+        client.instance.addFriend("");
+        client.instance.addFriend("me");
+        client.instance.addFriend("alice");
+        client.instance.addFriend("Troll0");
+        assertEquals(3, ChatLog.lines.size());
+        assertEquals(0, sent().length);
+        client.instance.addFriend("Dave");
+        assertArrayEquals(packet(4, "Dave"), sent());
+    }
+
+    @Test
+    public void fullListsGiveTheirNoticeUnlessMember() throws IOException {
+        for (int i = 0; i < 200; i++) {
+            manager.friends.add(new PlayerName("friend" + i, null), null);
+        }
+        fillIgnores(100);
+        client.instance.addFriend("Dave");
+        client.instance.addIgnore("Eve");
+        assertEquals(2, ChatLog.lines.size());
+        assertEquals(0, sent().length);
+        assertTrue(manager.isFriendListReady() && manager.isFriendsLimited() && manager.isFriendListFull(0));
+        client.memberStatus = 1 * -2028153671;
+        assertFalse(manager.isFriendListReady() || manager.isFriendsLimited() || manager.isIgnoreListReady());
+        client.instance.addIgnore("Eve");
+        assertArrayEquals(packet(6, "Eve"), sent());
+    }
+
+    @Test
+    public void addIgnoreSendsTheRequestOrGivesItsNotice() throws IOException {
+        receive(friend(0, "Alice", "", 0, 0, 0));
+        fillIgnores(1);
+        client.instance.addIgnore("Me");
+        client.instance.addIgnore("troll0");
+        client.instance.addIgnore("Alice");
+        assertEquals(3, ChatLog.lines.size());
+        assertEquals(0, sent().length);
+        client.instance.addIgnore("Eve");
+        assertArrayEquals(packet(6, "Eve"), sent());
+    }
+
+    @Test
+    public void removalsSendTheirPacketAndPostRemovedFriend() throws IOException {
+        receive(friend(0, "Alice", "", 0, 0, 0));
+        fillIgnores(1);
+        client.instance.removeFriend("alice");
+        client.instance.removeIgnore("Troll0");
+        assertEquals(2, events.posted.size());
+        assertEquals("Alice", ((RemovedFriend) events.posted.get(0)).nameable().getName());
+        assertEquals("troll0", ((RemovedFriend) events.posted.get(1)).nameable().getName());
+        assertArrayEquals(packet(3, "alice"), Arrays.copyOf(sent(), 8));
+        assertArrayEquals(packet(7, "Troll0"), Arrays.copyOfRange(sent(), 8, sent().length));
+        assertEquals(0, manager.friends.size(0) + manager.ignores.size(0));
+    }
+
+    @Test
+    public void queriesAnswerFromTheLists() throws IOException {
+        receive(friend(0, "Alice", "Al", 0, 0, 0), friend(0, "Bob", "", 301, 0, 0));
+        fillIgnores(1);
+        assertTrue(manager.isFriendOnline(new PlayerName("bob", null)));
+        assertFalse(manager.isFriendOnline(new PlayerName("alice", null)));
+        assertTrue(manager.isIgnoredName(new PlayerName("TROLL0", null)));
+        assertTrue(manager.isFriendOrName(new PlayerName("al", null), false));
+        assertFalse(manager.isFriendOrName(new PlayerName("al", null), true));
+        assertTrue(manager.isFriendOrName(new PlayerName("me", null), true));
+    }
+
+    @Test
+    public void stateSettersStoreTheDeclaredStates() throws IOException {
+        manager.setIdleState();
+        assertEquals(0, manager.state * -1082795221);
+        FriendsManager.applyUpdateStatic(manager, new PacketBuffer2(1), 0);
+        assertTrue(FriendsManager.isReadyStatic(manager));
+    }
+
+    static Script script(int[] opcodes, int[] operands, int localInts) {
+        Script script = new Script();
+        script.opcodes = opcodes;
+        script.intOperands = operands;
+        script.stringOperands = new String[opcodes.length];
+        script.switches = new HashMap[0];
+        script.localIntCount = localInts * -1831079437;
+        return script;
+    }
+
+    @Test
+    public void scriptResolvesEventArgumentsAndRunsBranches() {
+        ScriptEventImpl event = new ScriptEventImpl();
+        event.mouseX = 55 * -1967850753;
+        event.arguments = new Object[] {null, -2147483647};
+        // local 1 = 9 unless the >= branch is taken; the branch is not taken, so the run falls
+        // through to the next instruction
+        Script script = script(new int[] {0, 0, 32, 0, 34, 21}, new int[] {1, 2, 1, 9, 1, 0}, 2);
+        FriendsManager.runScript(event, script, 100, 0, (byte) 0);
+        assertEquals(55, IntStack.intLocals[0]);
+        assertEquals(9, IntStack.intLocals[1]);
+    }
+}

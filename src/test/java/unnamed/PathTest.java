@@ -1,0 +1,190 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPOutputStream;
+import org.junit.Before;
+import org.junit.Test;
+
+public class PathTest {
+
+    WorldView view;
+    CollisionMap map;
+    PathFinder finder;
+
+    @Before
+    public void scene() {
+        view = new WorldView(0, 32, 32, 1, EntityKind.ENTITY);
+        view.baseX = 3200 * 1980892315;
+        view.baseY = 3300 * -227665751;
+        map = view.collisionMaps[0];
+        finder = new PathFinder();
+        finder.initBuffers((byte) 0);
+    }
+
+    /** Blocks the row y for every x except the given gap columns. */
+    void rowWithGap(int y, int... gap) {
+        for (int x = 0; x < 32; x++) {
+            map.flags[x][y] |= CollisionMap.OBJECT;
+        }
+        for (int x : gap) {
+            map.flags[x][y] = 0;
+        }
+    }
+
+    int route(int size, int goalX, int goalY, boolean allowNearest, int[] pathX, int[] pathY) {
+        return finder.findPath(10, 10, size, new Utf8Decoder(goalX, goalY, 1, 1), map, allowNearest, pathX, pathY, (byte) 0);
+    }
+
+    @Test
+    public void aClickRoutesAroundObjectsAndSendsTheWalkPacket() throws Exception {
+        // the local player stands at (10, 10) of the player's view
+        view = client.worldViews.spawnLocal(32, 32, 1);
+        view.baseX = 3200 * 1980892315;
+        view.baseY = 3300 * -227665751;
+        map = view.collisionMaps[0];
+        rowWithGap(12, 3);
+        SceneTile player = new SceneTile(0);
+        player.localX = (10 << 7) * -1960393713;
+        player.localY = (10 << 7) * -1695982841;
+        view.viewHost.put(player, client.localPlayerIndex * 1648241705);
+        client.packetWriter.output = new ByteArrayOutputStream();
+        client.packetWriter.buffer.setPosition(0);
+
+        assertTrue(client.walkTo(view, 10, 14) > 1);
+
+        byte[] sent = client.packetWriter.buffer.buffer;
+        assertEquals(1 + 19, client.packetWriter.buffer.byteOffset());
+        assertEquals(PacketType.clanKick.opcode * -626610531, sent[0]);
+        int y = (sent[2] - 128 & 0xff) | (sent[3] & 0xff) << 8;
+        int x = (sent[4] & 0xff) << 8 | sent[5] & 0xff;
+        assertEquals(3314, y);
+        assertEquals(3210, x);
+        client.packetWriter.output = null;
+    }
+
+    @Test
+    public void routesForUnitSizesOneTwoAndN() {
+        int[] pathX = new int[25];
+        int[] pathY = new int[25];
+        rowWithGap(14, 10, 11);
+        assertEquals(1, route(1, 10, 16, false, pathX, pathY));
+        assertEquals(10, pathX[0]);
+        assertEquals(16, pathY[0]);
+        assertEquals(1, route(2, 10, 17, false, pathX, pathY));
+        // a 3-wide unit cannot pass the 2-wide gap: no route, the code's failure answer
+        assertEquals(-1, route(3, 10, 18, false, pathX, pathY));
+        map.flags[12][14] = 0;
+        assertTrue(route(3, 10, 18, false, pathX, pathY) > 0);
+    }
+
+    @Test
+    public void noRouteFallsBackToTheNearestReachedTileOrFails() {
+        rowWithGap(12);
+        int[] pathX = new int[25];
+        int[] pathY = new int[25];
+        assertEquals(-1, route(1, 10, 14, false, pathX, pathY));
+        int count = route(1, 10, 14, true, pathX, pathY);
+        assertEquals(11, pathY[count - 1]);
+        assertEquals(10, pathX[count - 1]);
+        // the variants take the same fallback
+        PathGrid grid = finder.buffers[0];
+        Utf8Decoder goal = new Utf8Decoder(10, 14, 1, 1);
+        count = finder.findNearestTile(10, 10, 1, goal, map, true, pathX, pathY, grid);
+        assertEquals(11, pathY[count - 1]);
+        count = finder.findNearestTileAlt(10, 10, 1, goal, map, true, pathX, pathY, grid);
+        assertEquals(11, pathY[count - 1]);
+        // nothing reached within 10 tiles of the goal: no fallback either
+        assertEquals(-1, finder.findNearestTileAlt(10, 10, 1, new Utf8Decoder(10, 30, 1, 1), map, true, pathX, pathY, grid));
+        assertEquals(-1, finder.findNearestTile(10, 10, 1, new Utf8Decoder(10, 30, 1, 1), map, true, pathX, pathY, grid));
+    }
+
+    @Test
+    public void collisionFlagsFollowObjectsAndWalls() {
+        int[] pathX = new int[25];
+        int[] pathY = new int[25];
+        map.setObject(10, 11, 1, 1, 0, true, true);
+        assertTrue(CollisionMap.isBlocked(map, 10, 11, 0x40240120, 0));
+        int count = route(1, 10, 12, false, pathX, pathY);
+        assertTrue(count > 1);
+        assertEquals(12, pathY[count - 1]);
+        map.removeObject(10, 11, 1, 1, 0, true, 0);
+        assertFalse(CollisionMap.isBlocked(map, 10, 11, 0x40240120, 0));
+        assertEquals(1, route(1, 10, 12, false, pathX, pathY));
+
+        // a wall on the north side of (10, 10) stops the step north and the step back south
+        Collision.setWall(map, 10, 10, 0, 1, true, true);
+        assertTrue(CollisionMap.isBlocked(map, 10, 11, 0x40240120, 0));
+        assertTrue(CollisionMap.isBlocked(map, 10, 10, 0x40240102, 0));
+        assertTrue(route(1, 10, 11, false, pathX, pathY) > 1);
+        Collision.removeWall(map, 10, 10, 0, 1, true, 0);
+        assertEquals(1, route(1, 10, 11, false, pathX, pathY));
+        // off the map is blocked
+        assertTrue(CollisionMap.isBlocked(map, -1, 0, 0x100, 0));
+    }
+
+    @Test
+    public void objectChangesAreRecordedAtTheirLocation() {
+        WorldView scene = new WorldView(1, 8, 8, 1, EntityKind.ENTITY);
+        scene.locations = new SceneLocations(1, 8, 8);
+        RenderConstants.currentScene = scene;
+        WallLocation wall = new WallLocation();
+        scene.locations.walls[0][3][4] = wall;
+        assertTrue(ScriptEventImpl.handleWidgetAction(0, 3, 4, 2, 1, 0, 50, 0));
+        assertEquals(2, wall.primaryRecord.type);
+        assertEquals(5, wall.primaryRecord.orientation);
+        assertEquals(2, wall.secondaryRecord.orientation);
+        assertTrue(SceneLocations.changedTiles.contains(SceneLocations.tileKey(0, 3, 4)));
+        // nothing at the location: no change is recorded there
+        assertFalse(ScriptEventImpl.handleWidgetAction(0, 5, 5, 10, 0, 2, 50, 0));
+    }
+
+    static byte[] container(int type, byte[] payload, int length) {
+        Buffer buffer = new Buffer(payload.length + 9);
+        buffer.writeByte(type);
+        buffer.writeInt(payload.length, (byte) 0);
+        if (type != 0) {
+            buffer.writeInt(length, (byte) 0);
+        }
+        buffer.writeByteArray(payload, 0, payload.length);
+        byte[] bytes = new byte[buffer.byteOffset()];
+        System.arraycopy(buffer.buffer, 0, bytes, 0, bytes.length);
+        return bytes;
+    }
+
+    static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    @Test
+    public void containersAreStoredBzip2OrGzip() throws Exception {
+        byte[] text = "collision ".repeat(40).getBytes(StandardCharsets.US_ASCII);
+        assertArrayEquals(text, PathFinder.decompress(container(0, text, 0), 0));
+
+        byte[] bzip2 = hex("3141592653593e589db100002791804000082588002000310c0052a069d1342609e09813c2604f8bb9229c28481f2c4ed880");
+        assertArrayEquals(text, PathFinder.decompress(container(1, bzip2, text.length), 0));
+
+        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+            out.write(text);
+        }
+        assertArrayEquals(text, PathFinder.decompress(container(2, gzip.toByteArray(), text.length), 0));
+        byte[] negative = container(0, new byte[0], 0);
+        negative[1] = -1;
+        try {
+            PathFinder.decompress(negative, 0);
+            fail("a negative length was read");
+        } catch (RuntimeException expected) {
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import net.runelite.api.ScriptEvent;
+import org.junit.Before;
+import org.junit.Test;
+
+public class ScriptTest {
+    static Script script(int id, int[] opcodes, int[] operands) {
+        Script script = new Script();
+        script.id = id;
+        script.key = id;
+        script.opcodes = opcodes;
+        script.intOperands = operands;
+        script.stringOperands = new String[opcodes.length];
+        ClientHooks.scripts.put(id, script);
+        return script;
+    }
+
+    @Before
+    public void setUp() {
+        client.instance = new client(null);
+    }
+
+    static ScriptEvent event(Object... arguments) {
+        ScriptEventImpl event = new ScriptEventImpl();
+        ScriptEventImpl.assignArguments(event, arguments, 0);
+        return event;
+    }
+
+    /** The host's run() reaches the interpreter with the event's script: push 42, store it in varp 7, return. */
+    @Test
+    public void hostRunRunsTheEventsScript() {
+        script(900, new int[] {0, 2, 21}, new int[] {42, 7, 0});
+        Varps.values[7] = 0;
+        event(900).run();
+        assertEquals(42, Varps.values[7]);
+    }
+
+    /** A script that jumps to itself for ever is stopped once it passes 500000 ops. */
+    @Test
+    public void runawayScriptStopsAtTheOpLimit() {
+        script(901, new int[] {6}, new int[] {-1});
+        event(901).run();
+        assertEquals(500001, IntStack.opCount * 1248522729);
+    }
+
+    /** A host callback in place of the script id gets the event itself. */
+    @Test
+    public void hostCallbackGetsTheEvent() {
+        ScriptEvent[] seen = new ScriptEvent[1];
+        ScriptEvent event = event((net.runelite.api.widgets.JavaScriptCallback) e -> seen[0] = e);
+        event.run();
+        assertSame(event, seen[0]);
+    }
+}
