@@ -1,15 +1,14 @@
 package unnamed;
 
 /**
- * How an actor crosses to its next tile: placed at once, or stepped at a crawl, walk or run. The
- * id is the value the update streams send; speed is in 1/128 tile per client tick (0 = placed at
- * once).
+ * How an actor crosses to its next tile: placed at once (FIRST), or stepped at a crawl, walk or
+ * run. The id is the value the update streams send.
  */
 public final class AppearanceType implements Identifiable {
-    public static final AppearanceType FIRST = new AppearanceType(0, 0);
-    public static final AppearanceType SECOND = new AppearanceType(1, 2);
-    public static final AppearanceType THIRD = new AppearanceType(2, 4);
-    public static final AppearanceType FOURTH = new AppearanceType(3, 8);
+    public static final AppearanceType FIRST = new AppearanceType(0);
+    public static final AppearanceType SECOND = new AppearanceType(1);
+    public static final AppearanceType THIRD = new AppearanceType(2);
+    public static final AppearanceType FOURTH = new AppearanceType(3);
     public static final AppearanceType INSTANT = FIRST;
     public static final AppearanceType crawl = SECOND;
     public static final AppearanceType walk = THIRD;
@@ -27,11 +26,9 @@ public final class AppearanceType implements Identifiable {
     }
 
     final int id;
-    final int speed;
 
-    AppearanceType(int id, int speed) {
+    AppearanceType(int id) {
         this.id = id;
-        this.speed = speed;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** A growable int store. */
+/** The store a TileGrid keeps beside its cell reader. */
 public class ArrayCapacity {
-    int[] values = new int[16];
 }

@@ -11,7 +11,16 @@ final class ClientHooks {
     static int ignoreChangeCycle;
 
     static Script loadScript(int id, int guard) {
-        return scripts.get(id);
+        Script script = scripts.get(id);
+        // IN: a script not loaded yet is read from the cache: archive 12, group id, file 0
+        if (script == null && client.archives[12] != null) {
+            byte[] data = client.archives[12].getFile(id, 0, 0);
+            if (data != null) {
+                script = Script.decode(id, new Buffer(data));
+                scripts.put(id, script);
+            }
+        }
+        return script;
     }
 
     static void onIgnoreListChanged(byte guard) {

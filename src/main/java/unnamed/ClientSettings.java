@@ -5,14 +5,12 @@ public class ClientSettings {
     // IN: sound settings
     static ClientSettings instance = new ClientSettings();
 
-    /** Ambient sound volume, 0 (muted) to 255. */
-    int ambientVolume = 127;
-
     /** Output sample rate of the sound mixer. */
     int sampleRate = 22050;
 
+    /** The area (ambient) sound volume of the preferences, 0 (muted) to 255; muted before they load. */
     int ambientVolume(byte guard) {
-        return this.ambientVolume;
+        return ClientGlobals.preferences == null ? 0 : ClientGlobals.preferences.getAreaVolume(guard);
     }
 
     int sampleRate(int guard) {

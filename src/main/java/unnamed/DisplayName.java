@@ -16,14 +16,10 @@ public class DisplayName extends PlayerName {
     }
 
     /**
-     * The name as compared: trimmed, lower case, spaces as underscores; null when empty.
+     * The normalized name members sort and match by; null when nothing is left of the name.
      */
     String asKey(int guard) {
-        if (this.name == null) {
-            return null;
-        }
-        String key = this.name.trim().toLowerCase().replace(' ', '_');
-        return key.isEmpty() ? null : key;
+        return this.isValid(guard) ? this.key : null;
     }
 
     String getSortKey() {

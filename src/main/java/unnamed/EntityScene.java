@@ -839,7 +839,7 @@ public class EntityScene implements Iterable {
    }
 
    /**
-    * Uses the secondary world view and player index. Returns null when that view is not
+    * Uses the player's world view and index. Returns null when that view is not
     * registered.
     */
    SceneTile getCurrentView(byte guard) {
@@ -902,7 +902,7 @@ public class EntityScene implements Iterable {
    }
 
    /**
-    * Follows the camera player index. Both missing-view and missing-tile cases yield a zero point.
+    * Follows the local player. Both missing-view and missing-tile cases yield a zero point.
     */
    public Point3 getCameraPos(byte guard) {
       WorldView view = this.getPrimaryEntity();

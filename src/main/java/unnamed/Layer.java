@@ -2,11 +2,5 @@ package unnamed;
 
 /** The draw layer a world view is given, by id; DEFAULT for views with none set. */
 public final class Layer {
-    public static final Layer DEFAULT = new Layer(0);
-
-    final int depth;
-
-    Layer(int depth) {
-        this.depth = depth;
-    }
+    public static final Layer DEFAULT = new Layer();
 }

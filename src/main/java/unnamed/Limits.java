@@ -2,6 +2,6 @@ package unnamed;
 
 final class Limits {
 
-    /** File slots of archive 3's group 3, stored scaled. */
+    /** File slots of group 3 of the primary archive, stored scaled. */
     static int count;
 }

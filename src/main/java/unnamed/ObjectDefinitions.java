@@ -8,6 +8,44 @@ public class ObjectDefinitions {
     static final HashMap<Integer, ObjectDefinition> definitions = new HashMap<>();
 
     static ObjectDefinition get(int id, int guard) {
-        return definitions.get(id);
+        ObjectDefinition definition = definitions.get(id);
+        // IN: a definition not loaded yet is read from the cache (archive 2, group 6, file id)
+        if (definition == null && client.archives[2] != null) {
+            byte[] data = client.archives[2].getFile(GROUP, id, 0);
+            if (data != null) {
+                definition = decode(new Buffer(data));
+                definitions.put(id, definition);
+            }
+        }
+        return definition;
+    }
+
+    static final int GROUP = 6;
+
+    /**
+     * An object definition file: opcodes, each followed by its values, ended by 0: 1 size x, 2 size
+     * y, 3 clip type (u8 each), 4 solid, 5 markable (no value), 6 map icon id, 7 ambient sound id
+     * (u16 each).
+     */
+    static ObjectDefinition decode(Buffer in) {
+        ObjectDefinition definition = new ObjectDefinition();
+        for (int opcode = in.readUnsignedByte(1506845391); opcode != 0; opcode = in.readUnsignedByte(1506845391)) {
+            if (opcode == 1) {
+                definition.sizeX = in.readUnsignedByte(1506845391) * 1320853163;
+            } else if (opcode == 2) {
+                definition.sizeY = in.readUnsignedByte(1506845391) * -136133547;
+            } else if (opcode == 3) {
+                definition.clipType = in.readUnsignedByte(1506845391) * -1135262255;
+            } else if (opcode == 4) {
+                definition.solid = true;
+            } else if (opcode == 5) {
+                definition.markable = true;
+            } else if (opcode == 6) {
+                definition.mapIconId = in.readUnsignedShortBE(-986513430) * -2047382243;
+            } else if (opcode == 7) {
+                definition.ambientSoundId = in.readUnsignedShortBE(-986513430);
+            }
+        }
+        return definition;
     }
 }

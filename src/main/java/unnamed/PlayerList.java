@@ -332,7 +332,7 @@ public class PlayerList {
          SceneTile.applyBuffer(player, this.region, -1109727093);
       }
 
-      player.activeTick = this.sessionId * -726534091;
+      player.targetOrientation = this.sessionId * -726534091;
       player.slotTick = this.speed * 1681953905;
       player.movementTypes[0] = this.moveMode;
       player.plane = this.location.plane * 209453813;
@@ -349,7 +349,7 @@ public class PlayerList {
          SceneTile.applyBuffer(player, this.region, -1275957447);
       }
 
-      player.activeTick = this.sessionId * -726534091;
+      player.targetOrientation = this.sessionId * -726534091;
       player.slotTick = this.speed * 1681953905;
       player.movementTypes[0] = this.moveMode;
       player.plane = this.location.plane * 209453813;
@@ -1028,16 +1028,16 @@ public class PlayerList {
 
    /**
     * Every player takes the new update tick. Only players with no pending steps also get
-    * activeTick reset and refreshTick called.
+    * targetOrientation set and refreshTick called.
     */
    void setUpdateTickAll(int tick) {
       this.updateTick = 1724698811 * tick;
 
       for(int i = 0; i < this.players.size(); ++i) {
          SceneTile player = (SceneTile)this.players.get(i);
-         player.updateTick = this.updateTick * -2049429535;
-         if(0 == player.pendingSteps * -859513317) {
-            player.activeTick = this.updateTick * -1645594355;
+         player.faceDirection = this.updateTick * -2049429535;
+         if(0 == player.pathLength * -859513317) {
+            player.targetOrientation = this.updateTick * -1645594355;
             player.refreshTick((byte)71);
          }
       }
@@ -1062,13 +1062,13 @@ public class PlayerList {
 
          for(int i = 0; i < this.players.size(); ++i) {
             SceneTile player = (SceneTile)this.players.get(i);
-            player.updateTick = this.updateTick * -2049429535;
-            if(0 == player.pendingSteps * -859513317) {
+            player.faceDirection = this.updateTick * -2049429535;
+            if(0 == player.pathLength * -859513317) {
                if(check <= -1684942931) {
                   throw new IllegalStateException();
                }
 
-               player.activeTick = this.updateTick * -1645594355;
+               player.targetOrientation = this.updateTick * -1645594355;
                player.refreshTick((byte)82);
             }
          }
@@ -1322,7 +1322,7 @@ public class PlayerList {
             SceneTile.applyBuffer(player, this.region, 255809612);
          }
 
-         player.activeTick = this.sessionId * -726534091;
+         player.targetOrientation = this.sessionId * -726534091;
          player.slotTick = this.speed * 1681953905;
          player.resetAnim(-1);
          player.movementTypes[0] = this.moveMode;

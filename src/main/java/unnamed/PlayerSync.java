@@ -934,7 +934,7 @@ public class PlayerSync {
 
     void resetOthers(byte check) {
         try {
-            // localRegion is set to a fixed value first, so it keeps that value when no view
+            // playerWorldViewId is set to a fixed value first, so it keeps that value when no view
             // contains the local player.
             client.playerWorldViewId = 307466397;
             Iterator views = client.worldViews.iterator();
@@ -2525,7 +2525,7 @@ public class PlayerSync {
     }
 
     /**
-     * Posts a PlayerDespawned event through the RuneLite callbacks. A null tile posts nothing.
+     * Posts a PlayerDespawned event through the host callbacks. A null tile posts nothing.
      */
     public void onPlayerDespawn(SceneTile tile) {
         if (tile != null) {
@@ -2582,7 +2582,7 @@ public class PlayerSync {
                         }
                     }
 
-                    // For the local player, a visible position in a view whose regionKey is not -1
+                    // For the local player, a visible position in a view whose id is not -1
                     // sets client.playerWorldViewId. When several views qualify, the last one iterated
                     // wins.
                     if (index == client.localPlayerIndex * 1648241705) {
@@ -2830,8 +2830,8 @@ public class PlayerSync {
     }
 
     /**
-     * Returns the first view that holds a tile for index and has a regionKey other than -1. A view
-     * with a tile but regionKey -1 is passed over. When no view qualifies, scene.getCurrentEntity
+     * Returns the first view that holds a tile for index and has an id other than -1. A view
+     * with a tile but id -1 is passed over. When no view qualifies, scene.getCurrentEntity
      * is returned.
      */
     public static WorldView findPlayer(int index, EntityScene scene, int check) {

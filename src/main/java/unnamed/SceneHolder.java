@@ -1,10 +1,6 @@
 package unnamed;
 
-/** The scene the minimap is drawn from: its current plane, tile flags and objects. */
-public class SceneHolder {
-    static SceneHolder current = new SceneHolder();
-
-    int plane;
-    final byte[][][] tileFlags = new byte[4][104][104];
-    final SceneGraph scene = new SceneGraph(4, 104, 104);
+/** The scene the minimap is drawn from: the top-level world view (its plane, tile flags and objects). */
+final class SceneHolder {
+    static WorldView current = client.worldViews.topLevelView;
 }

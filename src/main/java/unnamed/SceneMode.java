@@ -1,7 +1,6 @@
 package unnamed;
 
-/** Whether the scene is being played in (ACTIVE) or still loading. */
+/** The mode the scene is in; ACTIVE while it is played in. */
 public final class SceneMode {
-    public static final SceneMode LOADING = new SceneMode();
     public static final SceneMode ACTIVE = new SceneMode();
 }

@@ -22,11 +22,7 @@ public class SceneTile extends ActorEntity {
     int plane;
     /** The world view holding this tile, read as {@code worldViewId * -29518925}. */
     int worldViewId;
-    /** Facing while standing, read as {@code activeTick * -1312455809}; updateTick, the last one sent, as {@code updateTick * 557661907}. */
-    int activeTick;
-    int updateTick;
-    /** Path steps queued, read as {@code pendingSteps * -859513317}; step 0 is the latest. */
-    int pendingSteps;
+    /** The path's tiles; step 0 is the latest, pathLength steps are queued. */
     final int[] pathX = new int[10];
     final int[] pathY = new int[10];
     final AppearanceType[] movementTypes = new AppearanceType[10];
@@ -56,8 +52,7 @@ public class SceneTile extends ActorEntity {
     DisplayName displayName;
     int[] appearance;
     String[] actions;
-    /** The client cycle of the last facing change and the number of updates applied. */
-    int facingCycle;
+    /** The number of update packets applied to this player. */
     int updates;
 
     SceneTile(int index) {
@@ -89,7 +84,7 @@ public class SceneTile extends ActorEntity {
 
     /** Ends the path at the tile x, y, dropping any queued steps. */
     static void updatePath(SceneTile tile, int x, int y, byte guard) {
-        tile.pendingSteps = 0;
+        tile.pathLength = 0;
         tile.pathX[0] = x;
         tile.pathY[0] = y;
     }
@@ -107,10 +102,10 @@ public class SceneTile extends ActorEntity {
 
     /** Queues a step to the tile x, y, taken at the mode's speed; the oldest of ten steps is dropped. */
     void moveTo(WorldView view, int x, int y, AppearanceType mode, byte guard) {
-        if (this.pendingSteps * -859513317 < 9) {
-            this.pendingSteps += -745354221;
+        if (this.pathLength * -859513317 < 9) {
+            this.pathLength += -745354221;
         }
-        for (int i = this.pendingSteps * -859513317; i > 0; --i) {
+        for (int i = this.pathLength * -859513317; i > 0; --i) {
             this.pathX[i] = this.pathX[i - 1];
             this.pathY[i] = this.pathY[i - 1];
             this.movementTypes[i] = this.movementTypes[i - 1];
@@ -125,9 +120,9 @@ public class SceneTile extends ActorEntity {
         this.overheadWidth = width;
     }
 
-    /** The standing facing was set this cycle. */
+    /** A new standing facing starts a fresh turn. */
     void refreshTick(byte guard) {
-        this.facingCycle = client.gameCycle * 1224452417;
+        this.turnTicks = 0;
     }
 
     /** An update packet has been applied to this player. */

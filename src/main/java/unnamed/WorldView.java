@@ -58,6 +58,7 @@ public class WorldView extends MapView {
             this.collisionMaps[plane] = new CollisionMap();
             this.collisionMaps[plane].flags = new int[width][height];
         }
+        this.locations = new SceneLocations(this.scene, planes, width, height);
     }
 
     /** Objects by index, null where there is none. */
@@ -113,6 +114,20 @@ public class WorldView extends MapView {
             if (npc != null) {
                 this.entries.remove(client.removedNpcs[i]);
                 client.instance.getCallbacks().post(new NpcDespawned(npc));
+            }
+        }
+    }
+
+    /** Turns each player and NPC of the view toward its target or facing, one tick's worth (Mat4.updateFacing). */
+    void updateFacing(int tick) {
+        for (Object tile : this.viewHost.entries) {
+            if (tile != null) {
+                Mat4.updateFacing(this, (ActorEntity) tile, tick, 0);
+            }
+        }
+        for (Object npc : this.entries.entries.values().toArray()) {
+            if (npc instanceof Npc) {
+                Mat4.updateFacing(this, (Npc) npc, tick, 0);
             }
         }
     }

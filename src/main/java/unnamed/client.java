@@ -100,13 +100,14 @@ public final class client implements Runnable {
             logger.error("cannot connect to the game server at " + host, e);
         }
     }
-    // CGM: clan click packet state, clan flag, NPC update lists, the running script event
+    // CGM: the clan channel, the walk packet's state, NPC update lists, the running script event, the route finder
     static int clanX;
     static ClanChannelImpl clanChannel;
     static int lastParam0;
     static int lastParam1;
     static boolean clanFlag;
-    static int[] rotations = new int[8];
+    /** The facing (AngleMath's 2048ths, 0 south, 512 west) of each direction of Npc.move, north-west to south-east. */
+    static int[] rotations = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
     static int[] updatedNpcs = new int[65536];
     static int updatedNpcCount;
     static int[] removedNpcs = new int[65536];
@@ -245,7 +246,7 @@ public final class client implements Runnable {
     static final java.awt.event.MouseAdapter menuClicks = new java.awt.event.MouseAdapter() {
         @Override
         public void mousePressed(java.awt.event.MouseEvent event) {
-            menuClick(event.getX(), event.getY(), event.getButton() == java.awt.event.MouseEvent.BUTTON3);
+            InputHandler.PENDING.add(() -> menuClick(event.getX(), event.getY(), event.getButton() == java.awt.event.MouseEvent.BUTTON3));
         }
     };
     static double scaleStart = 1.0;
@@ -385,8 +386,9 @@ public final class client implements Runnable {
         this.frame = new Frame("client");
         this.frame.add(this.canvas);
         InputHandler.attach(this.canvas, inputController);
-        this.canvas.addMouseListener(menuClicks); // IN: menu clicks and held keys
+        this.canvas.addMouseListener(menuClicks); // IN: menu clicks, held keys, the drawing surface
         this.canvas.addKeyListener(keyboard);
+        Game.canvas = this.canvas;
         Plugin.clipboard = this.canvas.getToolkit().getSystemClipboard();
         this.frame.addWindowListener(new WindowAdapter() {
             @Override
@@ -421,6 +423,7 @@ public final class client implements Runnable {
         WorldListLoader.poll();
         friendsManager.purgeStale((byte) 7);
         packetWriter.process();
+        worldViews.forEach(view -> ((WorldView) view).updateFacing(gameCycle * 1224452417)); // H: actors turn each tick
         walkSelected(); // IN
         updateAmbientSounds(); // IN
         InputHandler.runPending();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import net.runelite.api.AmbientSoundEffect;
 import net.runelite.api.coords.LocalPoint;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +20,14 @@ public class AmbientSoundTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     WorldView view;
+    ObjectPool previousConfig;
+    Session previousPreferences;
+
+    @After
+    public void tearDown() {
+        client.archives[2] = previousConfig;
+        ClientGlobals.preferences = previousPreferences;
+    }
 
     static byte[] bytes(int... values) {
         byte[] out = new byte[values.length];
@@ -48,12 +57,25 @@ public class AmbientSoundTest {
         Archives.config = new ObjectPool(new File(cache, "2"));
         Archives.soundEffects = new ObjectPool(new File(cache, "4"));
         ProjectileDefinition.cache.clear();
-        ClientSettings.instance.ambientVolume = 200;
+        client.instance = new client(new net.runelite.api.hooks.Callbacks() {
+            @Override
+            public void post(Object event) {
+            }
+
+            @Override
+            public void postDeferred(Object event) {
+            }
+        });
+        previousPreferences = ClientGlobals.preferences;
+        ClientGlobals.preferences = new Session();
+        ClientGlobals.preferences.setAreaSoundEffectVolume(200);
+        // Objects 501 to 505 give off sounds 1 to 5.
         for (int def = 1; def <= 5; def++) {
-            ObjectDefinition object = new ObjectDefinition();
-            object.ambientSoundId = def;
-            ObjectDefinitions.definitions.put(500 + def, object);
+            CacheTest.put(cache, 2, 6, 500 + def, bytes(7, 0, def, 0), 0);
+            ObjectDefinitions.definitions.remove(500 + def);
         }
+        previousConfig = client.archives[2];
+        client.archives[2] = Archives.config;
         view = client.worldViews.getEntity(-1, (byte) 0);
         for (StackItem node = view.soundList.first(); node != null; node = view.soundList.next()) {
             LinkedNodes.unlink(node);
@@ -70,8 +92,15 @@ public class AmbientSoundTest {
         return sound;
     }
 
+    /** One tick of the game loop's ambient sound step, with the local player at local (x, y). */
     void tick(int x, int y) {
-        Projectile.updateProjectiles(view, 0, x, y, 1);
+        SceneTile player = new SceneTile(client.localPlayerIndex * 1648241705);
+        player.worldViewId = -1 * 551375739;
+        player.localX = x * -1960393713;
+        player.localY = y * -1695982841;
+        view.viewHost.put(player, client.localPlayerIndex * 1648241705);
+        client.updateAmbientSounds();
+        view.viewHost.put(null, client.localPlayerIndex * 1648241705);
     }
 
     /** The emitter starts when its object enters the scene and is released, streams and all, when it leaves. */

@@ -11,6 +11,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -58,7 +59,8 @@ public class AnimationTest {
         return bytes.toByteArray();
     }
 
-    static synchronized void openCache() throws IOException {
+    /** Points archives 0, 1, 2 and 22 at the test cache and returns what they held before. */
+    static synchronized ObjectPool[] openCache() throws IOException {
         if (root == null) {
             root = Files.createTempDirectory("k-cache").toFile();
             writeFile(1, 300, 0, bytes(1, 4, 1, 0, 1, 1, 1, 2, 1, 5,
@@ -71,14 +73,23 @@ public class AnimationTest {
             new File(root, "2").mkdirs();
         }
         ObjectPool[] pools = ObjectPool.openAll(root.getPath());
+        ObjectPool[] before = client.archives.clone();
         for (int archive : new int[] {0, 1, 2, 22}) {
             client.archives[archive] = pools[archive];
         }
+        return before;
     }
+
+    static ObjectPool[] before;
 
     @BeforeClass
     public static void setUp() throws IOException {
-        openCache();
+        before = openCache();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        System.arraycopy(before, 0, client.archives, 0, before.length);
     }
 
     /** v0 (label 1) at (100, 0, 0), v1 (label 2) at (0, 50, 0); one face of label 1, alpha 0. */

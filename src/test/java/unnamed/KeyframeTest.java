@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.util.concurrent.FutureTask;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,9 +28,16 @@ public class KeyframeTest {
                 2, 0, "f", 5, "f", 0, "f", 0, "f", 0, "f", 0));
     }
 
+    static ObjectPool[] before;
+
     @BeforeClass
     public static void setUp() throws IOException {
-        AnimationTest.openCache();
+        before = AnimationTest.openCache();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        System.arraycopy(before, 0, client.archives, 0, before.length);
     }
 
     /** The definition of animation 7, once its keys are parsed. */

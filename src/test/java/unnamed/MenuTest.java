@@ -112,15 +112,15 @@ public class MenuTest {
     @Test
     public void walkHereWalksToThePickedTile() {
         WorldView view = client.worldViews.getEntity(-1, (byte) 0);
-        ActorEntity player = new ActorEntity();
+        SceneTile player = new SceneTile(client.localPlayerIndex * 1648241705);
         player.localX = (10 << 7) * -1960393713;
         player.localY = (10 << 7) * -1695982841;
-        HighlightedMarker.marker = player;
-        ArraySorter.region = view;
+        view.viewHost.put(player, client.localPlayerIndex * 1648241705);
         client.menuEntries.add("Walk here", "", 23, 0, 0, 0, -1, -1);
         client.menuClick(12 * 4, (103 - 14) * 4, false);
         assertEquals(0, sent().length);
         client.walkSelected();
+        view.viewHost.put(null, client.localPlayerIndex * 1648241705);
         assertEquals(opcode(PacketType.clanKick), sent()[0]);
         assertFalse(view.selection.enabled);
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPOutputStream;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -45,7 +46,7 @@ public class PathTest {
     @Test
     public void aClickRoutesAroundObjectsAndSendsTheWalkPacket() throws Exception {
         // the local player stands at (10, 10) of the player's view
-        view = client.worldViews.spawnLocal(32, 32, 1);
+        view = client.worldViews.topLevelView;
         view.baseX = 3200 * 1980892315;
         view.baseY = 3300 * -227665751;
         map = view.collisionMaps[0];
@@ -55,6 +56,7 @@ public class PathTest {
         player.localY = (10 << 7) * -1695982841;
         view.viewHost.put(player, client.localPlayerIndex * 1648241705);
         client.packetWriter.output = new ByteArrayOutputStream();
+        client.packetWriter.cipher = null;
         client.packetWriter.buffer.setPosition(0);
 
         assertTrue(client.walkTo(view, 10, 14) > 1);
@@ -66,7 +68,17 @@ public class PathTest {
         int x = (sent[4] & 0xff) << 8 | sent[5] & 0xff;
         assertEquals(3314, y);
         assertEquals(3210, x);
+    }
+
+    @After
+    public void leaveTheWorldViews() {
         client.packetWriter.output = null;
+        client.packetWriter.buffer.setPosition(0);
+        WorldView top = client.worldViews.topLevelView;
+        top.baseX = 0;
+        top.baseY = 0;
+        top.collisionMaps[0].flags = new int[104][104];
+        top.viewHost.put(null, client.localPlayerIndex * 1648241705);
     }
 
     @Test
@@ -130,17 +142,23 @@ public class PathTest {
     }
 
     @Test
-    public void objectChangesAreRecordedAtTheirLocation() {
+    public void objectChangesAreRecordedAtTheSceneObjectsLocation() {
         WorldView scene = new WorldView(1, 8, 8, 1, EntityKind.ENTITY);
-        scene.locations = new SceneLocations(1, 8, 8);
         RenderConstants.currentScene = scene;
-        WallLocation wall = new WallLocation();
-        scene.locations.walls[0][3][4] = wall;
+        WallObject wall = new WallObject();
+        wall.tag = 12345L;
+        scene.scene.walls[0][3][4] = wall;
         assertTrue(ScriptEventImpl.handleWidgetAction(0, 3, 4, 2, 1, 0, 50, 0));
-        assertEquals(2, wall.primaryRecord.type);
-        assertEquals(5, wall.primaryRecord.orientation);
-        assertEquals(2, wall.secondaryRecord.orientation);
+        WallLocation location = scene.locations.getWallLocation(0, 3, 4);
+        assertEquals(2, location.primaryRecord.type);
+        assertEquals(5, location.primaryRecord.orientation);
+        assertEquals(2, location.secondaryRecord.orientation);
         assertTrue(SceneLocations.changedTiles.contains(SceneLocations.tileKey(0, 3, 4)));
+        // another object in its place starts without the old changes
+        WallObject replaced = new WallObject();
+        replaced.tag = 678L;
+        scene.scene.walls[0][3][4] = replaced;
+        assertEquals(null, scene.locations.getWallLocation(0, 3, 4).primaryRecord);
         // nothing at the location: no change is recorded there
         assertFalse(ScriptEventImpl.handleWidgetAction(0, 5, 5, 10, 0, 2, 50, 0));
     }

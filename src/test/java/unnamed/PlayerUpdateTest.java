@@ -175,7 +175,7 @@ public class PlayerUpdateTest {
 
         SceneTile local = top().findTile(LOCAL);
         assertEquals(51, local.pathX[0]);
-        assertEquals(1, local.pendingSteps * -859513317);
+        assertEquals(1, local.pathLength * -859513317);
         assertEquals("Hello", local.overheadText);
         SceneTile five = top().findTile(5);
         assertNotNull(five);
@@ -241,10 +241,25 @@ public class PlayerUpdateTest {
         assertEquals("Hey", five.overheadText);
         assertEquals(1, ChatLog.lines.size());
         assertEquals("Bob", ChatLog.lines.get(0).sender());
-        assertEquals(1024, five.updateTick * 557661907);
+        assertEquals(1024, five.faceDirection * 557661907);
         assertEquals(52 + 3, five.moveEndX * 2008609389);
         assertEquals(110, five.moveStartCycle * 1672600469);
         assertArrayEquals(new int[] {300, 92, 100}, five.spotAnimations.get(0));
+    }
+
+    @Test
+    public void aFacingTurnsThePlayerOneStepATick() {
+        reset();
+        // The local player: a block, no move; facing 512. Everyone else skipped.
+        Payload p = new Payload().bits(1, 1).bits(1, 1).bits(0, 2).align().skip(2045).align().b(4).b(2, 128);
+        send(81, p.array());
+        SceneTile local = top().findTile(LOCAL);
+
+        top().updateFacing(0);
+        assertEquals(512, local.targetOrientation * -1312455809);
+        assertEquals(32, local.orientation * -1517311265);
+        top().updateFacing(1);
+        assertEquals(64, local.orientation * -1517311265);
     }
 
     @Test

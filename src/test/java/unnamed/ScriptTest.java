@@ -3,9 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.io.File;
 import net.runelite.api.ScriptEvent;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ScriptTest {
     static Script script(int id, int[] opcodes, int[] operands) {
@@ -19,9 +23,17 @@ public class ScriptTest {
         return script;
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Before
     public void setUp() {
         client.instance = new client(null);
+    }
+
+    @After
+    public void tearDown() {
+        client.archives[12] = null;
     }
 
     static ScriptEvent event(Object... arguments) {
@@ -30,10 +42,11 @@ public class ScriptTest {
         return event;
     }
 
-    /** The host's run() reaches the interpreter with the event's script: push 42, store it in varp 7, return. */
+    /** The host's run() reaches the interpreter with the event's script from the cache: push 42, store it in varp 7, return. */
     @Test
-    public void hostRunRunsTheEventsScript() {
-        script(900, new int[] {0, 2, 21}, new int[] {42, 7, 0});
+    public void hostRunRunsTheEventsScript() throws Exception {
+        CacheTest.put(folder.getRoot(), 12, 900, 0, CacheTest.hex("0003" + "00000000002a" + "000200000007" + "001500000000" + "0000000000000000" + "00"), 0);
+        client.archives[12] = new ObjectPool(new File(folder.getRoot(), "12"));
         Varps.values[7] = 0;
         event(900).run();
         assertEquals(42, Varps.values[7]);
