@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import net.runelite.api.events.RemovedFriend;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -36,6 +37,14 @@ public class FriendsTest {
         client.packetWriter.buffer.position = 0;
         client.packetWriter.pendingCount = 0;
         ChatLog.lines.clear();
+    }
+
+    /** Drops the packets a test left queued, so that no later connection sends them. */
+    @After
+    public void tearDown() {
+        client.packetWriter.output = null;
+        client.packetWriter.buffer.position = 0;
+        client.packetWriter.pendingCount = 0;
     }
 
     /** Friend records as the server sends them: {announce, name, previous name, world, rank, flags}. */
