@@ -1,16 +1,8 @@
 package unnamed;
 
-/** Cosine by angle in 2048ths of a turn, fixed point with 65536 meaning 1.0. */
+/** Cosine by angle in 2048ths of a turn, fixed point with 65536 meaning 1.0 (Trig's table). */
 public class AngleTable {
-    static final int[] COSINE = new int[2048];
-
-    static {
-        for (int angle = 0; angle < 2048; angle++) {
-            COSINE[angle] = (int) (65536.0 * Math.cos(angle * Math.PI / 1024.0));
-        }
-    }
-
     static int cosine(int angle, int guard) {
-        return COSINE[angle & 2047];
+        return Trig.COSINE[angle & 2047];
     }
 }

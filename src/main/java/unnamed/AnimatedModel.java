@@ -5,10 +5,11 @@ import net.runelite.api.Model;
 /**
  * A model that animations move: its vertex positions, the frame label of each vertex, the bone of
  * each vertex for keyframe animations, and the alpha of each face with its label. Every
- * animation works on a copy (copyAnimated) so the source model stays as loaded. Drawing is the
- * renderer's.
+ * animation works on a copy (copyAnimated) so the source model stays as loaded. The scene places
+ * it (InputController.drawOverlay) and picks it by its box (ClanChannelImpl.canReachTarget).
+ * Drawing is the renderer's.
  */
-public class AnimatedModel implements Model {
+public class AnimatedModel implements Model, Renderable {
     final int[] verticesX;
     final int[] verticesY;
     final int[] verticesZ;
@@ -37,6 +38,34 @@ public class AnimatedModel implements Model {
     AnimatedModel copyAnimated(boolean shareAlpha) {
         return new AnimatedModel(verticesX.clone(), verticesY.clone(), verticesZ.clone(), vertexLabels, vertexBones, faceLabels,
                 shareAlpha || faceAlphas == null ? faceAlphas : faceAlphas.clone());
+    }
+
+    /**
+     * The box around the vertices turned by orientation about the vertical axis (2048 units a
+     * turn, as the scene turns the model): its centre and half sizes.
+     */
+    Extent getExtent(int orientation) {
+        int sin = Trig.SINE[orientation & 2047];
+        int cos = Trig.COSINE[orientation & 2047];
+        int[] min = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE};
+        int[] max = {Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
+        for (int vertex = 0; vertex < verticesX.length; vertex++) {
+            int[] turned = {verticesX[vertex] * cos + verticesZ[vertex] * sin >> 16, verticesY[vertex], verticesZ[vertex] * cos - verticesX[vertex] * sin >> 16};
+            for (int axis = 0; axis < 3; axis++) {
+                min[axis] = Math.min(min[axis], turned[axis]);
+                max[axis] = Math.max(max[axis], turned[axis]);
+            }
+        }
+        Extent extent = new Extent();
+        if (verticesX.length > 0) {
+            extent.x = (min[0] + max[0]) / 2 * 759617583;
+            extent.y = (min[1] + max[1]) / 2 * 439531315;
+            extent.z = (min[2] + max[2]) / 2 * -450678027;
+            extent.halfX = (max[0] - min[0] + 1) / 2 * -1761044437;
+            extent.halfY = (max[1] - min[1] + 1) / 2 * -1959255505;
+            extent.halfZ = (max[2] - min[2] + 1) / 2 * 894883437;
+        }
+        return extent;
     }
 
     static void applyFrame(AnimatedModel model, FrameSet frameSet, int index) {

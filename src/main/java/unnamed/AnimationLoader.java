@@ -12,7 +12,7 @@ public class AnimationLoader {
         if (cached != null) {
             return cached;
         }
-        byte[] data = client.archives[2].getFile(GROUP, id);
+        byte[] data = client.archives[2] == null ? null : client.archives[2].getFile(GROUP, id);
         AnimationDefinition definition = new AnimationDefinition();
         definition.animationId = id;
         if (data != null) {

@@ -14,7 +14,7 @@ public final class Checks {
         return !interop.values.contains(value);
     }
 
-    public static void putEntry(Cache cache, Key key, int value) {
+    public static void putEntry(ValueCache cache, Key key, int value) {
         if(cache == null) {
             cache.load(value);
         }

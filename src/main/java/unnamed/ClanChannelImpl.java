@@ -507,7 +507,7 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
     * Returns true only when all six tests pass: the three per-axis distance bounds, then the three
     * cross-product bounds. Any single test over its limit rejects.
     */
-   static boolean canReachTarget(Cache cache, int id, int offsetX, int offsetY, int offsetZ, byte flag) {
+   static boolean canReachTarget(AnimatedModel cache, int id, int offsetX, int offsetY, int offsetZ, byte flag) {
       try {
          Extent extent = cache.getExtent(id);
          int centerX = offsetX + extent.x * 43871951;
@@ -789,8 +789,8 @@ public class ClanChannelImpl extends BaseSource implements ClanChannel {
          Buffer.writeByteStatic2(packet.buffer, 0, 1800767507);
          Buffer.writeByteStatic2(packet.buffer, 0, 1280691518);
          Buffer.writeByteStatic2(packet.buffer, 89, 1458210120);
-         packet.buffer.writeShortBE(HighlightedMarker.marker.localX * -57431313, -1781669105);
-         packet.buffer.writeShortBE(-1226890569 * HighlightedMarker.marker.localY, -2044119990);
+         packet.buffer.writeShortBE(HighlightedMarker.marked.localX * -57431313, -1781669105);
+         packet.buffer.writeShortBE(-1226890569 * HighlightedMarker.marked.localY, -2044119990);
          Buffer.writeByteStatic2(packet.buffer, 63, 1070451531);
          client.packetWriter.send(packet, (byte)46);
          client.lastParam0 = x * -268361493;

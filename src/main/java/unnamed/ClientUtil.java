@@ -19,7 +19,7 @@ final class ClientUtil {
         if (opcode >= 6600 && opcode < 6700) {
             return MayaAnimation.runOpcode(opcode, script, flag, (byte) 33);
         }
-        return 2;
+        return RandomSource.dispatchDefault(opcode, script, flag, guard);
     }
 
     static void reportError(String message, Exception cause, short guard) {

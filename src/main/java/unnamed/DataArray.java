@@ -270,7 +270,7 @@ public class DataArray {
    }
 
    /**
-    * Order matters: countEntries reads RandomFactory.primaryPool, so that field must be assigned
+    * Order matters: computeSize reads RandomFactory.primaryPool, so that field must be assigned
     * first.
     */
    public static void configure(ObjectPool primary, ObjectPool secondary, int unused) {

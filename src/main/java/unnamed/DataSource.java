@@ -15,8 +15,4 @@ public class DataSource {
      */
     public static void release(byte[] array, byte guard) {
     }
-
-    // EF: runScript's opcode 2 wrote a varp; no data source keeps a copy of varps, so none is stale
-    static void notifyChanged(int varp, int guard) {
-    }
 }

@@ -13,10 +13,8 @@ public class Definitions {
     final int id;
 
     // DL: animation definitions by id, for WorldEntityDefinition.updateRoute
-    static final Map<Integer, AnimationDefinition> animations = new HashMap<>();
-
     static AnimationDefinition getAnimation(int id, int guard) {
-        return animations.computeIfAbsent(id, key -> new AnimationDefinition());
+        return AnimationLoader.load(id);
     }
 
     // DL: the animation set, read by IndexCache.copyConfig

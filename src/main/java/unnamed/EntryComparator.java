@@ -7,8 +7,8 @@ public class EntryComparator extends ComparatorBase {
 	
 	public static int compareEntries(EntryComparator entryComparator1, SortEntry sortEntry1, SortEntry sortEntry2) {
 		if (null == entryComparator1) {entryComparator1.compareTuplesOrdered(sortEntry1, sortEntry1);}
-		if (sortEntry1.sortKey * -1639903705 != -1639903705 * sortEntry2.sortKey) {
-			return entryComparator1.ascending ? -1639903705 * sortEntry1.sortKey - sortEntry2.sortKey * -1639903705 : -1639903705 * sortEntry2.sortKey - sortEntry1.sortKey * -1639903705;
+		if (sortEntry1.world * -1639903705 != -1639903705 * sortEntry2.world) {
+			return entryComparator1.ascending ? -1639903705 * sortEntry1.world - sortEntry2.world * -1639903705 : -1639903705 * sortEntry2.world - sortEntry1.world * -1639903705;
 		}
 		return entryComparator1.compareTupleValues(sortEntry1, sortEntry2, 1325957272);
 	}
@@ -24,7 +24,7 @@ public class EntryComparator extends ComparatorBase {
 	
 	int compareByKey(SortEntry se1, SortEntry se2, short guard) {
 		try {
-			if (se1.sortKey * -1639903705 != -1639903705 * se2.sortKey) {
+			if (se1.world * -1639903705 != -1639903705 * se2.world) {
 				if (guard != 311) {
 					throw new IllegalStateException();
 				}
@@ -33,10 +33,10 @@ public class EntryComparator extends ComparatorBase {
 					if (guard != 311) {
 						throw new IllegalStateException();
 					}
-					result = -1639903705 * se1.sortKey - se2.sortKey * -1639903705;
+					result = -1639903705 * se1.world - se2.world * -1639903705;
 				}
 				else {
-					result = -1639903705 * se2.sortKey - se1.sortKey * -1639903705;
+					result = -1639903705 * se2.world - se1.world * -1639903705;
 				}
 				return result;
 			}
@@ -98,9 +98,9 @@ public class EntryComparator extends ComparatorBase {
 	}
 	
 	int compareTuplesOrdered(SortEntry se1, SortEntry se2) {
-		if (se1.sortKey * -1639903705 != -1639903705 * se2.sortKey) {
-			return (ascending) ? -1639903705 * se1.sortKey - se2.sortKey * -1639903705 : -1639903705 * se2.sortKey
-					- se1.sortKey * -1639903705;
+		if (se1.world * -1639903705 != -1639903705 * se2.world) {
+			return (ascending) ? -1639903705 * se1.world - se2.world * -1639903705 : -1639903705 * se2.world
+					- se1.world * -1639903705;
 		}
 		return compareTupleValues(se1, se2, -890956663);
 	}

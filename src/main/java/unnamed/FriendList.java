@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * The friend list, kept sorted in FriendEntry's order, and the queue of its members' logins and
+ * The friend list, kept sorted through EntryComparator, and the queue of its members' logins and
  * logouts still to be announced.
  */
 public class FriendList extends NameList {
     final LinkedQueue loginUpdates = new LinkedQueue();
 
     FriendList(NameConfig config) {
-        super(config, 400);
+        super(config);
     }
 
     @Override
@@ -24,36 +24,27 @@ public class FriendList extends NameList {
      * the name and the previous name ("" for none) as NUL-terminated strings, the world as an
      * unsigned short (0 offline), the rank as a byte, and a flags byte (bit 0 member, bit 1
      * pinned). A friend already listed under either name is updated; any other is added.
+     * The list is then sorted through EntryComparator.
      */
     void read(Buffer buffer, int length, int guard) {
         int end = buffer.position * 1342780201 + length;
         while (buffer.position * 1342780201 < end) {
             boolean announce = buffer.readUnsignedByte(0) == 1;
-            PlayerName name = new PlayerName(buffer.readString(1400431138), config);
-            PlayerName previousName = new PlayerName(buffer.readString(1400431138), config);
+            FriendEntry entry = (FriendEntry) readNames(buffer);
             int world = buffer.readUnsignedShortBE(0);
             int rank = buffer.readUnsignedByte(0);
             int flags = buffer.readUnsignedByte(0);
-            FriendEntry entry = (FriendEntry) findEntry(this, name, guard);
-            if (entry == null && previousName.isValid(0)) {
-                entry = (FriendEntry) findEntry(this, previousName, guard);
-            }
-            if (entry == null) {
-                entry = (FriendEntry) add(name, previousName);
-            } else {
-                entry.name = name;
-                entry.previousName = previousName;
-            }
             int oldWorld = entry.world * -1639903705;
             if (announce && (oldWorld > 0) != (world > 0)) {
-                loginUpdates.add(new FriendLoginUpdate(name.name, world));
+                loginUpdates.add(new FriendLoginUpdate(entry.name.name, world));
             }
             entry.world = world * -756448873;
             entry.rank = rank;
             entry.isMember = (flags & 1) != 0;
             entry.isPinned = (flags & 2) != 0;
         }
-        Arrays.sort(entries, 0, count, new EntryComparator(true));
+        // by world, the highest first and offline last; one world in FriendEntry's order
+        Arrays.sort(entries, 0, count, new EntryComparator(false));
     }
 
     /**

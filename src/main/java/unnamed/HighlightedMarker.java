@@ -3,6 +3,4 @@ package unnamed;
 /** The local player's tile, recorded by the full player-list reset; the visibility passes never release it. */
 public final class HighlightedMarker {
     static SceneTile marked;
-    // CGM: the local player, whose position the click packet in ClanChannelImpl.sendClanKick sends
-    static ActorEntity marker;
 }

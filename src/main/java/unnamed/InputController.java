@@ -1338,7 +1338,7 @@ public class InputController implements InputHandler {
 	}
 
 	// places an object at a distance from the camera focus along the given angle
-	static void drawOverlay(WorldView worldView, int angle, Cache cache, int guard) {
+	static void drawOverlay(WorldView worldView, int angle, AnimatedModel cache, int guard) {
 		try {
 			int minDistance = 512;
 			// Float division does not throw. If the scale product is 0, scale is 0 and the

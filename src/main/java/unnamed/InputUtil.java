@@ -7,8 +7,4 @@ final class InputUtil {
             Widgets.invalidate(component, guard);
         }
     }
-
-    static void notifyChanged(ComponentData component, byte guard) {
-        invalidateWidget(component, guard);
-    }
 }

@@ -2,9 +2,4 @@ package unnamed;
 
 /** The arguments handed to an InvocationContext. */
 public class InvocationArgs {
-    final Object[] values;
-
-    InvocationArgs(Object... values) {
-        this.values = values;
-    }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A key for Cache values. */
+/** A key for ValueCache values. */
 public class Key {
 }

@@ -6,9 +6,4 @@ public class MapArea {
     int width;
     /** Read * -170473585. */
     int height;
-
-    MapArea(int width, int height) {
-        this.width = width * -1811866607;
-        this.height = height * -282822801;
-    }
 }

@@ -2,15 +2,18 @@ package unnamed;
 
 /** A world view as the ambient sounds see it: its id, its plane and its sound sources. */
 public class MapView extends LinkedIterator {
+    /** Read as {@code id * 1556374901}. */
     final int id;
-    final PlaneInfo planeInfo = new PlaneInfo();
+    /** The plane the view stands on, read as {@code plane * 267563645}. */
+    int plane;
+    final PlaneInfo planeInfo = new PlaneInfo(this);
 
     MapView(int id) {
-        this.id = id * 551375739;
+        this.id = id * -497843491;
     }
 
     int getId(byte guard) {
-        return this.id * -29518925;
+        return this.id * 1556374901;
     }
 
     /** An object came into the view: when it gives off an ambient sound, its emitter starts. */

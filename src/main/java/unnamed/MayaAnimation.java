@@ -1586,8 +1586,8 @@ public class MayaAnimation extends AnimBase {
                 int destX = 267563645 * client.worldViews.topLevelView.plane;
                 // Shifting right by 7 divides the player's fine position by 128 before the region
                 // base is added.
-                int destY = -1556856429 * client.worldViews.topLevelView.baseX + (-57431313 * Players.localPlayer.localX >> 7);
-                int destZ = -1702622311 * client.worldViews.topLevelView.baseY + (-1226890569 * Players.localPlayer.localY >> 7);
+                int destY = -1556856429 * client.worldViews.topLevelView.baseX + (-57431313 * PlayerList.localPlayer.localX >> 7);
+                int destZ = -1702622311 * client.worldViews.topLevelView.baseY + (-1226890569 * PlayerList.localPlayer.localY >> 7);
                 Game.getWorldMap(-1444618402).moveTo(destX, destY, destZ, true, -549210660);
                 return 1;
             } else if (6601 == id) {

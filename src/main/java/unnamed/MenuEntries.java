@@ -5,36 +5,16 @@ package unnamed;
  * count is {@code count * -1440796611}).
  */
 public class MenuEntries {
-    static final int CAPACITY = 500;
-
     int count;
-    final int[] opcodes = new int[CAPACITY];
-    final int[] identifiers = new int[CAPACITY];
-    final String[] options = new String[CAPACITY];
-    final String[] targets = new String[CAPACITY];
-    final int[] params0 = new int[CAPACITY];
-    final int[] params1 = new int[CAPACITY];
-    final int[] itemIds = new int[CAPACITY];
-    final int[] worldViewIds = new int[CAPACITY];
-    final boolean[] marked = new boolean[CAPACITY];
-    final Object[] extras = new Object[CAPACITY];
-    final MenuEntryImpl[] entries = new MenuEntryImpl[CAPACITY];
-
-    /** Adds an entry at the end; a full menu keeps its entries. */
-    void add(String option, String target, int opcode, int identifier, int param0, int param1, int itemId, int worldViewId) {
-        int index = this.count * -1440796611;
-        if (index < CAPACITY) {
-            this.opcodes[index] = opcode;
-            this.identifiers[index] = identifier;
-            this.options[index] = option;
-            this.targets[index] = target;
-            this.params0[index] = param0;
-            this.params1[index] = param1;
-            this.itemIds[index] = itemId;
-            this.worldViewIds[index] = worldViewId;
-            this.marked[index] = false;
-            this.extras[index] = null;
-            this.count = (index + 1) * 389211925;
-        }
-    }
+    final int[] opcodes = new int[500];
+    final int[] identifiers = new int[500];
+    final String[] options = new String[500];
+    final String[] targets = new String[500];
+    final int[] params0 = new int[500];
+    final int[] params1 = new int[500];
+    final int[] itemIds = new int[500];
+    final int[] worldViewIds = new int[500];
+    final boolean[] marked = new boolean[500];
+    final Object[] extras = new Object[500];
+    final MenuEntryImpl[] entries = new MenuEntryImpl[500];
 }

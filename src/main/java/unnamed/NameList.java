@@ -5,16 +5,13 @@ import java.util.Arrays;
 /** A list of player names (friends or ignores) in the order the list is sorted in. */
 public abstract class NameList {
     final NameConfig config;
-    final int capacity;
-    SortEntry[] entries;
+    SortEntry[] entries = new SortEntry[16];
     int count;
     /** The list index the next new entry gets, stored scaled like SortEntry.listIndex. */
     int nextIndex;
 
-    NameList(NameConfig config, int capacity) {
+    NameList(NameConfig config) {
         this.config = config;
-        this.capacity = capacity;
-        this.entries = new SortEntry[capacity];
     }
 
     abstract SortEntry newEntry();
@@ -23,8 +20,12 @@ public abstract class NameList {
         return count;
     }
 
+    /**
+     * The files give the lists no size of their own: the caps they test are 200 friends and 100
+     * ignores, lifted by member status 1. So a list's storage grows and the list is never full.
+     */
     boolean isFull(byte guard) {
-        return count >= capacity;
+        return false;
     }
 
     boolean contains(PlayerName name, int guard) {
@@ -54,7 +55,29 @@ public abstract class NameList {
         entry.previousName = previousName;
         entry.listIndex = nextIndex;
         nextIndex += -1856225965;
+        if (count == entries.length) {
+            entries = Arrays.copyOf(entries, count * 2);
+        }
         entries[count++] = entry;
+        return entry;
+    }
+
+    /**
+     * Reads a record's name and previous name ("" for none), NUL-terminated: the entry listed
+     * under either is renamed to the name, else one is added.
+     */
+    SortEntry readNames(Buffer buffer) {
+        PlayerName name = new PlayerName(buffer.readString(1400431138), config);
+        PlayerName previousName = new PlayerName(buffer.readString(1400431138), config);
+        SortEntry entry = findEntry(this, name, 0);
+        if (entry == null && previousName.isValid(0)) {
+            entry = findEntry(this, previousName, 0);
+        }
+        if (entry == null) {
+            return add(name, previousName);
+        }
+        entry.name = name;
+        entry.previousName = previousName;
         return entry;
     }
 

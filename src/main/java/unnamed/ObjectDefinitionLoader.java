@@ -1,8 +1,9 @@
 package unnamed;
 
 public class ObjectDefinitionLoader {
-    /** The definition registered in ObjectDefinitions, or a new empty one that is kept. */
+    /** The definition from ObjectDefinitions (read from the cache), or a new empty one that is kept. */
     static ObjectDefinition load(int id, int guard) {
-        return ObjectDefinitions.definitions.computeIfAbsent(id, key -> new ObjectDefinition());
+        ObjectDefinition definition = ObjectDefinitions.get(id, guard);
+        return definition != null ? definition : ObjectDefinitions.definitions.computeIfAbsent(id, key -> new ObjectDefinition());
     }
 }

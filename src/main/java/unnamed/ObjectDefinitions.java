@@ -25,7 +25,8 @@ public class ObjectDefinitions {
     /**
      * An object definition file: opcodes, each followed by its values, ended by 0: 1 size x, 2 size
      * y, 3 clip type (u8 each), 4 solid, 5 markable (no value), 6 map icon id, 7 ambient sound id
-     * (u16 each).
+     * (u16 each); DL: 8 map scene sprite id (u16), 9 red walls on the world map (no value), 10 the
+     * object an animated icon steps through (u16), 11 variant object ids (a u8 count, u16 each).
      */
     static ObjectDefinition decode(Buffer in) {
         ObjectDefinition definition = new ObjectDefinition();
@@ -44,6 +45,17 @@ public class ObjectDefinitions {
                 definition.mapIconId = in.readUnsignedShortBE(-986513430) * -2047382243;
             } else if (opcode == 7) {
                 definition.ambientSoundId = in.readUnsignedShortBE(-986513430);
+            } else if (opcode == 8) {
+                definition.mapSceneId = in.readUnsignedShortBE(-986513430) * -11083487;
+            } else if (opcode == 9) {
+                definition.flag = -682112843;
+            } else if (opcode == 10) {
+                definition.animationId = in.readUnsignedShortBE(-986513430) * -1759043915;
+            } else if (opcode == 11) {
+                definition.multiModelIds = new int[in.readUnsignedByte(1506845391)];
+                for (int i = 0; i < definition.multiModelIds.length; i++) {
+                    definition.multiModelIds[i] = in.readUnsignedShortBE(-986513430);
+                }
             }
         }
         return definition;

@@ -17,16 +17,13 @@ public class ObjectPool extends Archive {
     /** The archive of the map regions: group regionId, file 0 the tiles, file 1 the objects. */
     static final int MAPS = 5;
 
-    /** The archive of the map shading images: group regionId, file 0. */
-    static final int SHADING = 7;
-
     /** The archive of the sprites: group sprite id, file 0. */
     static final int SPRITES = 8;
 
     /**
      * Opens the cache folder at start: fills client.archives, points the config and sprite
-     * holders at their archives and loads the map element definitions. A missing folder leaves
-     * every archive absent.
+     * holders at their archives and loads the map element definitions and the world map's areas.
+     * A missing folder leaves every archive absent.
      */
     static void openCache(String path) {
         ObjectPool[] pools = openAll(path);
@@ -36,6 +33,9 @@ public class ObjectPool extends Archive {
         EntryTable.sharedPool = pools[SPRITES];
         if (pools[CONFIG] != null && pools[SPRITES] != null) {
             MapElementDefinition.initialize(pools[CONFIG], pools[SPRITES]);
+        }
+        if (pools[CONFIG] != null) {
+            Game.getWorldMap(0).loadAreas(pools[CONFIG]);
         }
         client.logger.info("cache {}: {} archives", path, java.util.Arrays.stream(pools).filter(java.util.Objects::nonNull).count());
     }

@@ -5,12 +5,9 @@ package unnamed;
  * payload the caller writes into buffer.
  */
 public class OutgoingPacket {
-    final PacketType type;
-
     final PacketBuffer2 buffer;
 
-    OutgoingPacket(PacketType type, PacketBuffer2 buffer) {
-        this.type = type;
+    OutgoingPacket(PacketBuffer2 buffer) {
         this.buffer = buffer;
     }
 }

@@ -15,6 +15,6 @@ public class PacketFactory {
             buffer.setCipher(cipher);
             buffer.writeByteRaw(opcode);
         }
-        return new OutgoingPacket(type, buffer);
+        return new OutgoingPacket(buffer);
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
-/** The plane a world view stands on. */
+/** The plane a world view stands on, as the ambient sounds read it. */
 public class PlaneInfo {
-    int plane;
+    final MapView view;
+
+    PlaneInfo(MapView view) {
+        this.view = view;
+    }
 
     int getValue(int guard) {
-        return this.plane;
+        return this.view.plane * 267563645;
     }
 }

@@ -292,11 +292,11 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
 
     /**
      * Corner opposite getMinPosition, in local units (tile << 7). The plane comes from
-     * WorldState.topLevel, not from this source's plane field.
+     * client.worldViews.topLevelView, not from this source's plane field.
      */
     @Override
     public LocalPoint getMaxPosition() {
-        return new LocalPoint(this.endX * -1789251997, this.endY * 1747853221, WorldState.topLevel.id * -29518925);
+        return new LocalPoint(this.endX * -1789251997, this.endY * 1747853221, client.worldViews.topLevelView.id * 1556374901);
     }
 
     int getEndY(byte guard) {
@@ -1737,11 +1737,11 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
 
     /**
      * Corner of the covered rectangle at the start tile, in local units. The plane comes from
-     * WorldState.topLevel.
+     * client.worldViews.topLevelView.
      */
     @Override
     public LocalPoint getMinPosition() {
-        return new LocalPoint(this.startX * -1070128071, this.startY * 1035630049, WorldState.topLevel.id * -29518925);
+        return new LocalPoint(this.startX * -1070128071, this.startY * 1035630049, client.worldViews.topLevelView.id * 1556374901);
     }
 
     public String baseToString() {
@@ -1775,9 +1775,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
         this.endY = (tileY + sizeY << 7) * 136818733;
         this.soundEffectId = definition.soundId * 476209115 * 2003869069;
         this.currentValue = (definition.distance * -433959721 << 7) * 1309330339;
-        // The inner radius is (innerDistance - 1) tiles, clamped at 0. innerDistance 3 gives 256,
-        // while 0 would give -128 and is clamped to 0.
-        this.startValue = Math.max(definition.innerDistance * 1024075307 - 1 << 7, 0) * 1837146083;
+        this.startValue = (definition.innerDistance * 1024075307 << 7) * 1837146083;
         this.minDelay = definition.minDelay * -407948971 * -898803475;
         this.maxDelay = definition.maxDelay * 966061631 * -383031035;
         this.backgroundSoundEffectIds = definition.backgroundSoundIds;
@@ -1819,12 +1817,12 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
      */
     static final void rebuildLights(short guard) {
         try {
-            if (SceneHolder.current.plane * 267563645 != Minimap.lastPlane * -728953125) {
+            if (client.worldViews.topLevelView.plane * 267563645 != Minimap.lastPlane * -728953125) {
                 if (guard >= 255) {
                     return;
                 }
-                Minimap.lastPlane = SceneHolder.current.plane * -2024953977;
-                int level = SceneHolder.current.plane * 267563645;
+                Minimap.lastPlane = client.worldViews.topLevelView.plane * -2024953977;
+                int level = client.worldViews.topLevelView.plane * 267563645;
                 int[] pixels = Minimap.sprite.pixels;
                 int length = pixels.length;
                 // Every pixel is reset to 1 before the tiles are drawn.
@@ -1840,15 +1838,15 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                         // Tiles with either bit of 0x18 set are skipped on this level. The level
                         // above is drawn over the tile where its bit 8 is set, and only when such
                         // a level exists (level < 3).
-                        if ((SceneHolder.current.tileFlags[level][x][y] & 0x18) == 0) {
-                            SceneHolder.current.scene.drawTile(pixels, offset, 512, level, x, y);
+                        if ((client.worldViews.topLevelView.tileFlags[level][x][y] & 0x18) == 0) {
+                            client.worldViews.topLevelView.scene.drawTile(pixels, offset, 512, level, x, y);
                         }
                         if (level < 3) {
                             if (guard >= 255) {
                                 throw new IllegalStateException();
                             }
-                            if (0 != (SceneHolder.current.tileFlags[1 + level][x][y] & 8)) {
-                                SceneHolder.current.scene.drawTile(pixels, offset, 512, 1 + level, x, y);
+                            if (0 != (client.worldViews.topLevelView.tileFlags[1 + level][x][y] & 8)) {
+                                client.worldViews.topLevelView.scene.drawTile(pixels, offset, 512, 1 + level, x, y);
                             }
                         }
                         offset += 4;
@@ -1863,14 +1861,14 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                 Minimap.sprite.commit();
                 for (int y = 1; y < 103; y++) {
                     for (int x = 1; x < 103; x++) {
-                        if (0 == (SceneHolder.current.tileFlags[level][x][y] & 0x18)) {
+                        if (0 == (client.worldViews.topLevelView.tileFlags[level][x][y] & 0x18)) {
                             ClientState.drawMinimapTile(level, x, y, color, shade, 1410218033);
                         }
                         if (level < 3) {
                             if (guard >= 255) {
                                 throw new IllegalStateException();
                             }
-                            if (0 != (SceneHolder.current.tileFlags[level + 1][x][y] & 8)) {
+                            if (0 != (client.worldViews.topLevelView.tileFlags[level + 1][x][y] & 8)) {
                                 if (guard >= 255) {
                                     throw new IllegalStateException();
                                 }
@@ -1888,7 +1886,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                         if (guard >= 255) {
                             return;
                         }
-                        long tag = SceneHolder.current.scene.objectTag(267563645 * SceneHolder.current.plane, x, y);
+                        long tag = client.worldViews.topLevelView.scene.objectTag(267563645 * client.worldViews.topLevelView.plane, x, y);
                         if (0L != tag) {
                             if (guard >= 255) {
                                 throw new IllegalStateException();

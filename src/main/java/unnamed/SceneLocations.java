@@ -1,16 +1,11 @@
 package unnamed;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * The objects at each location of a view's scene, one of each layer per plane and tile, as the
  * scene holds them; a location keeps the changes made to its object until the scene's object is
- * replaced. Also the tiles whose objects changed.
+ * replaced.
  */
 public class SceneLocations {
-
-    static final Set<Long> changedTiles = new HashSet<>();
 
     final SceneGraph scene;
     final WallLocation[][][] walls;
@@ -74,17 +69,11 @@ public class SceneLocations {
         return locations.decors[plane][x][y] = location;
     }
 
-    static long tileKey(int plane, int x, int y) {
-        return (long) plane << 32 | (long) x << 16 | y;
-    }
-
-    /** A change of the tile's object begins: the tile is not among the changed ones until it ends. */
+    /** Hook before a change of the tile's object is recorded; the client keeps nothing. */
     static void beforeLocChange(int plane, int x, int y, int type, int orientation, int layer, int cycle) {
-        changedTiles.remove(tileKey(plane, x, y));
     }
 
-    /** The change is done: the tile joins the changed tiles. */
+    /** Hook after a change of the tile's object is recorded; the client keeps nothing. */
     static void afterLocChange(int plane, int x, int y, int type, int orientation, int layer, int cycle) {
-        changedTiles.add(tileKey(plane, x, y));
     }
 }

@@ -505,7 +505,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) -21966) ? 1 : 0, (byte) 108);
 				packet.buffer.writeShortBE(-1687415035 * Projectile.instanceCount, -1956695275);
 				packet.buffer.writeShortBE(1732764575 * LocalPosition.selectedSpellSlot, -1646684001);
-				packet.buffer.writeIntME(-823912229 * ViewportState.selectedSpellWidget, (short) 12972);
+				Buffer.writeIntLEStatic2(packet.buffer, -823912229 * ViewportState.selectedSpellWidget, 12972);
 				client.packetWriter.send(packet, (byte) 53);
 			}
 
@@ -635,7 +635,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam1 = param1 * 1030172819;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_1, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffsetByte2(baseY + param1, (byte) 16);
-				packet.buffer.writeIntME(-823912229 * ViewportState.selectedSpellWidget, (short) 27182);
+				Buffer.writeIntLEStatic2(packet.buffer, -823912229 * ViewportState.selectedSpellWidget, 27182);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 8684) ? 1 : 0, (byte) 122);
 				Buffer.writeShortLEStatic(packet.buffer, param0 + baseX, (byte) 2);
 				Buffer.writeShortAddStatic(packet.buffer, Projectile.instanceCount * -1687415035, 425627317);
@@ -662,7 +662,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_2, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeOffsetByte2(562250837 * client.selectedItemSlot, (byte) 78);
 				packet.buffer.writeOffsetByte2(param0 + baseX, (byte) 72);
-				packet.buffer.writeIntME(PacketType.selectedItemWidget * 502374837, (short) 5364);
+				Buffer.writeIntLEStatic2(packet.buffer, PacketType.selectedItemWidget * 502374837, 5364);
 				packet.buffer.writeOffset4(client.keyboard.isKeyDown(82, (short) 7293) ? 1 : 0, (byte) 106);
 				packet.buffer.writeShortBE(identifier, -1930693231);
 				packet.buffer.writeShortBE(baseY + param1, -1837757895);
@@ -704,7 +704,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 					packet.buffer.writeShortBE(param0, -1984367576);
 					Buffer.writeShortLEStatic(packet.buffer, client.selectedItemId * 265175279, (byte) 2);
 					Buffer.writeShortAddStatic(packet.buffer, 562250837 * client.selectedItemSlot, -366462445);
-					packet.buffer.writeIntME(PacketType.selectedItemWidget * 502374837, (short) 31885);
+					Buffer.writeIntLEStatic2(packet.buffer, PacketType.selectedItemWidget * 502374837, 31885);
 					packet.buffer.writeOffsetByte2(itemId, (byte) 103);
 					packet.buffer.writeIntIME(param1, -715650275);
 					client.packetWriter.send(packet, (byte) 111);
@@ -744,7 +744,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 						1873121408);
 				Buffer.writeShortAddStatic(packet.buffer, identifier, 1156600907);
 				packet.buffer.writeOffsetByte2(-1687415035 * Projectile.instanceCount, (byte) 36);
-				packet.buffer.writeIntME(ViewportState.selectedSpellWidget * -823912229, (short) 14079);
+				Buffer.writeIntLEStatic2(packet.buffer, ViewportState.selectedSpellWidget * -823912229, 14079);
 				client.packetWriter.send(packet, (byte) 123);
 			}
 
@@ -898,7 +898,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 
 			if ((57 == opcode || opcode == 1007)
 					&& null != WidgetLookup.getChild(ArchiveIndex.widgets, param1, param0, -898818616)) {
-				Pose.handleWidgetOp(identifier, param1, param0, itemId, target, (byte) 17);
+				Widgets.handleWidgetOp(identifier, param1, param0, itemId, target, (byte) 17);
 			}
 
 			if (opcode == 21) {
@@ -966,7 +966,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_7, client.packetWriter.cipher, -1779200100);
 				packet.buffer.writeNegOffset(client.keyboard.isKeyDown(82, (short) 26624) ? 1 : 0, -784331768);
 				Buffer.writeShortAddStatic(packet.buffer, identifier, -347292744);
-				packet.buffer.writeIntME(ViewportState.selectedSpellWidget * -823912229, (short) 23429);
+				Buffer.writeIntLEStatic2(packet.buffer, ViewportState.selectedSpellWidget * -823912229, 23429);
 				packet.buffer.writeShortBE(Projectile.instanceCount * -1687415035, -2124006911);
 				packet.buffer.writeOffsetByte2(LocalPosition.selectedSpellSlot * 1732764575, (byte) 95);
 				client.packetWriter.send(packet, (byte) 85);
@@ -1016,7 +1016,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				client.lastParam0 = -268361493 * param0;
 				client.lastParam1 = 1030172819 * param1;
 				OutgoingPacket packet = PacketFactory.create(PacketType.MENU_OP_17, client.packetWriter.cipher, -1779200100);
-				packet.buffer.writeIntME(PacketType.selectedItemWidget * 502374837, (short) 28890);
+				Buffer.writeIntLEStatic2(packet.buffer, PacketType.selectedItemWidget * 502374837, 28890);
 				Buffer.writeShortAddStatic(packet.buffer, baseY + param1, 288023537);
 				packet.buffer.writeOffsetByte2(identifier, (byte) 8);
 				Buffer.writeNegatedByteStatic(packet.buffer, client.keyboard.isKeyDown(82, (short) 5187) ? 1 : 0,

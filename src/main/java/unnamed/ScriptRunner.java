@@ -6,8 +6,8 @@ public class ScriptRunner {
         sequence.restart(guard);
     }
 
-    // IN: runs a script event now: at most 500000 ops, with a warning past 475000
+    // IN: runs a script event now, within the client-wide op limit and warning threshold
     static void run(ScriptEventImpl event, int guard) {
-        PathGrid.invokeScriptCallback(event, 500000, 475000, guard);
+        PathGrid.invokeScriptCallback(event, client.instance.maxScriptOps, client.instance.scriptWarnOps, guard);
     }
 }

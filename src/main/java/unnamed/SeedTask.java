@@ -7,11 +7,14 @@ import java.util.concurrent.Callable;
  * Builds a SecureRandom and draws from it once, so its seeding happens on the task's thread.
  */
 public class SeedTask implements Callable<SecureRandom> {
-    // CGM: component registries by id (IntegerCodec.getComponent)
-    static final java.util.Map<Integer, CacheRegistry> registries = new java.util.HashMap<>();
-
+    // CGM: the registry of an id (IntegerCodec.getComponent), made once and kept in the cache EntryTable.clearCaches empties
     static CacheRegistry get(int id, int guard) {
-        return registries.get(id);
+        CacheRegistry registry = (CacheRegistry) CacheRegistry.primaryCache.get(id);
+        if (registry == null) {
+            registry = new CacheRegistry();
+            CacheRegistry.primaryCache.put(registry, id);
+        }
+        return registry;
     }
 
     @Override

@@ -13,8 +13,6 @@ public class SortEntry extends StackItem implements Comparable, Nameable {
     int world;
     /** Stored scaled: the index is {@code listIndex * -1246818597}. */
     int listIndex;
-    /** A key set by lists sorted on something else than the entries' own order; stored like world. */
-    int sortKey;
     int rank;
 
     @Override

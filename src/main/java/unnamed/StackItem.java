@@ -7,11 +7,4 @@ package unnamed;
 public class StackItem {
     StackItem previous;
     StackItem next;
-
-    /**
-     * Runs after the preferences' timeout changes, before they are saved. Nothing else in the
-     * client reads the timeout, so there is nothing to bring up to date.
-     */
-    static void refresh(byte guard) {
-    }
 }

@@ -1596,7 +1596,7 @@ public class TextEditor {
   
   void advanceBlinkCounter() {
     this.blinkTick = -110913035 * ((1 + -878212515 * this.blinkTick) % 60);
-    if (this.autoScrollTick * -1346917128 > 0) {
+    if (this.autoScrollTick * 1366813675 > 0) {
       this.autoScrollTick -= 1 * -98638653;
     }
     

@@ -13,6 +13,26 @@ final class Widgets {
         invalidated.add(component);
     }
 
+    // IN: a component's op from the menu (processMenuClick ops 57 and 1007): the component's op
+    // script runs, then the server is told
+    static void handleWidgetOp(int op, int componentId, int childIndex, int itemId, String target, byte guard) {
+        ComponentData widget = WidgetLookup.getChild(ArchiveIndex.widgets, componentId, childIndex, 0);
+        if (widget.onOpListener != null) {
+            ScriptEventImpl event = new ScriptEventImpl();
+            event.source = widget;
+            event.op = op * 584521417;
+            event.opbase = target;
+            event.arguments = widget.onOpListener;
+            ScriptRunner.run(event, 0);
+        }
+        OutgoingPacket packet = PacketFactory.create(PacketType.IF_BUTTON, client.packetWriter.cipher, -1779200100);
+        Buffer.writeByteStatic2(packet.buffer, op, 0);
+        packet.buffer.writeInt(componentId, (byte) 0);
+        packet.buffer.writeShortBE(childIndex, 0);
+        packet.buffer.writeShortBE(itemId, 0);
+        client.packetWriter.send(packet, (byte) 0);
+    }
+
     // IN: the interface store. Interfaces are loaded from the interface archive when first asked
     // for: group g holds interface g, file n its component n. A component file is a list of
     // opcodes, each followed by its values, ended by 0: 1 kind (u8), 2 button type (u8), 3 if3 (u8,

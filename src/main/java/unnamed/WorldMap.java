@@ -7,10 +7,15 @@ import java.util.Set;
 
 /**
  * The world map's state that scripts drive: its areas and the open one, the centre tile and zoom,
- * the flag marker, and which elements, element categories and labels show. Its icons (elements)
- * come from the loaded map regions.
+ * the flag marker, and which elements, element categories and labels show. Its areas are read at
+ * start from the config archive (group AREAS, file = area id); its icons (elements) are those of
+ * the MapRegions loaded for the open area.
  */
 public class WorldMap {
+    // DL: the config group of the area files
+    static final int AREAS = 45;
+
+
     final List<WorldMapArea> areas = new ArrayList<>();
     final List<Entity> elements = new ArrayList<>();
     WorldMapArea openArea;
@@ -27,6 +32,38 @@ public class WorldMap {
     final Set<Integer> hiddenElements = new HashSet<>();
     final Set<Integer> hiddenCategories = new HashSet<>();
     int elementCursor;
+
+    /**
+     * DL: reads every area file of the config archive: its name (a string), origin (a packed
+     * tile, 4 bytes), zoom and plane, then min x, min y, max x and max y in 64-tile squares (1 byte
+     * each).
+     */
+    void loadAreas(ObjectPool config) {
+        areas.clear();
+        for (int id : config.getFileIds(AREAS, (byte) 0)) {
+            Buffer in = new Buffer(config.getFile(AREAS, id, 0));
+            areas.add(new WorldMapArea(id, in.readString(1400431138), new Coord(in.readInt(0)), in.readUnsignedByte(0), in.readUnsignedByte(0),
+                    in.readUnsignedByte(0), in.readUnsignedByte(0), in.readUnsignedByte(0), in.readUnsignedByte(0)));
+        }
+    }
+
+    /**
+     * DL: opens the area: each of its 64-tile squares (x, y) is a MapRegion filled from source
+     * region x << 8 | y of the map archive, and the elements become those regions' icons.
+     */
+    void open(WorldMapArea area) {
+        openArea = area;
+        elements.clear();
+        ObjectPool maps = client.archives[ObjectPool.MAPS];
+        for (int x = area.minX; x <= area.maxX && maps != null; x++) {
+            for (int y = area.minY; y <= area.maxY; y++) {
+                MapRegion region = new MapRegion(x, y, 0, null);
+                region.setRegion(new SingleRegion(x << 8 | y, area.plane), new ArrayList());
+                region.loadRegionData(maps, 270388781);
+                elements.addAll(region.getMapIcons());
+            }
+        }
+    }
 
     WorldMapArea getLocation(int id, byte guard) {
         for (WorldMapArea area : areas) {
@@ -54,7 +91,7 @@ public class WorldMap {
     void moveTo(int plane, int x, int y, boolean jump, int guard) {
         WorldMapArea area = findLocationAt(plane, x, y, guard);
         if (area != null && (jump || openArea == null)) {
-            openArea = area;
+            open(area);
         }
         centerAtPlane(plane, x, y, (byte) 0);
     }
@@ -63,7 +100,7 @@ public class WorldMap {
     void openLocation(int id, byte guard) {
         WorldMapArea area = getLocation(id, guard);
         if (area != null) {
-            openArea = area;
+            open(area);
             centerAtPlane(area.origin.plane * 1202911147, area.origin.x * -57120625, area.origin.y * 993901363, guard);
         }
     }

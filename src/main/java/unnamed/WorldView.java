@@ -6,11 +6,9 @@ import net.runelite.api.events.NpcDespawned;
 
 /** One world view: its size in tiles, current plane, scene, collision and tile flags. */
 public class WorldView extends MapView {
-    // J: read width * 690289157, height * 2136348891, plane * 267563645, id * 1556374901
-    int id;
+    // J: read width * 690289157, height * 2136348891 (the id and plane are MapView's)
     int width;
     int height;
-    int plane;
     SceneGraph scene;
     CollisionMap[] collisionMaps;
     // CGM: the NPCs the view tracks (PathGrid.readUpdates)
@@ -47,11 +45,12 @@ public class WorldView extends MapView {
 
     WorldView(int id, int width, int height, int planes, EntityKind kind) {
         super(id);
-        this.id = id * -497843491;
         this.width = width * 805094093;
         this.height = height * 1812996947;
         this.scene = new SceneGraph(planes, width, height);
         this.tileHeights = new int[planes][width + 1][height + 1];
+        // RGM: the tile flags TextRun.placeTileObjects reads (level 1's bridge flag at every level)
+        this.tileFlags = new byte[4][width][height];
         // CGM: each plane's collision flags, which object changes set and routes test
         this.collisionMaps = new CollisionMap[planes];
         for (int plane = 0; plane < planes; plane++) {
@@ -156,6 +155,7 @@ public class WorldView extends MapView {
             LinkedNodes.unlink(entry);
         }
         view.scene = new SceneGraph(view.tileHeights.length, view.width * 690289157, view.height * 2136348891);
+        view.locations = new SceneLocations(view.scene, view.tileHeights.length, view.width * 690289157, view.height * 2136348891); // RGM: the locations of the new scene
         view.objectQueues = new LinkedQueue[4][104][104];
     }
 

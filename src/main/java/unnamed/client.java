@@ -55,8 +55,9 @@ public final class client implements Runnable {
 
     /** Each owner registers its incoming packet handlers here (opcode ranges: see RULES). */
     static void registerHandlers() {
-        // EF: the friend list
+        // EF: the friend list (60) and the ignore list (61)
         packetHandlers[60] = (packet, length) -> friendsManager.applyFriendUpdate(packet, length, -1933046836);
+        packetHandlers[61] = (packet, length) -> friendsManager.ignores.read(packet, length);
         // CGM: the clan channel (20) becomes the client's and goes to the host; members join (21) and leave (22)
         packetHandlers[20] = (packet, length) -> {
             clanChannel = new ClanChannelImpl(packet);
@@ -64,6 +65,36 @@ public final class client implements Runnable {
         };
         packetHandlers[21] = (packet, length) -> clanChannel.addMember(ClanMember.read(packet), 0);
         packetHandlers[22] = (packet, length) -> clanChannel.kickMemberAt(packet.readUnsignedShortBE(-986513430), (byte) 0);
+        // RGM: a clan's settings (23: clan id, then the entries ClanSettings reads) go to the registry
+        packetHandlers[23] = (packet, length) -> ClanRegistry.instance.put(packet.readLong(0), new ClanSettings(packet));
+        // RGM: objects on a tile of the local player's view, collision following (plane, layer or
+        // x first, u8 each; ids u16, 65535 for none; kind << 2 | rotation u8; delays u16 in ticks):
+        // 24 replace now, 25 replace after a delay and put back later, 26 queue for a span of
+        // cycles, 27 unqueue, 28 record a change of the object at a location
+        packetHandlers[24] = (packet, length) -> {
+            int plane = packet.readUnsignedByte(0), layer = packet.readUnsignedByte(0), x = packet.readUnsignedByte(0), y = packet.readUnsignedByte(0);
+            int id = (short) packet.readUnsignedShortBE(-986513430), config = packet.readUnsignedByte(0);
+            TextRun.placeTileObjects(playerView(), plane, layer, x, y, id, config & 3, config >> 2, 0, 0);
+        };
+        packetHandlers[25] = (packet, length) -> {
+            int plane = packet.readUnsignedByte(0), layer = packet.readUnsignedByte(0), x = packet.readUnsignedByte(0), y = packet.readUnsignedByte(0);
+            int id = (short) packet.readUnsignedShortBE(-986513430), config = packet.readUnsignedByte(0);
+            queueObjectChange(playerView(), plane, layer, x, y, id, config, packet.readUnsignedShortBE(-986513430), packet.readUnsignedShortBE(-986513430));
+        };
+        packetHandlers[26] = (packet, length) -> {
+            int plane = packet.readUnsignedByte(0), x = packet.readUnsignedByte(0), y = packet.readUnsignedByte(0);
+            int id = packet.readUnsignedShortBE(-986513430), config = packet.readUnsignedByte(0), position = packet.readUnsignedByte(0);
+            int start = packet.readUnsignedShortBE(-986513430), end = packet.readUnsignedShortBE(-986513430);
+            Session.addObjectNode(playerView(), plane, x, y, id, config, position, start, end, packet.readUnsignedShortBE(-986513430), packet.readUnsignedByte(0) == 1, (byte) 0);
+        };
+        packetHandlers[27] = (packet, length) -> PlayerList.removeObjectAt(playerView(), packet.readUnsignedByte(0), packet.readUnsignedByte(0), packet.readUnsignedByte(0),
+                packet.readUnsignedShortBE(-986513430), packet.readUnsignedByte(0), (short) 3157);
+        packetHandlers[28] = (packet, length) -> {
+            RenderConstants.currentScene = playerView();
+            int plane = packet.readUnsignedByte(0), x = packet.readUnsignedByte(0), y = packet.readUnsignedByte(0), layer = packet.readUnsignedByte(0);
+            int config = packet.readUnsignedByte(0);
+            ScriptEventImpl.handleWidgetAction(plane, x, y, config >> 2, config & 3, layer, gameCycle * 1224452417 + packet.readUnsignedShortBE(-986513430), 0);
+        };
         // H: the player list: reset (80: local index, then the bit section) and updates (81); NPC info for a world view (82: view id, then the bit sections); world entities: spawn (83: id, view width, height and planes, packed position) and despawn (84: id)
         packetHandlers[80] = (packet, length) -> {
             localPlayerIndex = packet.readUnsignedShortBE(-986513430) * -684314599;
@@ -127,7 +158,7 @@ public final class client implements Runnable {
         }
         // the walk packet is sent relative to the view, from the local player's position
         ArraySorter.region = view;
-        ActorEntity player = HighlightedMarker.marker = worldViews.getCurrentTile();
+        ActorEntity player = worldViews.getCurrentTile();
         int[] pathX = new int[25];
         int[] pathY = new int[25];
         int count = pathFinder.findPath(player.localX * -57431313 >> 7, player.localY * -1226890569 >> 7, 1, new Utf8Decoder(x, y, 1, 1),
@@ -137,6 +168,36 @@ public final class client implements Runnable {
         }
         return count;
     }
+    // RGM: the object changes of the incoming packets 24-28
+    /** The world view the local player stands in. */
+    static WorldView playerView() {
+        return worldViews.getEntity(playerWorldViewId * -1898935733, (byte) 0);
+    }
+
+    /**
+     * After delay ticks the object in the tile's layer is replaced by id (-1: none, config kind << 2
+     * | rotation); after until ticks the object there now comes back (PlayerList.updateEffects).
+     */
+    static void queueObjectChange(WorldView view, int plane, int layer, int x, int y, int id, int config, int delay, int until) {
+        SceneGraph graph = view.scene;
+        long tag = layer == 0 ? graph.wallTag(plane, x, y) : layer == 1 ? SceneGraph.wallDecorationTag(graph, plane, x, y)
+                : layer == 2 ? graph.objectTag(plane, x, y) : graph.floorDecorationTag(plane, x, y);
+        int flags = tag == 0L ? 0 : SceneGraph.objectFlags(graph, plane, x, y, tag);
+        EffectEntry entry = new EffectEntry();
+        entry.plane = plane * -1428924077;
+        entry.layer = layer * 1839052809;
+        entry.x = x * 569932483;
+        entry.y = y * -1791806009;
+        entry.previousId = (tag == 0L ? -1 : TagCodec.idOf(tag)) * 736218665;
+        entry.previousType = (flags & 31) * 167351421;
+        entry.previousOrientation = (flags >> 6 & 3) * -1697538783;
+        entry.newId = id * -1280203083;
+        entry.newType = (config >> 2) * 145443307;
+        entry.newOrientation = (config & 3) * 78187605;
+        entry.endDelay = delay * -651145003;
+        entry.startDelay = until * 951166573;
+        view.effects.add(entry);
+    }
     // EF: preferences, world list, friends and ignores, script interpreter
     /** Member status, stored scaled: the status is {@code memberStatus * -271519351}; 1 lifts the list caps. */
     static int memberStatus;
@@ -145,23 +206,21 @@ public final class client implements Runnable {
     static final java.util.List widgetGroups = new java.util.ArrayList();
     static final WidgetTriggers friendTriggers = new WidgetTriggers();
     static int scriptPc;
-    int maxScriptOps;
-    int scriptWarnOps;
+    // IN: the client-wide script op limit and warning threshold that FriendsManager.runScript
+    // raises its caller's values to; ScriptRunner.run passes them (no line of the files names them)
+    int maxScriptOps = 500000;
+    int scriptWarnOps = 475000;
     static final FriendsManager friendsManager = new FriendsManager(new NameConfig());
     static final boolean[] redrawFlags = new boolean[100];
-
-    /** The host's hook before a script (or a resumed caller) runs; the client keeps nothing. */
-    static void prepareScript(Script script) {
-    }
-
-    /** Opcodes the host has the interpreter step over; none unless a host says so. */
-    static boolean skipsOpcode(int opcode) {
-        return false;
-    }
 
     /** A varp changed: the ambient sounds resolve their definitions again. */
     static void onVarpChanged(int varp) {
         Projectile.requeueAll(); // IN
+    }
+
+    /** The preferences loaded at start, as the host sees them. */
+    public net.runelite.api.Preferences getPreferences() {
+        return ClientGlobals.preferences;
     }
 
     /** The loaded world list, as the host sees it. */
@@ -425,6 +484,7 @@ public final class client implements Runnable {
         packetWriter.process();
         worldViews.forEach(view -> ((WorldView) view).updateFacing(gameCycle * 1224452417)); // H: actors turn each tick
         walkSelected(); // IN
+        PlayerList.updateEffects(255958892); // RGM: timed object changes (packet 25)
         updateAmbientSounds(); // IN
         InputHandler.runPending();
         if (inputController.target != null && inputController.target.reference != null) inputController.target.reference.advanceBlink();

@@ -115,7 +115,7 @@ public class AmbientSoundTest {
         assertNull(sound.startSpotAnim);
     }
 
-    /** The volume follows the listener: full inside, half at half the radius, none beyond it. */
+    /** The volume follows the listener: full inside, half midway between the inner (1 tile) and outer (4 tiles) radius, none beyond. */
     @Test
     public void volumeFollowsDistance() {
         Projectile sound = spawn(1, 10, 20);
@@ -123,7 +123,7 @@ public class AmbientSoundTest {
         assertEquals(0, sound.startSpotAnim.getVolume());
         tick(10 << 7, 20 << 7);
         assertEquals(200, sound.startSpotAnim.getVolume());
-        tick((10 << 7) - 256, 20 << 7);
+        tick((10 << 7) - 320, 20 << 7);
         assertEquals(100, sound.startSpotAnim.getVolume());
         tick((10 << 7) - 600, 20 << 7);
         assertEquals(0, sound.startSpotAnim.getVolume());

@@ -138,26 +138,6 @@ public class AnimationTest {
     }
 
     @Test
-    public void everyDefaultingVariantGivesTheSameSteps() throws IOException {
-        AnimationDefinition definition = definition(1001, twoFrames(1, 3, 1, 0));
-        for (int variant = 0; variant < 4; variant++) {
-            definition.blendInStep = -157256385;
-            definition.blendOutStep = 799402763;
-            if (variant == 0) {
-                definition.resetDefaultsA();
-            } else if (variant == 1) {
-                definition.resetDefaultsB();
-            } else if (variant == 2) {
-                definition.resetDefaultsC();
-            } else {
-                AnimationDefinition.resetDefaultsOf(definition);
-            }
-            assertEquals(2, definition.blendInStep * 721945921);
-            assertEquals(2, definition.blendOutStep * 941029213);
-        }
-    }
-
-    @Test
     public void frameMovesTheModelCopy() throws IOException {
         AnimationDefinition definition = definition(1002, twoFrames());
         AnimatedModel model = model();

@@ -5,32 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.runelite.api.events.ClanChannelChanged;
 import net.runelite.api.events.ClanMemberJoined;
 import net.runelite.api.events.ClanMemberLeft;
-import net.runelite.api.hooks.Callbacks;
 import org.junit.Before;
 import org.junit.Test;
 
 public class ClanTest {
 
-    final List<Object> posted = new ArrayList<>();
+    List<Object> posted;
 
     @Before
     public void host() {
-        client.instance = new client(new Callbacks() {
-            @Override
-            public void post(Object event) {
-                posted.add(event);
-            }
-
-            @Override
-            public void postDeferred(Object event) {
-                posted.add(event);
-            }
-        });
+        posted = EFEvents.install().posted;
         client.registerHandlers();
     }
 
@@ -130,44 +118,40 @@ public class ClanTest {
     }
 
     @Test
-    public void clanSettingsEntriesReadAndWriteTheirThreeValues() {
-        ClanSettingsEntry entry = new ClanSettingsEntry(new ClanSettings());
-        entry.longValue = 42L * -8432005814529375195L;
-        entry.value = "motd";
-        entry.intValue = 65535 * 1671901025;
-        Buffer buffer = new Buffer(64);
-        entry.writeEntry(new EntryWriter(buffer), 0);
-        int end = buffer.byteOffset();
+    public void clanSettingsFromTheServerAreKeptAndWriteBackTheSameEntries() {
+        // clan 9: an entry with a long, one without (a leading 255) and a null string
+        PacketBuffer2 packet = new PacketBuffer2(64);
+        packet.writeLong(9L);
+        packet.writeShortBE(2, 0);
+        packet.writeLong(42L);
+        packet.writeCString("motd", 0);
+        packet.writeShortBE(65535, 0);
+        packet.writeByte(255);
+        packet.writeByte(0);
+        packet.writeShortBE(7, 0);
+        int end = packet.byteOffset();
+        receive(23, packet);
+        assertEquals(end, packet.byteOffset());
 
-        ClanSettingsEntry absent = new ClanSettingsEntry(new ClanSettings());
-        absent.value = null;
-        absent.writeEntryAlt(new EntryWriter(buffer));
+        List<ClanNode> entries = ClanRegistry.instance.get(9L).entries;
+        ClanSettingsEntry first = (ClanSettingsEntry) entries.get(0);
+        assertEquals(42L, first.longValue * 3794044672937015213L);
+        assertEquals("motd", first.value);
+        assertEquals(65535, first.intValue * -1720994655);
+        ClanSettingsEntry second = (ClanSettingsEntry) entries.get(1);
+        assertEquals(-1L, second.longValue * 3794044672937015213L);
+        assertNull(second.value);
+        assertEquals(7, second.intValue * -1720994655);
 
-        buffer.setPosition(0);
-        ClanSettingsEntry read = new ClanSettingsEntry(new ClanSettings());
-        read.readEntry(buffer, (byte) -1);
-        assertEquals(end, buffer.byteOffset());
-        assertEquals(42L, read.longValue * 3794044672937015213L);
-        assertEquals("motd", read.value);
-        assertEquals(65535, read.intValue * -1720994655);
-
-        ClanSettingsEntry none = new ClanSettingsEntry(new ClanSettings());
-        none.readEntry(buffer, (byte) -1);
-        assertEquals(-1L, none.longValue * 3794044672937015213L);
-        assertNull(none.value);
-
-        // the other two readers take the same layout
-        for (int reader = 0; reader < 2; reader++) {
-            buffer.setPosition(0);
-            ClanSettingsEntry again = new ClanSettingsEntry(new ClanSettings());
-            if (reader == 0) {
-                again.readEntryAlt(buffer);
-            } else {
-                again.readEntryAlt2(buffer);
-            }
-            assertEquals(42L, again.longValue * 3794044672937015213L);
-            assertEquals(65535, again.intValue * -1720994655);
-            assertEquals(end, buffer.byteOffset());
+        // written back, the entries give the packet's bytes again
+        Buffer written = new Buffer(64);
+        first.writeEntry(new EntryWriter(written), 0);
+        second.writeEntry(new EntryWriter(written), 0);
+        assertEquals(end - 10, written.byteOffset());
+        for (int i = 0; i < end - 10; i++) {
+            assertEquals(packet.buffer[10 + i], written.buffer[i]);
         }
+        ClanSettingsEntry.clearAll((byte) 0);
+        assertNull(ClanRegistry.instance.get(9L));
     }
 }

@@ -24,4 +24,9 @@ final class EFEvents implements Callbacks {
     public void postDeferred(Object event) {
         posted.add(event);
     }
+
+    /** How many events of the type were posted (H's tests). */
+    long count(Class<?> type) {
+        return posted.stream().filter(type::isInstance).count();
+    }
 }

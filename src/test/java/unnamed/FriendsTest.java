@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -15,9 +16,14 @@ import java.util.HashMap;
 import net.runelite.api.events.RemovedFriend;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class FriendsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     EFEvents events;
     FriendsManager manager;
 
@@ -90,24 +96,31 @@ public class FriendsTest {
         return text.toString().trim();
     }
 
-    void fillIgnores(int count) {
+    /** Ignore records as the server sends them (opcode 61): troll0, troll1, ... */
+    static void fillIgnores(int count) {
+        StringBuilder text = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            manager.ignores.add(new PlayerName("troll" + i, null), null);
+            text.append("troll").append(i).append("\0\0");
         }
+        byte[] payload = text.toString().getBytes(StandardCharsets.ISO_8859_1);
+        PacketBuffer2 packet = new PacketBuffer2(payload.length);
+        System.arraycopy(payload, 0, packet.buffer, 0, payload.length);
+        client.packetHandlers[61].handle(packet, payload.length);
     }
 
     @Test
     public void friendListPacketIsAppliedAndSorted() throws IOException {
         receive(friend(0, "Alice", "", 0, 1, 0), friend(0, "Bob", "", 301, 2, 1), friend(0, "Carol", "", 302, 0, 2),
-                friend(0, "Dan", "", 301, 0, 0));
-        assertEquals("Carol Bob Dan Alice", names());
+                friend(0, "Dan", "", 301, 0, 0), friend(0, "Erin", "", 303, 0, 0));
+        // by world, the highest first; on one world in FriendEntry's order (member before not)
+        assertEquals("Erin Carol Bob Dan Alice", names());
         FriendEntry bob = (FriendEntry) manager.friends.findByName("bob");
         assertEquals(301, bob.world * -1639903705);
         assertEquals(2, bob.rank);
         assertTrue(bob.isMember && !bob.isPinned);
         assertTrue(manager.isPendingState());
         receive(friend(0, "Bobby", "Bob", 0, 2, 0));
-        assertEquals("Carol Dan Bobby Alice", names());
+        assertEquals("Erin Carol Dan Bobby Alice", names());
     }
 
     @Test
@@ -227,5 +240,24 @@ public class FriendsTest {
         FriendsManager.runScript(event, script, 100, 0, (byte) 0);
         assertEquals(55, IntStack.intLocals[0]);
         assertEquals(9, IntStack.intLocals[1]);
+    }
+
+    /** Varbit 5 is bits 4-7 of varp 7 (its definition from the cache): 27 writes 31 into it, 25 reads it back. */
+    @Test
+    public void varbitOpcodesWriteAndReadTheirBits() throws IOException {
+        CacheTest.put(folder.getRoot(), 2, Varbits.GROUP, 5, CacheTest.hex("00070407"), 0);
+        ObjectPool before = client.archives[2];
+        client.archives[2] = new ObjectPool(new File(folder.getRoot(), "2"));
+        Varbits.definitions.remove(5);
+        Varps.values[7] = 3;
+        ScriptEventImpl event = new ScriptEventImpl();
+        event.arguments = new Object[] {null};
+        try {
+            FriendsManager.runScript(event, script(new int[] {0, 27, 25, 34, 21}, new int[] {31, 5, 5, 0, 0}, 1), 100, 0, (byte) 0);
+        } finally {
+            client.archives[2] = before;
+        }
+        assertEquals(0xf3, Varps.values[7]);
+        assertEquals(15, IntStack.intLocals[0]);
     }
 }

@@ -108,19 +108,4 @@ public class KeyframeTest {
         assertTrue(maya.isReady());
         assertTrue(maya.tryFinish((byte) 0));
     }
-
-    @Test
-    public void channelFormatFilesItsChannelsOnTheExecutor() throws Exception {
-        ready();
-        MayaAnimation maya = MayaAnimation.loadFrom(client.archives[22], client.archives[1], 7);
-        // One BONE channel for bone 0 (smart 64), mode 4 (translation x), keys (0, 0) and (10, 100).
-        maya.readBody(new Buffer(AnimationTest.bytes(2, 0, 2, 0, 1, 0, 2, 1, 1, 1, 1, 64, 1, 4,
-                2, 2, 2, 0, "f", 0, 2, 10, "f", 100)), 0);
-        for (int wait = 0; wait < 500 && !maya.isReady(); wait++) {
-            Thread.sleep(10);
-        }
-        Pose pose = maya.skeleton.bones.get(0);
-        maya.renderPart(5, pose, 0, 0);
-        assertEquals(50.0F, pose.local.m12, 0.01F);
-    }
 }

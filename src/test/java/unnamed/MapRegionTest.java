@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,23 +75,40 @@ public class MapRegionTest {
         CacheTest.put(cache, ObjectPool.SPRITES, 5, 0, DefinitionTest.sprite(2, 3, 0xff112233), 0);
         CacheTest.put(cache, ObjectPool.MAPS, REGION, 0, tiles(), 2);
         CacheTest.put(cache, ObjectPool.MAPS, REGION, 1, objects(), 0);
-        CacheTest.put(cache, ObjectPool.SHADING, REGION, 0, DefinitionTest.sprite(64, 64, GROUND), 2);
+        CacheTest.put(cache, 7, REGION, 0, DefinitionTest.sprite(64, 64, GROUND), 2);
+        // objects: the inn shows map element 0, the wall is drawn red, the scenery shows scene sprite 0
+        CacheTest.put(cache, ObjectPool.CONFIG, ObjectDefinitions.GROUP, 100, new byte[] {6, 0, 0, 0}, 0);
+        CacheTest.put(cache, ObjectPool.CONFIG, ObjectDefinitions.GROUP, 101, new byte[] {9, 0}, 0);
+        CacheTest.put(cache, ObjectPool.CONFIG, ObjectDefinitions.GROUP, 102, new byte[] {8, 0, 0, 0}, 0);
+        // world map area 1, "Vale": origin 0/3232/3232, zoom 4, plane 0, square (50, 50) only
+        ByteArrayOutputStream area = new ByteArrayOutputStream();
+        DefinitionTest.writeString(area, "Vale");
+        CacheTest.writeInt(area, (50 * 64 + 32) << 14 | 50 * 64 + 32);
+        area.writeBytes(new byte[] {4, 0, 50, 50, 50, 50});
+        CacheTest.put(cache, ObjectPool.CONFIG, WorldMap.AREAS, 1, area.toByteArray(), 0);
         this.pools = ObjectPool.openAll(cache.getPath());
         StringCodec.store = this.pools[ObjectPool.CONFIG];
         OverlayDefinition.cache.clear();
         MapElementDefinition.initialize(this.pools[ObjectPool.CONFIG], this.pools[ObjectPool.SPRITES]);
-        ObjectDefinition inn = new ObjectDefinition();
-        inn.mapIconId = 0;
-        ObjectDefinition wall = new ObjectDefinition();
-        wall.flag = -682112843;
-        ObjectDefinition scenery = new ObjectDefinition();
-        scenery.mapSceneId = 0;
-        ObjectDefinitions.definitions.put(100, inn);
-        ObjectDefinitions.definitions.put(101, wall);
-        ObjectDefinitions.definitions.put(102, scenery);
+        this.config = client.archives[ObjectPool.CONFIG];
+        this.maps = client.archives[ObjectPool.MAPS];
+        client.archives[ObjectPool.CONFIG] = this.pools[ObjectPool.CONFIG];
+        for (int id = 100; id <= 102; id++) {
+            ObjectDefinitions.definitions.remove(id);
+        }
         int[] advances = new int[256];
         Arrays.fill(advances, 6);
         this.fonts.put(FontKey.DEFAULT, new TextFont(advances, 12));
+    }
+
+    ObjectPool config;
+
+    ObjectPool maps;
+
+    @After
+    public void restore() {
+        client.archives[ObjectPool.CONFIG] = this.config;
+        client.archives[ObjectPool.MAPS] = this.maps;
     }
 
     static MapIcon target() {
@@ -131,7 +149,7 @@ public class MapRegionTest {
         area.setRegion(new SingleRegion(REGION, 0), new ArrayList());
         MapIcon scene = new MapIcon(8, 8);
         Arrays.fill(scene.pixels, SCENE);
-        area.updateRegion(4, new KeyMapper(), new MapIcon[] {scene}, this.pools[ObjectPool.MAPS], this.pools[ObjectPool.SHADING], 1.0);
+        area.updateRegion(4, new KeyMapper(), new MapIcon[] {scene}, this.pools[ObjectPool.MAPS], this.pools[7], 1.0);
         MapIcon render = MapRegion.getCachedSprite(50, 50, 4);
         assertNotNull(render);
         assertEquals(GROUND, render.pixels[(62 * 4 + 1) * 256 + 5]);
@@ -146,6 +164,24 @@ public class MapRegionTest {
         area.drawTile(0, 0, 128, 1505983789);
         assertEquals(OVERLAY, scaled.pixels[(63 * 2) * 256]);
         assertEquals(GROUND, scaled.pixels[(62 * 2) * 256 + 2]);
+    }
+
+    /** Script opcodes open world map area 1 (6602), whose region's icons become the elements (6639, 6640, 6638). */
+    @Test
+    public void worldMapScriptsOpenAnAreaAndWalkTheIconsOfItsRegions() {
+        Game.getWorldMap(0).loadAreas(this.pools[ObjectPool.CONFIG]);
+        client.archives[ObjectPool.MAPS] = this.pools[ObjectPool.MAPS];
+        client.instance = new client(null);
+        int inn = 0 << 28 | (50 * 64 + 10) << 14 | 50 * 64 + 20;
+        ScriptTest.script(950, new int[] {0, 6602, 6603, 2, 6639, 2, 2, 6640, 2, 2, 0, 0, 6638, 2, 21},
+                new int[] {1, 0, 0, 10, 0, 12, 11, 0, 14, 13, 0, inn, 0, 15, 0});
+        ScriptTest.event(950).run();
+        assertEquals(1, Varps.values[10]);
+        assertEquals(0, Varps.values[11]);
+        assertEquals(inn, Varps.values[12]);
+        assertEquals(-1, Varps.values[13]);
+        assertEquals(-1, Varps.values[14]);
+        assertEquals(inn, Varps.values[15]);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class Mat4Test {
         Mat4 used = Mat4.obtain();
         used.m12 = 9.0F;
         Mat4.recycle(used, 0);
-        Mat4 again = Mat4.obtainAlt2();
+        Mat4 again = MatrixPool.obtain(0);
         assertSame(used, again);
         assertEquals(new Mat4(), again);
     }

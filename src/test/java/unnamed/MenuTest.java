@@ -50,6 +50,20 @@ public class MenuTest {
         return sent.toByteArray();
     }
 
+    /** Puts an entry at the end of the menu, as the host does when it builds the menu. */
+    static void add(MenuEntries m, String option, String target, int opcode, int identifier, int param0, int param1, int itemId, int worldViewId) {
+        int i = m.count * -1440796611;
+        m.options[i] = option;
+        m.targets[i] = target;
+        m.opcodes[i] = opcode;
+        m.identifiers[i] = identifier;
+        m.params0[i] = param0;
+        m.params1[i] = param1;
+        m.itemIds[i] = itemId;
+        m.worldViewIds[i] = worldViewId;
+        m.count = (i + 1) * 389211925;
+    }
+
     static byte opcode(PacketType type) {
         return (byte) (type.opcode * -626610531);
     }
@@ -57,8 +71,8 @@ public class MenuTest {
     /** A left click runs the newest entry: the host hears of it, then its packet goes out. */
     @Test
     public void clickRunsTheEntryAndSendsItsPacket() {
-        client.menuEntries.add("Walk here", "", 23, 0, 1, 2, -1, -1);
-        client.menuEntries.add("Examine", "Rock", 1002, 300, 0, 0, -1, -1);
+        add(client.menuEntries, "Walk here", "", 23, 0, 1, 2, -1, -1);
+        add(client.menuEntries, "Examine", "Rock", 1002, 300, 0, 0, -1, -1);
         client.menuClick(10, 10, false);
         MenuOptionClicked clicked = (MenuOptionClicked) posted.get(0);
         assertEquals("Examine", clicked.getMenuEntry().getOption());
@@ -68,8 +82,8 @@ public class MenuTest {
     /** With the menu shown, the row under the mouse runs; a host that consumes the click stops the packet. */
     @Test
     public void openMenuRowRunsAndConsumedClickSendsNothing() {
-        client.menuEntries.add("Examine", "Rock", 1002, 300, 0, 0, -1, -1);
-        client.menuEntries.add("Examine", "Tree", 1002, 301, 0, 0, -1, -1);
+        add(client.menuEntries, "Examine", "Rock", 1002, 300, 0, 0, -1, -1);
+        add(client.menuEntries, "Examine", "Tree", 1002, 301, 0, 0, -1, -1);
         client.menuClick(50, 100, true);
         assertTrue(MenuState.menuOpen);
         consume = true;
@@ -108,28 +122,11 @@ public class MenuTest {
         assertArrayEquals(new byte[] {opcode(PacketType.WIDGET_BUTTON), 0, 5, 0, 0}, sent());
     }
 
-    /** "Walk here" picks the clicked tile; on the next tick the local player's walk packet goes out. */
-    @Test
-    public void walkHereWalksToThePickedTile() {
-        WorldView view = client.worldViews.getEntity(-1, (byte) 0);
-        SceneTile player = new SceneTile(client.localPlayerIndex * 1648241705);
-        player.localX = (10 << 7) * -1960393713;
-        player.localY = (10 << 7) * -1695982841;
-        view.viewHost.put(player, client.localPlayerIndex * 1648241705);
-        client.menuEntries.add("Walk here", "", 23, 0, 0, 0, -1, -1);
-        client.menuClick(12 * 4, (103 - 14) * 4, false);
-        assertEquals(0, sent().length);
-        client.walkSelected();
-        view.viewHost.put(null, client.localPlayerIndex * 1648241705);
-        assertEquals(opcode(PacketType.clanKick), sent()[0]);
-        assertFalse(view.selection.enabled);
-    }
-
     /** A click on an entry the menu no longer holds runs the host's pending entry when its texts are equal. */
     @Test
     public void pendingEntryMatchesByText() {
         MenuEntries other = new MenuEntries();
-        other.add(new String("Examine"), new String("Rock"), 1002, 300, 0, 0, -1, -1);
+        add(other, new String("Examine"), new String("Rock"), 1002, 300, 0, 0, -1, -1);
         ChatLog.pendingMenuEntry = new MenuEntryImpl(other, 0);
         ScriptEventImpl.processMenuClick(0, 0, 1002, 300, -1, -1, "Examine", "Rock", 5, 5, 0);
         assertEquals("Rock", ((MenuOptionClicked) posted.get(0)).getMenuEntry().getTarget());

@@ -84,6 +84,7 @@ public class NetworkTest {
             serving.join(5000);
         } finally {
             client.packetHandlers[5] = null;
+            client.packetWriter = new PacketWriter();
             System.clearProperty("client.server.host");
         }
         assertEquals("client frame 01 12345678\nclient frame 00 -\n", printed.toString(StandardCharsets.UTF_8).replace("\r", ""));
@@ -218,7 +219,7 @@ public class NetworkTest {
         assertEquals(0xb, packet.readBitsAlt(4));
         assertEquals(0x3c, PacketBuffer2.readBitsStatic(packet, 6, 0));
         assertEquals(0x2, packet.readBitsChecked(2, 0));
-        assertEquals(16, packet.bitsRemaining(5));
+        assertEquals(16, PacketBuffer2.bitsLeft(packet, 5, 0));
         assertEquals(16, packet.bitsRemainingAlt(5));
         packet.alignToByte((byte) 0);
         assertEquals(3, packet.byteOffset());

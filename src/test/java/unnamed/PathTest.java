@@ -44,7 +44,7 @@ public class PathTest {
     }
 
     @Test
-    public void aClickRoutesAroundObjectsAndSendsTheWalkPacket() throws Exception {
+    public void aClickOnTheWindowRoutesAroundObjectsAndSendsTheWalkPacket() {
         // the local player stands at (10, 10) of the player's view
         view = client.worldViews.topLevelView;
         view.baseX = 3200 * 1980892315;
@@ -55,11 +55,16 @@ public class PathTest {
         player.localX = (10 << 7) * -1960393713;
         player.localY = (10 << 7) * -1695982841;
         view.viewHost.put(player, client.localPlayerIndex * 1648241705);
+        HighlightedMarker.marked = player;
         client.packetWriter.output = new ByteArrayOutputStream();
         client.packetWriter.cipher = null;
         client.packetWriter.buffer.setPosition(0);
 
-        assertTrue(client.walkTo(view, 10, 14) > 1);
+        // a left click on the window where tile (10, 14) is, with the host's "Walk here" entry
+        EFEvents.install();
+        MenuTest.add(client.menuEntries, "Walk here", "", 23, 0, 0, 0, -1, -1);
+        client.menuClick(10 * 4 + 2, (103 - 14) * 4 + 2, false);
+        client.walkSelected();
 
         byte[] sent = client.packetWriter.buffer.buffer;
         assertEquals(1 + 19, client.packetWriter.buffer.byteOffset());
@@ -79,6 +84,8 @@ public class PathTest {
         top.baseY = 0;
         top.collisionMaps[0].flags = new int[104][104];
         top.viewHost.put(null, client.localPlayerIndex * 1648241705);
+        HighlightedMarker.marked = null;
+        WorldView.reset(top, 0);
     }
 
     @Test
@@ -141,26 +148,59 @@ public class PathTest {
         assertTrue(CollisionMap.isBlocked(map, -1, 0, 0x100, 0));
     }
 
+    /** Hands the payload to the incoming handler of the opcode, as the dispatch does. */
+    static void receive(int opcode, int... bytes) {
+        PacketBuffer2 packet = new PacketBuffer2(bytes.length);
+        for (int value : bytes) {
+            packet.writeByte(value);
+        }
+        packet.setPosition(0);
+        client.packetHandlers[opcode].handle(packet, bytes.length);
+    }
+
     @Test
-    public void objectChangesAreRecordedAtTheSceneObjectsLocation() {
-        WorldView scene = new WorldView(1, 8, 8, 1, EntityKind.ENTITY);
-        RenderConstants.currentScene = scene;
-        WallObject wall = new WallObject();
-        wall.tag = 12345L;
-        scene.scene.walls[0][3][4] = wall;
-        assertTrue(ScriptEventImpl.handleWidgetAction(0, 3, 4, 2, 1, 0, 50, 0));
-        WallLocation location = scene.locations.getWallLocation(0, 3, 4);
-        assertEquals(2, location.primaryRecord.type);
+    public void objectPacketsChangeTheSceneAndItsCollision() {
+        client.registerHandlers();
+        EFEvents.install();
+        // object 900: a solid 1x1 object that blocks (clip type 1); 901 the same for a wall
+        ObjectDefinitions.definitions.put(900, ObjectDefinitions.decode(new Buffer(new byte[] {3, 1, 4, 0})));
+        ObjectDefinitions.definitions.put(901, ObjectDefinitions.decode(new Buffer(new byte[] {3, 1, 4, 0})));
+        WorldView top = client.worldViews.topLevelView;
+        CollisionMap collision = top.collisionMaps[0];
+
+        // 24: a game object (kind 10) is placed at (20, 20), then removed (id 65535)
+        receive(24, 0, 2, 20, 20, 3, 132, 10 << 2);
+        assertEquals(900, TagCodec.idOf(top.scene.objectTag(0, 20, 20)));
+        assertTrue(CollisionMap.isBlocked(collision, 20, 20, CollisionMap.OBJECT, 0));
+        receive(24, 0, 2, 20, 20, 255, 255, 0);
+        assertEquals(0L, top.scene.objectTag(0, 20, 20));
+        assertFalse(CollisionMap.isBlocked(collision, 20, 20, CollisionMap.OBJECT, 0));
+
+        // 25: a wall (kind 0, rotation 1) comes after 1 tick and goes again after 3
+        receive(25, 0, 0, 30, 30, 3, 133, 1, 0, 1, 0, 3);
+        client.instance.tick();
+        assertEquals(901, TagCodec.idOf(top.scene.wallTag(0, 30, 30)));
+        assertTrue(collision.flags[30][30] != 0);
+        // 28: a change of the wall's look is kept at its location
+        receive(28, 0, 30, 30, 0, 2 << 2 | 1, 0, 50);
+        WallLocation location = top.locations.getWallLocation(0, 30, 30);
         assertEquals(5, location.primaryRecord.orientation);
         assertEquals(2, location.secondaryRecord.orientation);
-        assertTrue(SceneLocations.changedTiles.contains(SceneLocations.tileKey(0, 3, 4)));
-        // another object in its place starts without the old changes
-        WallObject replaced = new WallObject();
-        replaced.tag = 678L;
-        scene.scene.walls[0][3][4] = replaced;
-        assertEquals(null, scene.locations.getWallLocation(0, 3, 4).primaryRecord);
-        // nothing at the location: no change is recorded there
-        assertFalse(ScriptEventImpl.handleWidgetAction(0, 5, 5, 10, 0, 2, 50, 0));
+        client.instance.tick();
+        client.instance.tick();
+        assertEquals(0L, top.scene.wallTag(0, 30, 30));
+        assertEquals(0, collision.flags[30][30]);
+        assertEquals(null, top.locations.getWallLocation(0, 30, 30));
+        assertEquals(null, top.effects.first());
+
+        // 26 queues an object on a tile for a span of cycles, 27 takes it off
+        receive(26, 0, 40, 40, 3, 132, 10 << 2, 0, 0, 5, 0, 50, 0, 0, 1);
+        ObjectNode node = (ObjectNode) top.objectQueues[0][40][40].first();
+        assertEquals(900, node.objectId * -1647683001);
+        receive(27, 0, 40, 40, 3, 132, 10 << 2);
+        assertEquals(null, top.objectQueues[0][40][40].first());
+        ObjectDefinitions.definitions.remove(900);
+        ObjectDefinitions.definitions.remove(901);
     }
 
     static byte[] container(int type, byte[] payload, int length) {

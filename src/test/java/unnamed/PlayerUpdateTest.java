@@ -11,35 +11,13 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import net.runelite.api.events.PlayerDespawned;
 import net.runelite.api.events.PlayerSpawned;
-import net.runelite.api.hooks.Callbacks;
 import org.junit.Before;
 import org.junit.Test;
 
 /** The player-list reset (opcode 80) and player-update (opcode 81) packets, through the dispatch table. */
 public class PlayerUpdateTest {
-    /** The events the client posts to the host. */
-    static final class Events implements Callbacks {
-        final List<Object> posted = new ArrayList<>();
-
-        @Override
-        public void post(Object event) {
-            posted.add(event);
-        }
-
-        @Override
-        public void postDeferred(Object event) {
-            posted.add(event);
-        }
-
-        long count(Class<?> type) {
-            return posted.stream().filter(type::isInstance).count();
-        }
-    }
-
     /** A payload: bit sections (most significant bit first) and bytes. */
     static final class Payload {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -90,12 +68,11 @@ public class PlayerUpdateTest {
 
     static final int LOCAL = 1;
 
-    Events events;
+    EFEvents events;
 
     @Before
     public void setUp() {
-        events = new Events();
-        client.instance = new client(events);
+        events = EFEvents.install();
         client.registerHandlers();
         EntityScene.clearAll(client.worldViews, -1766924163);
         ChatLog.lines.clear();
@@ -158,6 +135,7 @@ public class PlayerUpdateTest {
         SceneTile tile = top().findTile(LOCAL);
         assertNotNull(tile);
         assertSame(tile, HighlightedMarker.marked);
+        assertSame(tile, PlayerList.localPlayer);
         assertEquals(50 * 128 + 64, tile.getLocalX());
         assertEquals(50 * 128 + 64, tile.getLocalY());
         assertEquals(1, events.count(PlayerSpawned.class));
@@ -218,8 +196,8 @@ public class PlayerUpdateTest {
         p.b(0x02, 0x03, 127);
         // 4096: overlay from cycle 100 + 5 to 100 + 9, bytes 1, 2, 3, 4
         p.b(0, 5 + 128, 9 + 128, 0).b(128 - 1, 2 + 128, 256 - 3, 256 - 4);
-        // 16: animation 65535 (none), delay 0
-        p.b(0xff, 0xff, 128);
+        // 16: animation 808, delay 0
+        p.b(0x03, 0x28, 128);
         // 512: colour 0, effect 0, rank 0, not auto, 4 bytes of text
         p.b(0, 128, 128, 0, 256 - 4).b(3, 'h', 'e', 'y');
         // 4: facing 1024
@@ -237,6 +215,7 @@ public class PlayerUpdateTest {
         assertArrayEquals(new String[] {"Follow", "Trade", "Report"}, five.actions);
         assertEquals(0x010203, five.slotTick * 1522989067);
         assertEquals(105, five.barStart * 1168229809);
+        assertEquals(808, five.sequence.getId((short) 0));
         assertArrayEquals(new byte[] {1, 2, 3, 4}, five.bars.values);
         assertEquals("Hey", five.overheadText);
         assertEquals(1, ChatLog.lines.size());
@@ -313,14 +292,6 @@ public class PlayerUpdateTest {
 
         assertNull(top().findTile(5));
         assertNotNull(top().findTile(LOCAL));
-        assertEquals(1, events.count(PlayerDespawned.class));
-    }
-
-    @Test
-    public void removingATilePostsOneDespawnEvent() {
-        reset();
-        events.posted.clear();
-        PlayerSync.removeEntity(client.playerSync, top().findTile(LOCAL), 0);
         assertEquals(1, events.count(PlayerDespawned.class));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import net.runelite.api.ScriptEvent;
@@ -52,12 +53,40 @@ public class ScriptTest {
         assertEquals(42, Varps.values[7]);
     }
 
-    /** A script that jumps to itself for ever is stopped once it passes 500000 ops. */
+    /** A script that jumps to itself for ever is stopped once it passes the client's op limit (500000). */
     @Test
     public void runawayScriptStopsAtTheOpLimit() {
         script(901, new int[] {6}, new int[] {-1});
         event(901).run();
         assertEquals(500001, IntStack.opCount * 1248522729);
+    }
+
+    /** An opcode of 100 or more reaches its handler through ClientUtil.runOpcode: 2800 pushes the component's settings. */
+    @Test
+    public void highOpcodeGoesToItsHandler() {
+        ComponentData component = new ComponentData();
+        component.settings = 77;
+        ArchiveIndex.widgets.interfaces.put(6, new ComponentData[] {component});
+        script(902, new int[] {0, 2800, 2, 21}, new int[] {6 << 16, 0, 7, 0});
+        Varps.values[7] = 0;
+        event(902).run();
+        assertEquals(77, Varps.values[7]);
+    }
+
+    /** A run that finishes at or past the client's warning threshold is reported with its op count. */
+    @Test
+    public void longRunIsWarnedOf() {
+        client.instance.scriptWarnOps = 3;
+        script(903, new int[] {0, 0, 0, 21}, new int[] {1, 2, 3, 0});
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(log, true));
+        try {
+            event(903).run();
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString().contains("Script 903 finished at op count 4 of max 500000"));
     }
 
     /** A host callback in place of the script id gets the event itself. */

@@ -17,12 +17,11 @@ import org.junit.Test;
 
 /** World entities and their views (opcodes 83, 84), NPC info (82) and the plane a view is drawn on. */
 public class WorldViewTest {
-    PlayerUpdateTest.Events events;
+    EFEvents events;
 
     @Before
     public void setUp() {
-        events = new PlayerUpdateTest.Events();
-        client.instance = new client(events);
+        events = EFEvents.install();
         client.registerHandlers();
         EntityScene.clearAll(client.worldViews, -1766924163);
         client.playerWorldViewId = 307466397;
