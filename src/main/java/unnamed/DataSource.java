@@ -4,6 +4,10 @@ package unnamed;
  * Takes back arrays a Buffer lets go of.
  */
 public class DataSource {
+    /** A varp changed; no data source here caches a varp's value, so none needs updating. */
+    static void notifyChanged(int varp, int guard) {
+    }
+
     // CGM: flag bit 1 of a script event: its first argument is a map element (PathGrid.invokeScriptCallback)
     static boolean matchesComponentType(int flags, int guard) {
         return (flags & 1) != 0;

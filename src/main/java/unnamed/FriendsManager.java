@@ -718,6 +718,7 @@ public class FriendsManager {
 	 * block even when the script fails.
 	 */
 	static void runScript(ScriptEventImpl instruction, Script script, int maxOps, int warnOps, byte code) {
+        client.prepareScript(script);
         // The op limits can only be raised here, never lowered. The client-wide maxScriptOps
         // replaces maxOps when it is larger. The warning threshold is raised the same way, but
         // only when the caller passed a positive value, so 0 or a negative value keeps the warning
@@ -848,11 +849,14 @@ public class FriendsManager {
                     	if (guard <= 2) throw new IllegalStateException();
                         throw new RuntimeException();
                     }
-                    // Running off the end of opcodes throws ArrayIndexOutOfBoundsException, which
-                    // is reported like any other failure.
-                    pc++;
-                    client.scriptPc = pc;
-                    opcode = opcodes[pc];
+                    // The pc is moved past any opcode that client.skipsOpcode rejects, so those
+                    // opcodes never reach the dispatch. Running off the end of opcodes throws
+                    // ArrayIndexOutOfBoundsException, which is reported like any other failure.
+                    do {
+                        pc++;
+                        client.scriptPc = pc;
+                        opcode = opcodes[pc];
+                    } while (client.skipsOpcode(opcode));
                     // Opcodes of 100 and above go to ClientUtil.runOpcode. An int operand of
                     // exactly 1 is passed as the flag. A result of 0 ends the script normally, 2
                     // is treated as an error, and any other result moves on to the next opcode.
@@ -885,12 +889,13 @@ public class FriendsManager {
                         IntStack.ints[(Counters.intStackSize += 76880915) * 502205979 - 1] = Varps.values[operand];
                         continue;
                     }
-                    // Opcode 2 pops a value into a varp. It then notifies the client of the change,
-                    // so anything showing that varp is updated.
+                    // Opcode 2 pops a value into a varp. It then notifies the client and the data
+                    // sources of the change, so anything showing that varp is updated.
                     if (opcode == 2) {
                     	int operand = operands[pc];
                         Varps.values[operand] = IntStack.ints[(Counters.intStackSize -= 76880915) * 502205979];
                         client.onVarpChanged(operand);
+                        DataSource.notifyChanged(operand, 1513851016);
                         continue;
                     }
                     if (opcode == 3) {
@@ -949,6 +954,7 @@ public class FriendsManager {
                         }
                         ScriptFrame saved = IntStack.frames[(IntStack.frameDepth -= -1869447633) * -1678931761];
                         Script resumed = saved.script;
+                        client.prepareScript(resumed);
                         current = resumed;
                         opcodes = current.opcodes;
                         operands = current.intOperands;
@@ -1173,6 +1179,7 @@ public class FriendsManager {
                     frame.intLocals = IntStack.intLocals;
                     frame.objectLocals = IntStack.objectLocals;
                     IntStack.frames[(IntStack.frameDepth -= 1869447633) * -1678931761 - 1] = frame;
+                    client.prepareScript(callee);
                     current = callee;
                     opcodes = current.opcodes;
                     operands = current.intOperands;

@@ -1197,8 +1197,9 @@ public class PlayerList {
    }
 
    /**
-    * Removes the first queued object on the tile that matches both id and type. Any check other
-    * than 3157 throws or returns.
+    * Removes the first queued object on the tile that matches both id and type, then refreshes the
+    * tile even when nothing matched. A tile with no queue skips both steps. Any check other than
+    * 3157 throws or returns.
     */
    static void removeObjectAt(WorldView view, int plane, int x, int y, int objectId, int objectType, short check) {
       try {
@@ -1229,6 +1230,7 @@ public class PlayerList {
                }
             }
 
+            SceneUpdater.refreshTile(plane, x, y, 254279075);
          }
 
       } catch (RuntimeException e) {

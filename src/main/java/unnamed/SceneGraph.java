@@ -92,8 +92,8 @@ public class SceneGraph {
         return true;
     }
 
-    // IN: stand-in for the renderer's minimap tile drawing: there is no tile art, so the four by
-    // four pixels of the tile stay blank
+    // IN: the tile's four by four pixels on the minimap, drawn by the renderer
     void drawTile(int[] pixels, int offset, int width, int level, int x, int y) {
+        Renderer.drawMinimapTile(pixels, offset, width, level, x, y);
     }
 }

@@ -459,11 +459,15 @@ public class Session implements SoundSettings, Preferences
 		}
 	}
 
+	/**
+	 * StackItem.refresh runs after the new timeout is stored and before ChangeNotifier.
+	 */
 	void setTimeout(int value, byte unused)
 	{
 		try
 		{
 			timeout = value * 891639769;
+			StackItem.refresh((byte) -32);
 			ChangeNotifier.notifyChanged(-2010139000);
 		}
 		catch (RuntimeException e)
@@ -493,6 +497,7 @@ public class Session implements SoundSettings, Preferences
 	void setTimeoutValue(int value)
 	{
 		this.timeout = value * 891639769;
+		StackItem.refresh((byte) -23);
 		ChangeNotifier.notifyChanged(-2010139000);
 	}
 
@@ -1012,6 +1017,7 @@ public class Session implements SoundSettings, Preferences
 	void setTimeoutRaw(int value)
 	{
 		timeout = value * 891639769;
+		StackItem.refresh((byte) -51);
 		ChangeNotifier.notifyChanged(-2010139000);
 	}
 
@@ -1041,6 +1047,8 @@ public class Session implements SoundSettings, Preferences
 			}
 
 			worldView.objectQueues[plane][x][y].add(on);
+			// The tile is updated after the node is queued, so the update includes the new node.
+			SceneUpdater.updateTile(worldView, plane, x, y, 166023597);
 		}
 		catch (RuntimeException e)
 		{
@@ -1465,6 +1473,7 @@ public class Session implements SoundSettings, Preferences
 	void setTimeoutPlain(int value)
 	{
 		this.timeout = value * 891639769;
+		StackItem.refresh((byte) 23);
 		ChangeNotifier.notifyChanged(-2010139000);
 	}
 

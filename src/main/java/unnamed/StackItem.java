@@ -7,4 +7,8 @@ package unnamed;
 public class StackItem {
     StackItem previous;
     StackItem next;
+
+    /** Runs after the session's timeout changes; nothing here derives state from the timeout. */
+    static void refresh(byte guard) {
+    }
 }

@@ -41,7 +41,7 @@ public class WidgetStack {
             throw new IllegalStateException();
         }
         if (mode >= 0 && mode < MODE_LIMIT) {
-            // Only a null node, or one whose decoded id is -1 and decoded kind is 0, is accepted.
+            // Only a null node, or one whose decoded childIndex is -1 and decoded kind is 0, is accepted.
             // A null node or null children leaves the list empty.
             if (node == null || -1 == 564201471 * node.childIndex && guard == -1886151649 && 1917044539 * node.kind == 0) {
                 if (null != node) {
@@ -148,7 +148,7 @@ public class WidgetStack {
                 throw new IllegalStateException();
             }
             ComponentData childComponent = root.children[idx];
-            // Entries in the span whose decoded parentId is not node's decoded id are skipped, not
+            // Entries in the span whose decoded parentId is not node's decoded childIndex are skipped, not
             // pushed.
             if (childComponent != null && node.childIndex * 564201471 == -1216466647 * childComponent.parentId) {
             	if (guard <= 0) {

@@ -213,6 +213,15 @@ public final class client implements Runnable {
     static final FriendsManager friendsManager = new FriendsManager(new NameConfig());
     static final boolean[] redrawFlags = new boolean[100];
 
+    /** The host's hook before a script runs or resumes; the host stand-in sets none. */
+    static void prepareScript(Script script) {
+    }
+
+    /** The host's hook to skip a script opcode; the host stand-in skips none. */
+    static boolean skipsOpcode(int opcode) {
+        return false;
+    }
+
     /** A varp changed: the ambient sounds resolve their definitions again. */
     static void onVarpChanged(int varp) {
         Projectile.requeueAll(); // IN

@@ -72,12 +72,14 @@ public class CacheTest {
         File cache = this.folder.newFolder();
         put(cache, ObjectPool.CONFIG, 35, 0, new byte[] {3, 'I', 'n', 'n', 0, 0}, 0);
         put(cache, ObjectPool.SPRITES, 0, 0, new byte[] {0, 1, 0, 1, 1, 2, 3, 4}, 0);
+        put(cache, ObjectPool.CONFIG, WorldMap.AREAS, 4, new byte[] {'V', 'a', 'l', 'e', 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0}, 0);
         System.setProperty("client.cache", cache.getPath());
         client c = client.start(null);
         try {
             assertNotNull(client.archives[ObjectPool.CONFIG]);
             assertNull(client.archives[ObjectPool.MAPS]);
             assertEquals("Inn", MapElementDefinition.lookup(0).name);
+            assertEquals("Vale", Game.getWorldMap(0).getLocation(4, (byte) 0).name);
         } finally {
             c.stop();
             System.clearProperty("client.cache");

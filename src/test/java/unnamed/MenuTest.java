@@ -96,9 +96,9 @@ public class MenuTest {
     /** Op 26 closes the modal interfaces (types 0 and 3), keeps overlays, drops the paused dialogue and tells the server. */
     @Test
     public void closeInterfacesSendsCloseInterface() {
-        PendingWidgetNode modal = new PendingWidgetNode(1, 0, 0);
-        PendingWidgetNode overlay = new PendingWidgetNode(2, 0, 1);
-        PendingWidgetNode sceneModal = new PendingWidgetNode(3, 0, 3);
+        PendingWidgetNode modal = new PendingWidgetNode(0, 0);
+        PendingWidgetNode overlay = new PendingWidgetNode(0, 1);
+        PendingWidgetNode sceneModal = new PendingWidgetNode(0, 3);
         client.openInterfaces.add(modal);
         client.openInterfaces.add(overlay);
         client.openInterfaces.add(sceneModal);

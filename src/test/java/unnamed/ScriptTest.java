@@ -53,6 +53,19 @@ public class ScriptTest {
         assertEquals(42, Varps.values[7]);
     }
 
+    /** A call passes its argument to the callee, whose switch picks the case whose value it returns to the caller. */
+    @Test
+    public void callSwitchAndReturn() {
+        Script callee = script(905, new int[] {33, 60, 0, 21, 0, 21}, new int[] {0, 0, 10, 0, 20, 0});
+        callee.localIntCount = 1 * -1831079437;
+        callee.intArgCount = 1 * 1828554901;
+        callee.switches = new java.util.Map[] {new java.util.HashMap<Integer, JumpTarget>()};
+        callee.switches[0].put(2, new JumpTarget(2));
+        script(904, new int[] {0, 40, 2, 21}, new int[] {2, 905, 8, 0});
+        event(904).run();
+        assertEquals(20, Varps.values[8]);
+    }
+
     /** A script that jumps to itself for ever is stopped once it passes the client's op limit (500000). */
     @Test
     public void runawayScriptStopsAtTheOpLimit() {

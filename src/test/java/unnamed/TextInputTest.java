@@ -38,7 +38,8 @@ public class TextInputTest {
 
     @Before
     public void setUp() {
-        controller = new InputController();
+        controller = client.inputController;
+        controller.clearTarget(-2091912495);
         editor = new TextEditor();
         editor.applyEdit(font());
         editor.setViewSize(400, 48, -650973462);
@@ -178,30 +179,38 @@ public class TextInputTest {
     public void clickDoubleClickAndDragSelect() {
         type("one two\nthree");
         Canvas canvas = new Canvas();
+        client loop = new client(null);
         InputHandler.attach(canvas, controller);
         field.connectionInfo.viewX = 10;
         field.connectionInfo.viewY = 20;
         MouseListener press = canvas.getMouseListeners()[0];
         MouseMotionListener drag = canvas.getMouseMotionListeners()[0];
         press.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 10 + 41, 20 + 4, 1, false));
-        InputHandler.runPending();
+        loop.tick();
         assertEquals(5, anchor());
         assertEquals(5, editor.getCaretPos());
         drag.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, 0, 10 + 17, 20 + 20, 1, false));
-        InputHandler.runPending();
+        loop.tick();
         assertEquals(5, anchor());
         assertEquals(10, editor.getCaretPos());
         press.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 10 + 17, 20 + 4, 1, false));
-        InputHandler.runPending();
+        loop.tick();
         assertEquals(2, editor.getCaretPos());
         press.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 10 + 17, 20 + 4, 2, false));
-        InputHandler.runPending();
+        loop.tick();
         assertEquals(0, anchor());
         assertEquals(3, editor.getCaretPos());
         press.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 10 + 17, 20 + 4, 3, false));
-        InputHandler.runPending();
+        loop.tick();
         assertEquals(0, anchor());
         assertEquals(7, editor.getCaretPos());
+        for (int tick = 0; tick < 25; tick++) {
+            loop.tick();
+        }
+        press.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 10 + 17, 20 + 4, 1, false));
+        loop.tick();
+        assertEquals(2, anchor());
+        assertEquals(2, editor.getCaretPos());
     }
 
     @Test
