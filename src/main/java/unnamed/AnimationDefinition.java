@@ -13,7 +13,7 @@ import net.runelite.api.Model;
 /**
  * An animation definition decoded from an opcode stream. It draws either from frame sets, where
  * each frame packs a set id and an index into one int, or from a maya animation when mayaAnimId is
- * set. Every draw method returns a AnimatedModel derived from the model it receives.
+ * set. Every draw method returns an AnimatedModel derived from the model it receives.
  */
 public class AnimationDefinition extends AnimBase implements Animation {
     public int animPriority;

@@ -9,8 +9,8 @@ public class ArchiveUtil {
         return TileLookup.readCount(archive, group, guard);
     }
 
-    /** The key {@code plane << 16 | x << 8 | y}, as MapRegion.cacheSprite builds it. */
+    /** The key {@code plane << 16 | x << 8 | y}, as MapRegion.packPosition builds it. */
     static long packKey(int x, int y, int plane, int guard) {
-        return plane << 16 | x << 8 | y;
+        return MapRegion.packPosition(x, y, plane);
     }
 }

@@ -15,12 +15,7 @@ public class ClanMember implements ClanChannelMember {
      * The NPC definition with this id, made once and kept.
      */
     static Definitions getItemDefinition(int id, int guard) {
-        Definitions definition = Definitions.loaded.get(id);
-        if (definition == null) {
-            definition = new Definitions(id);
-            Definitions.loaded.put(id, definition);
-        }
-        return definition;
+        return Definitions.loaded.computeIfAbsent(id, Definitions::new);
     }
 
     /**

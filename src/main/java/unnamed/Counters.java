@@ -6,12 +6,10 @@ public class Counters {
     /** EntityScene.resetClientState's fresh 32-byte packet buffer. */
     static PacketBuffer2 table;
 
-    // IN: selects a spell for targeting: its component, child slot, what it can target and its item
+    // IN: selects a spell for targeting: its component, child slot and its item
     static void startTargeting(int widget, int childIndex, int settings, int itemId, int guard) {
         ViewportState.selectedSpellWidget = widget * -606985389;
         LocalPosition.selectedSpellSlot = childIndex * -1570736033;
         Projectile.instanceCount = itemId * -128049715;
-        ViewportState.selectedSpellTargets = settings >> 11 & 63;
-        ViewportState.spellSelected = true;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The texts of the friend and ignore notices. The files do not hold them, so every text is left
- * empty: a notice shows only the name it is about.
+ * empty: a notice about a name shows only the name, and the others show an empty line.
  */
 public class GameStrings {
     static String onlineSuffix = "";

@@ -1,8 +1,8 @@
 package unnamed;
 
 final class HashUtil {
-    /** The object id held in a scene object's tag. */
+    /** The object id held in a scene object's tag (Hasher.computeTag's layout). */
     static int idFromTag(long tag) {
-        return Tags.objectId(tag);
+        return TagCodec.idOf(tag);
     }
 }

@@ -3,10 +3,7 @@ package unnamed;
 /** The text of a public chat message: its length as a smart, then one byte a character. */
 public final class Interpolator {
     static String readPacked(Buffer buffer, int guard) {
-        int length = buffer.readUnsignedByte(1585578302);
-        if (length >= 128) {
-            length = (length - 128 << 8) + buffer.readUnsignedByte(1585578302);
-        }
+        int length = buffer.readSmartScrambled();
         char[] text = new char[length];
         for (int i = 0; i < length; ++i) {
             text[i] = (char) (buffer.readUnsignedByte(1585578302));

@@ -89,7 +89,7 @@ public class ObjectPool extends Archive {
 
     /** True when file 0 of the group is present, so a load can go ahead. */
     static boolean isReadyFor(ObjectPool pool, int group, int guard) {
-        return new File(pool.folder, group + File.separator + 0).isFile();
+        return pool.isEntryPresent(group, 0, guard);
     }
 
     // IN: dot product of two vectors (WidgetStack.isWithinSegment)

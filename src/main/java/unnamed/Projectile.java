@@ -1896,12 +1896,12 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                                 if (guard >= 255) {
                                     throw new IllegalStateException();
                                 }
-                                if (!AreaDefinitions.get(iconId, (byte) 13).visible) {
+                                if (!MapElementDefinition.lookup(iconId).visible) {
                                     if (guard >= 255) {
                                         return;
                                     }
                                 } else {
-                                    Minimap.icons[Minimap.iconCount * -357565655] = AreaDefinitions.get(iconId, (byte) 22).getSprite(false, 475389597);
+                                    Minimap.icons[Minimap.iconCount * -357565655] = MapElementDefinition.lookup(iconId).resolveIcon(false, 475389597);
                                     Minimap.iconX[-357565655 * Minimap.iconCount] = x;
                                     Minimap.iconY[-357565655 * Minimap.iconCount] = y;
                                     Minimap.iconCount += 1059377433;

@@ -40,7 +40,7 @@ public class ProjectileDefinition {
     static ProjectileDefinition get(int id) {
         ProjectileDefinition def = cache.get(id);
         if (def == null && !cache.containsKey(id)) {
-            byte[] data = Archives.config.getFile(GROUP, id, 0);
+            byte[] data = client.archives[2].getFile(GROUP, id, 0);
             if (data != null) {
                 def = new ProjectileDefinition();
                 def.decode(new Buffer(data));

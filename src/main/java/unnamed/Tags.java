@@ -1,8 +1,8 @@
 package unnamed;
 
 final class Tags {
-    /** The object id held in a scene object's tag: bits 17 to 48. */
+    /** The object id held in a scene object's tag (see TagCodec). */
     static int objectId(long tag) {
-        return (int) (tag >>> 17);
+        return TagCodec.idOf(tag);
     }
 }

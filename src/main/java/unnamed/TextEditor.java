@@ -368,7 +368,7 @@ public class TextEditor {
   
   public static boolean isEditableFor(TextEditor editor, int guard) {
     if (editor == null) {
-      return editor.isDirtyChecked(guard);
+      return editor.isEditable(guard);
     } else {
       try {
         return editor.editable;
@@ -3282,7 +3282,7 @@ public class TextEditor {
     editor.focused = editable && editor.focused;
   }
   
-  public boolean isDirtyChecked(int guard) {
+  public boolean isEditable(int guard) {
     try {
       return this.editable;
     } catch (RuntimeException e) {
@@ -3627,10 +3627,6 @@ public class TextEditor {
   
   public int getTextLengthB() {
     return this.document.totalLength(1550596711);
-  }
-  
-  public boolean isEditable(int guard) {
-    return this.editable;
   }
   
   public static int lengthOf(TextEditor editor, byte guard) {

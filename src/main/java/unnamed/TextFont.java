@@ -12,11 +12,10 @@ public class TextFont extends EditAction {
         this.lineHeight = lineHeight;
     }
 
-    /** Splits text at line breaks into lines; returns the count. */
-    int wrapLines(String text, int[] widths, String[] lines) {
+    /** Splits text at line breaks into lines. */
+    void wrapLines(String text, int[] widths, String[] lines) {
         String[] split = text.split("\n", -1);
         System.arraycopy(split, 0, lines, 0, Math.min(split.length, lines.length));
-        return split.length;
     }
 
     /**

@@ -54,7 +54,7 @@ final class Widgets {
         if (components == null && archive != null) {
             int[] files = archive.getFileIds(group, (byte) 0);
             if (files.length > 0) {
-                components = new ComponentData[files[files.length - 1] + 1];
+                components = new ComponentData[TileLookup.readCount(archive, group, (byte) 0)];
                 for (int file : files) {
                     ComponentData component = new ComponentData();
                     component.id = (group << 16 | file) * 1539584029;

@@ -442,8 +442,7 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	}
 
 	/**
-	 * Same as readOption except for the factors used on boundsX, boundsY, boundsWidth,
-	 * boundsHeight, modelId and scale, which here match decodeValue.
+	 * Same as readOption.
 	 */
 	void readOptionField(Buffer input, int opcode) {
 		switch(opcode) {

@@ -356,7 +356,7 @@ public final class client implements Runnable {
 
     /** Each tick: after a "walk here" click the local player walks to the scene tile the click picked. */
     static void walkSelected() {
-        WorldView view = worldViews.getEntity(playerWorldViewId * -1898935733, (byte) 0);
+        WorldView view = playerView();
         if (view != null && view.selection.enabled) {
             view.selection.clear();
             walkTo(view, SceneView.tileX(pickX), SceneView.tileY(pickY));

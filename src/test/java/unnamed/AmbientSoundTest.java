@@ -54,18 +54,9 @@ public class AmbientSoundTest {
         CacheTest.put(cache, 2, 40, 3, bytes(1, 0, 77, 4, 4, 13, 0, 9, 2, 0, 4, 255, 255, 0), 0);
         CacheTest.put(cache, 2, 40, 4, bytes(1, 0, 79, 4, 4, 0), 0);
         CacheTest.put(cache, 2, 40, 5, bytes(1, 0, 77, 4, 4, 10, 3, 232, 1, 0), 0);
-        Archives.config = new ObjectPool(new File(cache, "2"));
         Archives.soundEffects = new ObjectPool(new File(cache, "4"));
         ProjectileDefinition.cache.clear();
-        client.instance = new client(new net.runelite.api.hooks.Callbacks() {
-            @Override
-            public void post(Object event) {
-            }
-
-            @Override
-            public void postDeferred(Object event) {
-            }
-        });
+        EFEvents.install();
         previousPreferences = ClientGlobals.preferences;
         ClientGlobals.preferences = new Session();
         ClientGlobals.preferences.setAreaSoundEffectVolume(200);
@@ -75,7 +66,7 @@ public class AmbientSoundTest {
             ObjectDefinitions.definitions.remove(500 + def);
         }
         previousConfig = client.archives[2];
-        client.archives[2] = Archives.config;
+        client.archives[2] = new ObjectPool(new File(cache, "2"));
         view = client.worldViews.getEntity(-1, (byte) 0);
         for (StackItem node = view.soundList.first(); node != null; node = view.soundList.next()) {
             LinkedNodes.unlink(node);

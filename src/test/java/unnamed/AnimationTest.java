@@ -24,18 +24,6 @@ import org.junit.Test;
 public class AnimationTest {
     static File root;
 
-    /** Writes one cache file as an uncompressed container. */
-    static void writeFile(int archive, int group, int file, byte[] data) throws IOException {
-        File folder = new File(root, archive + File.separator + group);
-        folder.mkdirs();
-        ByteArrayOutputStream container = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(container);
-        out.writeByte(0);
-        out.writeInt(data.length);
-        out.write(data);
-        Files.write(new File(folder, Integer.toString(file)).toPath(), container.toByteArray());
-    }
-
     /** Bytes from a list of values, each written as the given width (1, 2, 3 or 4 bytes; 'f' for a float). */
     static byte[] bytes(Object... values) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -63,12 +51,12 @@ public class AnimationTest {
     static synchronized ObjectPool[] openCache() throws IOException {
         if (root == null) {
             root = Files.createTempDirectory("k-cache").toFile();
-            writeFile(1, 300, 0, bytes(1, 4, 1, 0, 1, 1, 1, 2, 1, 5,
-                    1, 1, 1, 1, 1, 2, 1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 1, 1));
-            writeFile(0, 5, 0, bytes(2, 300, 1, 1, 1, 1, 2, 10, 2, 0, 2, 0));
-            writeFile(0, 5, 1, bytes(2, 300, 1, 1, 1, 1, 2, 20, 2, 0, 2, 0));
-            writeFile(0, 6, 0, bytes(2, 300, 1, 1, 1, 1, 2, 0, 2, 0, 2, 30));
-            writeFile(0, 6, 1, bytes(2, 300, 1, 2, 1, 0, 2, -100, 2, 0, 2, 0, 1, 2, 2, 0, 2, 512, 2, 0));
+            CacheTest.put(root, 1, 300, 0, bytes(1, 4, 1, 0, 1, 1, 1, 2, 1, 5,
+                    1, 1, 1, 1, 1, 2, 1, 1, 1, 2, 1, 1, 1, 1, 1, 1, 1, 1), 0);
+            CacheTest.put(root, 0, 5, 0, bytes(2, 300, 1, 1, 1, 1, 2, 10, 2, 0, 2, 0), 0);
+            CacheTest.put(root, 0, 5, 1, bytes(2, 300, 1, 1, 1, 1, 2, 20, 2, 0, 2, 0), 0);
+            CacheTest.put(root, 0, 6, 0, bytes(2, 300, 1, 1, 1, 1, 2, 0, 2, 0, 2, 30), 0);
+            CacheTest.put(root, 0, 6, 1, bytes(2, 300, 1, 2, 1, 0, 2, -100, 2, 0, 2, 0, 1, 2, 2, 0, 2, 512, 2, 0), 0);
             KeyframeTest.writeKeyframeFiles();
             new File(root, "2").mkdirs();
         }
@@ -100,7 +88,7 @@ public class AnimationTest {
 
     /** Decodes a definition through the loader, from config group 12. */
     static AnimationDefinition definition(int id, byte[] data) throws IOException {
-        writeFile(2, AnimationLoader.GROUP, id, data);
+        CacheTest.put(root, 2, AnimationLoader.GROUP, id, data, 0);
         return AnimationLoader.load(id);
     }
 

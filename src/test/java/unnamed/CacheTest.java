@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,16 +36,21 @@ public class CacheTest {
     }
 
     static void putPacked(File cache, int archive, int group, int file, int type, byte[] payload, int length) throws IOException {
+        File path = new File(cache, archive + "/" + group + "/" + file);
+        path.getParentFile().mkdirs();
+        Files.write(path.toPath(), container(type, payload, length));
+    }
+
+    /** A container: the type, the payload's length, the unpacked length (packed types only), the payload. */
+    static byte[] container(int type, byte[] payload, int length) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(type);
         writeInt(out, payload.length);
         if (type != 0) {
             writeInt(out, length);
         }
-        out.write(payload);
-        File path = new File(cache, archive + "/" + group + "/" + file);
-        path.getParentFile().mkdirs();
-        Files.write(path.toPath(), out.toByteArray());
+        out.writeBytes(payload);
+        return out.toByteArray();
     }
 
     static void writeInt(ByteArrayOutputStream out, int value) {
@@ -54,18 +60,10 @@ public class CacheTest {
         out.write(value);
     }
 
-    static byte[] hex(String text) {
-        byte[] bytes = new byte[text.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
-    }
-
     static final byte[] TEXT = "packed with bzip2, packed with bzip2, packed with bzip2".getBytes(StandardCharsets.US_ASCII);
 
     /** TEXT in bzip2 at level 9, without its "BZh9" header. */
-    static final byte[] TEXT_BZIP2 = hex("314159265359a9ee7ab10000159980400410003e684490200021b5401a68f50a6000365568ba9460c9049d18cf0ce42a9419f177245385090a9ee7ab10");
+    static final byte[] TEXT_BZIP2 = NetworkTest.hex("314159265359a9ee7ab10000159980400410003e684490200021b5401a68f50a6000365568ba9460c9049d18cf0ce42a9419f177245385090a9ee7ab10");
 
     @Test
     public void startOpensTheCacheFolder() throws Exception {
@@ -97,6 +95,13 @@ public class CacheTest {
             assertArrayEquals(TEXT, pool.getFile(7, file, 0));
         }
         assertNull(pool.getFile(7, 3, 0));
+        byte[] negative = container(0, new byte[0], 0);
+        negative[1] = -1;
+        try {
+            PathFinder.decompress(negative, 0);
+            fail("a negative length was read");
+        } catch (RuntimeException expected) {
+        }
 
         IndexCache index = new IndexCache(null, 7, null, pool);
         Archive2 record = (Archive2) index.getOrLoad(2, 0);

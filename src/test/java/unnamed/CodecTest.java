@@ -56,9 +56,7 @@ public class CodecTest {
 
         Buffer buffer = new Buffer(64);
         array.writeTo(buffer);
-        byte[] bytes = new byte[buffer.byteOffset()];
-        System.arraycopy(buffer.buffer, 0, bytes, 0, bytes.length);
-        assertArrayEquals(new byte[] {0, 5, 0, 0, 0, 0, 7, 0, 0, 0, 7, 0, 0, 0, 7, -1, -1, -1, -5, 0, 0, 0, 7}, bytes);
+        assertArrayEquals(new byte[] {0, 5, 0, 0, 0, 0, 7, 0, 0, 0, 7, 0, 0, 0, 7, -1, -1, -1, -5, 0, 0, 0, 7}, NetworkTest.bytes(buffer));
     }
 
     @Test

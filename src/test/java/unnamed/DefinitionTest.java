@@ -94,6 +94,8 @@ public class DefinitionTest {
         assertFalse(MapElementDefinition.lookup(2).visible);
         assertNull(MapElementDefinition.lookup(1).name);
         assertEquals(4, inn.minX * -413861519);
+        // the largest x is the polygon's first, so the bound takes it wherever it comes
+        assertEquals(10, inn.maxX * -833497063);
         assertEquals(5, inn.minY * 141016277);
         assertEquals(30, inn.maxY * -1257349675);
         net.runelite.api.worldmap.MapElementConfig config = inn;
@@ -110,13 +112,6 @@ public class DefinitionTest {
         assertEquals(3, LongCodec.slots.length);
         assertEquals("Mill", MapElementDefinition.lookup(2).name);
         assertEquals(13, MapElementDefinition.lookup(2).getCategory());
-    }
-
-    @Test
-    public void boundsTakeTheLargestCoordinateWhereverItComes() throws Exception {
-        ObjectPool[] pools = this.cache();
-        MapElementDefinition.initialize(pools[ObjectPool.CONFIG], pools[ObjectPool.SPRITES]);
-        assertEquals(10, MapElementDefinition.lookup(0).maxX * -833497063);
     }
 
     @Test

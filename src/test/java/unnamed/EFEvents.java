@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import net.runelite.api.hooks.Callbacks;
 
-/** The events the client posts to the host during a test (EF's tests). */
-final class EFEvents implements Callbacks {
+/** The events the client posts to the host during a test (every test that watches the host). */
+class EFEvents implements Callbacks {
     final List<Object> posted = new ArrayList<>();
 
     /** Makes client.instance a client whose host records its events here. */

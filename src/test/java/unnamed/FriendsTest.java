@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import net.runelite.api.events.RemovedFriend;
 import org.junit.After;
 import org.junit.Before;
@@ -64,10 +63,7 @@ public class FriendsTest {
             out.writeByte((Integer) record[4]);
             out.writeByte((Integer) record[5]);
         }
-        byte[] payload = bytes.toByteArray();
-        PacketBuffer2 packet = new PacketBuffer2(payload.length);
-        System.arraycopy(payload, 0, packet.buffer, 0, payload.length);
-        client.packetHandlers[60].handle(packet, payload.length);
+        PlayerUpdateTest.send(60, bytes.toByteArray());
     }
 
     static Object[] friend(int announce, String name, String previous, int world, int rank, int flags) {
@@ -76,7 +72,7 @@ public class FriendsTest {
 
     /** The bytes the client queued for the server. */
     static byte[] sent() {
-        return Arrays.copyOf(client.packetWriter.buffer.buffer, client.packetWriter.buffer.position * 1342780201);
+        return NetworkTest.bytes(client.packetWriter.buffer);
     }
 
     static byte[] packet(int opcode, String name) {
@@ -102,10 +98,7 @@ public class FriendsTest {
         for (int i = 0; i < count; i++) {
             text.append("troll").append(i).append("\0\0");
         }
-        byte[] payload = text.toString().getBytes(StandardCharsets.ISO_8859_1);
-        PacketBuffer2 packet = new PacketBuffer2(payload.length);
-        System.arraycopy(payload, 0, packet.buffer, 0, payload.length);
-        client.packetHandlers[61].handle(packet, payload.length);
+        PlayerUpdateTest.send(61, text.toString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
     @Test
@@ -142,7 +135,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void addFriendSendsTheRequestOrGivesItsNotice() throws IOException {
+    public void addFriendOrIgnoreSendsTheRequestOrGivesItsNotice() throws IOException {
         receive(friend(0, "Alice", "", 0, 0, 0));
         fillIgnores(1);
         client.instance.addFriend("");
@@ -150,9 +143,15 @@ public class FriendsTest {
         client.instance.addFriend("alice");
         client.instance.addFriend("Troll0");
         assertEquals(3, ChatLog.lines.size());
+        client.instance.addIgnore("Me");
+        client.instance.addIgnore("troll0");
+        client.instance.addIgnore("Alice");
+        assertEquals(6, ChatLog.lines.size());
         assertEquals(0, sent().length);
         client.instance.addFriend("Dave");
         assertArrayEquals(packet(4, "Dave"), sent());
+        client.instance.addIgnore("Eve");
+        assertArrayEquals(packet(6, "Eve"), Arrays.copyOfRange(sent(), packet(4, "Dave").length, sent().length));
     }
 
     @Test
@@ -168,19 +167,6 @@ public class FriendsTest {
         assertTrue(manager.isFriendListReady() && manager.isFriendsLimited() && manager.isFriendListFull(0));
         client.memberStatus = 1 * -2028153671;
         assertFalse(manager.isFriendListReady() || manager.isFriendsLimited() || manager.isIgnoreListReady());
-        client.instance.addIgnore("Eve");
-        assertArrayEquals(packet(6, "Eve"), sent());
-    }
-
-    @Test
-    public void addIgnoreSendsTheRequestOrGivesItsNotice() throws IOException {
-        receive(friend(0, "Alice", "", 0, 0, 0));
-        fillIgnores(1);
-        client.instance.addIgnore("Me");
-        client.instance.addIgnore("troll0");
-        client.instance.addIgnore("Alice");
-        assertEquals(3, ChatLog.lines.size());
-        assertEquals(0, sent().length);
         client.instance.addIgnore("Eve");
         assertArrayEquals(packet(6, "Eve"), sent());
     }
@@ -219,16 +205,6 @@ public class FriendsTest {
         assertTrue(FriendsManager.isReadyStatic(manager));
     }
 
-    static Script script(int[] opcodes, int[] operands, int localInts) {
-        Script script = new Script();
-        script.opcodes = opcodes;
-        script.intOperands = operands;
-        script.stringOperands = new String[opcodes.length];
-        script.switches = new HashMap[0];
-        script.localIntCount = localInts * -1831079437;
-        return script;
-    }
-
     @Test
     public void scriptResolvesEventArgumentsAndRunsBranches() {
         ScriptEventImpl event = new ScriptEventImpl();
@@ -236,7 +212,8 @@ public class FriendsTest {
         event.arguments = new Object[] {null, -2147483647};
         // local 1 = 9 unless the >= branch is taken; the branch is not taken, so the run falls
         // through to the next instruction
-        Script script = script(new int[] {0, 0, 32, 0, 34, 21}, new int[] {1, 2, 1, 9, 1, 0}, 2);
+        Script script = ScriptTest.script(906, new int[] {0, 0, 32, 0, 34, 21}, new int[] {1, 2, 1, 9, 1, 0});
+        script.localIntCount = 2 * -1831079437;
         FriendsManager.runScript(event, script, 100, 0, (byte) 0);
         assertEquals(55, IntStack.intLocals[0]);
         assertEquals(9, IntStack.intLocals[1]);
@@ -245,15 +222,17 @@ public class FriendsTest {
     /** Varbit 5 is bits 4-7 of varp 7 (its definition from the cache): 27 writes 31 into it, 25 reads it back. */
     @Test
     public void varbitOpcodesWriteAndReadTheirBits() throws IOException {
-        CacheTest.put(folder.getRoot(), 2, Varbits.GROUP, 5, CacheTest.hex("00070407"), 0);
+        CacheTest.put(folder.getRoot(), 2, Varbits.GROUP, 5, NetworkTest.hex("00070407"), 0);
         ObjectPool before = client.archives[2];
         client.archives[2] = new ObjectPool(new File(folder.getRoot(), "2"));
         Varbits.definitions.remove(5);
         Varps.values[7] = 3;
         ScriptEventImpl event = new ScriptEventImpl();
         event.arguments = new Object[] {null};
+        Script script = ScriptTest.script(907, new int[] {0, 27, 25, 34, 21}, new int[] {31, 5, 5, 0, 0});
+        script.localIntCount = 1 * -1831079437;
         try {
-            FriendsManager.runScript(event, script(new int[] {0, 27, 25, 34, 21}, new int[] {31, 5, 5, 0, 0}, 1), 100, 0, (byte) 0);
+            FriendsManager.runScript(event, script, 100, 0, (byte) 0);
         } finally {
             client.archives[2] = before;
         }

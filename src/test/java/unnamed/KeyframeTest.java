@@ -18,14 +18,14 @@ import org.junit.Test;
  */
 public class KeyframeTest {
     static void writeKeyframeFiles() throws IOException {
-        AnimationTest.writeFile(1, 301, 0, AnimationTest.bytes(1, 0, 1, 1, 1, 1, 1, 255,
-                "f", 0, "f", 0, "f", 0, "f", 0, "f", 0, "f", 0, "f", 1, "f", 1, "f", 1, 2, 0));
-        AnimationTest.writeFile(22, 0, 7, AnimationTest.bytes(1, 0, 2, 301, 2, 0, 2, 0, 1, 0, 2, 2,
+        CacheTest.put(AnimationTest.root, 1, 301, 0, AnimationTest.bytes(1, 0, 1, 1, 1, 1, 1, 255,
+                "f", 0, "f", 0, "f", 0, "f", 0, "f", 0, "f", 0, "f", 1, "f", 1, "f", 1, 2, 0), 0);
+        CacheTest.put(AnimationTest.root, 22, 0, 7, AnimationTest.bytes(1, 0, 2, 301, 2, 0, 2, 0, 1, 0, 2, 2,
                 1, 1, 2, 0, 1, 4, 2, 2, 1, 0, 1, 0, 1, 1, 1, 0,
                 2, 0, "f", 0, "f", 3, "f", 30, "f", 3, "f", 30,
                 2, 10, "f", 100, "f", 3, "f", 30, "f", 3, "f", 30,
                 1, 1, 2, 0, 1, 0, 2, 1, 1, 0, 1, 0, 1, 0, 1, 0,
-                2, 0, "f", 5, "f", 0, "f", 0, "f", 0, "f", 0));
+                2, 0, "f", 5, "f", 0, "f", 0, "f", 0, "f", 0), 0);
     }
 
     static ObjectPool[] before;
@@ -60,6 +60,14 @@ public class KeyframeTest {
         AnimatedModel moved = definition.drawFrame(AnimationTest.model(), 5, (byte) 0);
         assertEquals(150, moved.verticesX[0]);
         assertEquals(0, moved.verticesX[1]);
+        // The bone's matrix, built from the curves at time 5.
+        RenderSink sink = new RenderSink();
+        sink.reset(1);
+        maya.renderTo(sink, 5, maya.skeleton.bones.get(0), 0, 0);
+        Mat4 bone = sink.boneMatrices[0];
+        assertEquals(50.0F, bone.m12, 0.01F);
+        assertEquals(1.0F, bone.m0, 0.0001F);
+        assertEquals(1.0F, bone.m15, 0.0001F);
     }
 
     @Test
@@ -82,18 +90,6 @@ public class KeyframeTest {
             maya.edgeModes[0] = 0;
             maya.edgeModes[1] = 1;
         }
-    }
-
-    @Test
-    public void boneMatrixIsBuiltFromTheCurves() throws Exception {
-        MayaAnimation maya = ready().getLoadedMayaAnimation();
-        RenderSink sink = new RenderSink();
-        sink.reset(1);
-        maya.renderTo(sink, 5, maya.skeleton.bones.get(0), 0, 0);
-        Mat4 bone = sink.boneMatrices[0];
-        assertEquals(50.0F, bone.m12, 0.01F);
-        assertEquals(1.0F, bone.m0, 0.0001F);
-        assertEquals(1.0F, bone.m15, 0.0001F);
     }
 
     @Test

@@ -8,34 +8,29 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import net.runelite.api.events.MenuOptionClicked;
-import net.runelite.api.hooks.Callbacks;
 import org.junit.Before;
 import org.junit.Test;
 
 public class MenuTest {
-    final List<Object> posted = new ArrayList<>();
+    List<Object> posted;
     boolean consume;
     ByteArrayOutputStream sent;
 
     @Before
     public void setUp() {
-        client.instance = new client(new Callbacks() {
+        EFEvents events = new EFEvents() {
             @Override
             public void post(Object event) {
-                posted.add(event);
+                super.post(event);
                 if (consume && event instanceof MenuOptionClicked) {
                     ((MenuOptionClicked) event).consume();
                 }
             }
-
-            @Override
-            public void postDeferred(Object event) {
-                posted.add(event);
-            }
-        });
+        };
+        client.instance = new client(events);
+        posted = events.posted;
         client.packetWriter.output = new ByteArrayOutputStream();
         client.packetWriter.flush();
         sent = new ByteArrayOutputStream();

@@ -29,7 +29,12 @@ public class NetworkTest {
     static byte[] bytes(Consumer<Buffer> fill) {
         Buffer buffer = new Buffer(64);
         fill.accept(buffer);
-        return Arrays.copyOf(buffer.buffer, buffer.position * 1342780201);
+        return bytes(buffer);
+    }
+
+    /** The bytes written to the buffer so far. */
+    static byte[] bytes(Buffer buffer) {
+        return Arrays.copyOf(buffer.buffer, buffer.byteOffset());
     }
 
     static int read(byte[] data, ToIntFunction<Buffer> reader) {

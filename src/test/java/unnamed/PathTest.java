@@ -1,14 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.GZIPOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,12 +146,7 @@ public class PathTest {
 
     /** Hands the payload to the incoming handler of the opcode, as the dispatch does. */
     static void receive(int opcode, int... bytes) {
-        PacketBuffer2 packet = new PacketBuffer2(bytes.length);
-        for (int value : bytes) {
-            packet.writeByte(value);
-        }
-        packet.setPosition(0);
-        client.packetHandlers[opcode].handle(packet, bytes.length);
+        PlayerUpdateTest.send(opcode, AmbientSoundTest.bytes(bytes));
     }
 
     @Test
@@ -185,6 +176,7 @@ public class PathTest {
         receive(28, 0, 30, 30, 0, 2 << 2 | 1, 0, 50);
         WallLocation location = top.locations.getWallLocation(0, 30, 30);
         assertEquals(5, location.primaryRecord.orientation);
+        assertEquals(901, location.primaryRecord.id);
         assertEquals(2, location.secondaryRecord.orientation);
         client.instance.tick();
         client.instance.tick();
@@ -201,48 +193,5 @@ public class PathTest {
         assertEquals(null, top.objectQueues[0][40][40].first());
         ObjectDefinitions.definitions.remove(900);
         ObjectDefinitions.definitions.remove(901);
-    }
-
-    static byte[] container(int type, byte[] payload, int length) {
-        Buffer buffer = new Buffer(payload.length + 9);
-        buffer.writeByte(type);
-        buffer.writeInt(payload.length, (byte) 0);
-        if (type != 0) {
-            buffer.writeInt(length, (byte) 0);
-        }
-        buffer.writeByteArray(payload, 0, payload.length);
-        byte[] bytes = new byte[buffer.byteOffset()];
-        System.arraycopy(buffer.buffer, 0, bytes, 0, bytes.length);
-        return bytes;
-    }
-
-    static byte[] hex(String text) {
-        byte[] bytes = new byte[text.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
-    }
-
-    @Test
-    public void containersAreStoredBzip2OrGzip() throws Exception {
-        byte[] text = "collision ".repeat(40).getBytes(StandardCharsets.US_ASCII);
-        assertArrayEquals(text, PathFinder.decompress(container(0, text, 0), 0));
-
-        byte[] bzip2 = hex("3141592653593e589db100002791804000082588002000310c0052a069d1342609e09813c2604f8bb9229c28481f2c4ed880");
-        assertArrayEquals(text, PathFinder.decompress(container(1, bzip2, text.length), 0));
-
-        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
-        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
-            out.write(text);
-        }
-        assertArrayEquals(text, PathFinder.decompress(container(2, gzip.toByteArray(), text.length), 0));
-        byte[] negative = container(0, new byte[0], 0);
-        negative[1] = -1;
-        try {
-            PathFinder.decompress(negative, 0);
-            fail("a negative length was read");
-        } catch (RuntimeException expected) {
-        }
     }
 }

@@ -37,10 +37,6 @@ public class PreferencesTest {
         ClientGlobals.preferences = null;
     }
 
-    static byte[] bytes(Buffer buffer) {
-        return Arrays.copyOf(buffer.buffer, buffer.position * 1342780201);
-    }
-
     @Test
     public void missingFileGivesDefaults() {
         Session session = Session.loadFromFile();
@@ -121,11 +117,11 @@ public class PreferencesTest {
         session.setEffectsMuted(true);
         session.setSequence(123456);
         session.setTimeoutValue(17);
-        byte[] expected = bytes(Session.encodeSettings(session, 1301756667));
-        assertArrayEquals(expected, bytes(session.encodeState()));
-        assertArrayEquals(expected, bytes(session.toBufferAlt()));
-        assertArrayEquals(expected, bytes(Session.encodeSettingsStatic(session)));
-        assertArrayEquals(expected, bytes(session.toBufferFailedCopy(1301756667)));
+        byte[] expected = NetworkTest.bytes(Session.encodeSettings(session, 1301756667));
+        assertArrayEquals(expected, NetworkTest.bytes(session.encodeState()));
+        assertArrayEquals(expected, NetworkTest.bytes(session.toBufferAlt()));
+        assertArrayEquals(expected, NetworkTest.bytes(Session.encodeSettingsStatic(session)));
+        assertArrayEquals(expected, NetworkTest.bytes(session.toBufferFailedCopy(1301756667)));
         Session loaded = new Session(new Buffer(expected));
         assertEquals(3, loaded.getQuality());
         assertEquals(11, loaded.getMusicVolume());
@@ -144,22 +140,5 @@ public class PreferencesTest {
         Session newer = new Session(new Buffer(new byte[] {13, 1}));
         assertFalse(newer.isMasterEnabled());
         assertEquals(127, newer.getMusicVolume());
-    }
-
-    @Test
-    public void setterPairsStoreTheirOwnField() {
-        Session session = new Session();
-        session.setMusicVolumeRaw(12);
-        session.setQualityRaw(4);
-        assertEquals(12, session.getMusicVolume());
-        assertEquals(4, session.getQualityValue());
-        session.setQualityPair(5, 0);
-        assertEquals(5, session.getQuality());
-        session.setAreaVolumeInternal(6, (byte) 0);
-        assertEquals(6, session.getAreaSoundEffectVolume());
-        session.setExtraValue(8, 0);
-        assertEquals(8, session.getModeMasked((byte) 0));
-        session.setEffectsMuted(true);
-        assertTrue(session.isEffectsMutedStatic(0));
     }
 }

@@ -46,7 +46,7 @@ public class ScriptTest {
     /** The host's run() reaches the interpreter with the event's script from the cache: push 42, store it in varp 7, return. */
     @Test
     public void hostRunRunsTheEventsScript() throws Exception {
-        CacheTest.put(folder.getRoot(), 12, 900, 0, CacheTest.hex("0003" + "00000000002a" + "000200000007" + "001500000000" + "0000000000000000" + "00"), 0);
+        CacheTest.put(folder.getRoot(), 12, 900, 0, NetworkTest.hex("0003" + "00000000002a" + "000200000007" + "001500000000" + "0000000000000000" + "00"), 0);
         client.archives[12] = new ObjectPool(new File(folder.getRoot(), "12"));
         Varps.values[7] = 0;
         event(900).run();

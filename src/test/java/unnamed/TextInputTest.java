@@ -12,6 +12,7 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -51,10 +52,16 @@ public class TextInputTest {
         field.connectionInfo.focusState = editor;
         field.connectionInfo.focusListenerArgs = focusArgs;
         field.connectionInfo.submitListenerArgs = submitArgs;
+        dropQueuedEvents();
+        controller.setTarget(field, (byte) 1);
+    }
+
+    /** Drops the queued script events, so that a later flush (of this test or another) runs none of them. */
+    @After
+    public void dropQueuedEvents() {
         while (client.scriptEventQueue.first() != null) {
             LinkedNodes.unlink(client.scriptEventQueue.first());
         }
-        controller.setTarget(field, (byte) 1);
     }
 
     String text() {
@@ -168,14 +175,6 @@ public class TextInputTest {
     }
 
     @Test
-    public void ctrlASelectsAll() {
-        type("hello");
-        key(48, CTRL);
-        assertEquals(0, anchor());
-        assertEquals(5, editor.getCaretPos());
-    }
-
-    @Test
     public void clickDoubleClickAndDragSelect() {
         type("one two\nthree");
         Canvas canvas = new Canvas();
@@ -222,10 +221,12 @@ public class TextInputTest {
     }
 
     @Test
-    public void copyCutAndPasteUseTheClipboard() throws Exception {
+    public void selectAllCopyCutAndPasteUseTheClipboard() throws Exception {
         Plugin.clipboard = new Clipboard("test");
         type("hello world");
         key(48, CTRL);
+        assertEquals(0, anchor());
+        assertEquals(11, editor.getCaretPos());
         key(65, CTRL);
         assertEquals("hello world", Plugin.clipboard.getData(DataFlavor.stringFlavor));
         key(END);
