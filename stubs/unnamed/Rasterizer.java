@@ -4,7 +4,7 @@ package unnamed;
 
 /** Draws into the current target pixels (0xRRGGBB, row by row) within a clip rectangle. */
 final class Rasterizer {
-    // IN: target and clip, reset and rectangle fill
+    // target and clip, reset and rectangle fill
     static int[] pixels;
     static int width;
     static int height;
@@ -33,7 +33,7 @@ final class Rasterizer {
         }
     }
 
-    // DL: the target, lines, circles and sprite copies
+    // the target, lines, circles and sprite copies
     static void setTarget(int[] targetPixels, int targetWidth, int targetHeight) {
         pixels = targetPixels;
         width = targetWidth;

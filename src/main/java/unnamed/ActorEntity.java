@@ -80,7 +80,7 @@ public class ActorEntity {
         actor.spotAnimations.put(slot, new int[]{id, height, client.gameCycle * 1224452417 + delay});
     }
 
-    // K: facing and turning (Mat4.updateFacing, each tick). Orientations run 0-2047; the target is
+    // facing and turning (Mat4.updateFacing, each tick). Orientations run 0-2047; the target is
     // read * -1312455809, the current * -1517311265. faceDirection (-1 none) is taken once; a path
     // paused for pathDelay ticks may face; turnSpeed is the turn step; the sequences are animations.
     int targetOrientation;

@@ -15,7 +15,7 @@ public final class AppearanceType implements Identifiable {
     public static final AppearanceType run = FOURTH;
     public static final AppearanceType DEFAULT = walk;
 
-    // CGM: the script a trigger runs for a target: by the target's id, else by its category (-1
+    // the script a trigger runs for a target: by the target's id, else by its category (-1
     // none), else the trigger's default; ClientHooks holds them under (target key << 8 | trigger)
     static Script findScript(int trigger, int id, int category, int guard) {
         Script script = ClientHooks.loadScript(id << 8 | trigger, guard);

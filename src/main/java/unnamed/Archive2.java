@@ -2,7 +2,7 @@ package unnamed;
 
 /** The record of one file of an IndexCache's archive; empty when the file is missing. */
 public class Archive2 extends Value {
-    // CGM: pick-segment z used by ClanChannelImpl.canReachTarget
+    // pick-segment z used by ClanChannelImpl.canReachTarget
     static int z;
 
     final int id;

@@ -6,6 +6,6 @@ public final class BarRenderer {
         return "<img=" + icon + ">";
     }
 
-    // IN: the file count of each loaded table (WidgetStack.loadTables)
+    // the file count of each loaded table (WidgetStack.loadTables)
     static int[] sizes;
 }

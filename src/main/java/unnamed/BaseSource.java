@@ -7,7 +7,7 @@ public class BaseSource extends StackItem {
 
     long sequence;
 
-    // IN: a source is a node of its view's sound list
+    // a source is a node of its view's sound list
     public void unlink() {
         LinkedNodes.unlink(this);
     }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Bitmap {
 
-    // H: an indexed image cropped to its drawn part, at offsetX, offsetY of its full size (PlayerSync.expandBitmap)
+    // an indexed image cropped to its drawn part, at offsetX, offsetY of its full size (PlayerSync.expandBitmap)
     int width;
     int height;
     int fullWidth;

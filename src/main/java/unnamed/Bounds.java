@@ -4,7 +4,7 @@ public class Bounds {
 
     int[][] grid;
 
-    // DL: a rectangle, for WorldEntityDefinition
+    // a rectangle, for WorldEntityDefinition
     int width;
 
     int height;

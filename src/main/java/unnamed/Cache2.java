@@ -7,7 +7,7 @@ public class Cache2 {
 
     int id;
 
-    // K: the element's first and last positions (world-map script opcodes 6698, 6699)
+    // the element's first and last positions (world-map script opcodes 6698, 6699)
     Coord start;
     Coord end;
 }

@@ -7,7 +7,7 @@ public enum ChatOptions implements Identifiable {
     OPTION_1, OPTION_2, OPTION_3, OPTION_4, OPTION_5, OPTION_6, OPTION_7, OPTION_8, OPTION_9,
     OPTION_10, OPTION_11, OPTION_12, OPTION_13, OPTION_14, OPTION_15, OPTION_16, OPTION_17;
 
-    // H: how public chat from a player of this rank is shown; the id it is sent as
+    // how public chat from a player of this rank is shown; the id it is sent as
     /** Unranked chat (OPTION_1) is checked against the ignore list and the chat filter. */
     final boolean checkIgnores = this.ordinal() == 0;
     /** Ranked chat is logged on the alternative channel (types 1 and 91 rather than 2 and 90). */

@@ -12,7 +12,7 @@ final class ClientHooks {
 
     static Script loadScript(int id, int guard) {
         Script script = scripts.get(id);
-        // IN: a script not loaded yet is read from the cache: archive 12, group id, file 0
+        // a script not loaded yet is read from the cache: archive 12, group id, file 0
         if (script == null && client.archives[12] != null) {
             byte[] data = client.archives[12].getFile(id, 0, 0);
             if (data != null) {

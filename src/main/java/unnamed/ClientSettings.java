@@ -2,7 +2,7 @@ package unnamed;
 
 /** The player's settings. */
 public class ClientSettings {
-    // IN: sound settings
+    // sound settings
     static ClientSettings instance = new ClientSettings();
 
     /** Output sample rate of the sound mixer. */
@@ -17,6 +17,6 @@ public class ClientSettings {
         return this.sampleRate;
     }
 
-    // EF: the world list's URL (setting client.worldlist); a file: URL works
+    // the world list's URL (setting client.worldlist); a file: URL works
     static String worldListUrl = System.getProperty("client.worldlist");
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 /** Collision flags of one level's tiles. */
 public class CollisionMap {
-    // J: the blocking bits and the flags that walls, objects and floor decorations set
+    // the blocking bits and the flags that walls, objects and floor decorations set
     static final int OBJECT = 0x100;
     static final int FLOOR_DECORATION = 0x40000;
     int[][] flags;
-    // CGM: the origin tile that flags[0][0] stands for, and the test a route's move makes
+    // the origin tile that flags[0][0] stands for, and the test a route's move makes
     int originX;
     int originY;
 

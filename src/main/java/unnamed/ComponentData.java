@@ -4,17 +4,17 @@ import java.util.Map;
 import net.runelite.api.widgets.Widget;
 
 public class ComponentData implements Widget {
-    // DL: the component holding this one, and its reference
+    // the component holding this one, and its reference
     ComponentData holder;
 
-    // CGM: what the script ops 2800-2802 (PathGrid.executeStringOp) push: settings, actions, name
+    // what the script ops 2800-2802 (PathGrid.executeStringOp) push: settings, actions, name
     Integer settings;
     String[] actions;
     String name;
 
     TextEditor reference;
 
-    // J: a text input's connection (its focus state and listener args) and input map
+    // a text input's connection (its focus state and listener args) and input map
     ConnectionInfo connectionInfo;
     InputMap inputMap;
 
@@ -30,7 +30,7 @@ public class ComponentData implements Widget {
         return this.reference;
     }
 
-    // IN: an interface component. id is the packed interface and component number (read
+    // an interface component. id is the packed interface and component number (read
     // * -117435851); childIndex is its slot among its parent's created children, -1 for a component
     // of the interface itself (read * 564201471). A parent's children hold its whole created tree:
     // each child names its parent's slot (parentId, read * -1216466647) and the span of slots its
@@ -50,7 +50,7 @@ public class ComponentData implements Widget {
     int[][] scriptOps;
     int[] scriptValues;
     Object[] onOpListener;
-    // EF: FriendEntry.setSlotMax: the component's item slots and each slot's limit
+    // FriendEntry.setSlotMax: the component's item slots and each slot's limit
     int[] items;
     int[] slotLimits;
 
@@ -60,6 +60,6 @@ public class ComponentData implements Widget {
         return value == null ? primary : value;
     }
 
-    // IN: the verb of the component's spell (WidgetTextProvider.getActionName)
+    // the verb of the component's spell (WidgetTextProvider.getActionName)
     String targetVerb;
 }

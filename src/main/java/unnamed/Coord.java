@@ -13,7 +13,7 @@ public class Coord {
     /** Read as {@code plane * 1202911147}. */
     int plane;
 
-    // J: the tile of a fine coordinate (128 to a tile)
+    // the tile of a fine coordinate (128 to a tile)
     static int toTileCoord(int fine, byte guard) {
         return fine >> 7;
     }
@@ -56,7 +56,7 @@ public class Coord {
         this.y = ((yOf(slot, guard) << 13) + y) * -809977861;
     }
 
-    // DL: a position by plane, x and y, usable as a map key
+    // a position by plane, x and y, usable as a map key
     Coord() {
     }
 
@@ -76,7 +76,7 @@ public class Coord {
         return (this.plane * 31 + this.x) * 31 + this.y;
     }
 
-    // K: a position from its packed form, and the packed form (world-map script opcodes)
+    // a position from its packed form, and the packed form (world-map script opcodes)
     Coord(int packed) {
         setPacked(packed, 0);
     }

@@ -6,7 +6,7 @@ public class Counters {
     /** EntityScene.resetClientState's fresh 32-byte packet buffer. */
     static PacketBuffer2 table;
 
-    // IN: selects a spell for targeting: its component, child slot and its item
+    // selects a spell for targeting: its component, child slot and its item
     static void startTargeting(int widget, int childIndex, int settings, int itemId, int guard) {
         ViewportState.selectedSpellWidget = widget * -606985389;
         LocalPosition.selectedSpellSlot = childIndex * -1570736033;

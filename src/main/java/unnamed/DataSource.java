@@ -8,7 +8,7 @@ public class DataSource {
     static void notifyChanged(int varp, int guard) {
     }
 
-    // CGM: flag bit 1 of a script event: its first argument is a map element (PathGrid.invokeScriptCallback)
+    // flag bit 1 of a script event: its first argument is a map element (PathGrid.invokeScriptCallback)
     static boolean matchesComponentType(int flags, int guard) {
         return (flags & 1) != 0;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class Definition {
 
-    // H: an identity kit as PlayerSync.buildLookup picks it: its body part (0-6 male, 7-13 female) and whether it is offered
+    // an identity kit as PlayerSync.buildLookup picks it: its body part (0-6 male, 7-13 female) and whether it is offered
     boolean hidden;
     int bodyPart = -1;
 

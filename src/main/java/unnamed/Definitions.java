@@ -12,12 +12,12 @@ public class Definitions {
 
     final int id;
 
-    // DL: animation definitions by id, for WorldEntityDefinition.updateRoute
+    // animation definitions by id, for WorldEntityDefinition.updateRoute
     static AnimationDefinition getAnimation(int id, int guard) {
         return AnimationLoader.load(id);
     }
 
-    // DL: the animation set, read by IndexCache.copyConfig
+    // the animation set, read by IndexCache.copyConfig
     int idleSequence;
 
     int turnLeftSequence;
@@ -53,10 +53,10 @@ public class Definitions {
     int idleRotateRightSequence;
 
     Definitions(int id) {
-        this.id = id * 1378708835; // IN: stored scaled, read * -1173914549 (the examine packet)
+        this.id = id * 1378708835; // stored scaled, read * -1173914549 (the examine packet)
     }
 
-    // IN: the NPC this one turns into, chosen by the value of a varp (an index into transforms;
+    // the NPC this one turns into, chosen by the value of a varp (an index into transforms;
     // -1 there, or a value out of range, for none)
     int transformVarp;
     int[] transforms;
@@ -67,12 +67,12 @@ public class Definitions {
         return id == -1 ? null : loaded.computeIfAbsent(id, Definitions::new);
     }
 
-    // H: a local point (1/128 tile) of a world view in the top-level view's local space
+    // a local point (1/128 tile) of a world view in the top-level view's local space
     static Point3 toScenePoint(WorldView view, int x, int y, byte guard) {
         WorldView top = client.worldViews.topLevelView;
         return Point3.of(x + (view.baseX * -1556856429 - top.baseX * -1556856429 << 7), y + (view.baseY * -1702622311 - top.baseY * -1702622311 << 7), 0.0F);
     }
 
-    // IN: the world map's menu ops (1008-1012)
+    // the world map's menu ops (1008-1012)
     static final MapHandler mapHandler = new MapHandler();
 }

@@ -5,7 +5,7 @@ package unnamed;
  * glyphs is the renderer's.
  */
 public class EditAction {
-    // J: the metrics text layout measures with
+    // the metrics text layout measures with
     final int[] advances;
     final int height;
 
@@ -14,7 +14,7 @@ public class EditAction {
         this.height = height;
     }
 
-    // DL: the width of a text in a font
+    // the width of a text in a font
     static int textWidth(EditAction font, String text) {
         int width = 0;
         for (char c : text.toCharArray()) {
@@ -23,7 +23,7 @@ public class EditAction {
         return width;
     }
 
-    // H: public chat text as shown: lower case, with the first letter of each sentence upper case
+    // public chat text as shown: lower case, with the first letter of each sentence upper case
     static String format(String text) {
         char[] chars = text.toLowerCase().toCharArray();
         boolean start = true;

@@ -4,7 +4,7 @@ public class FlightMode {
 
     static int value;
 
-    // IN: the audibility mode of an ambient sound: 0 heard from any view, 1 only from the owner's
+    // the audibility mode of an ambient sound: 0 heard from any view, 1 only from the owner's
     // view, 2 from the owner's view or when the owner has no view
     static final FlightMode ANY = new FlightMode(0);
     static final FlightMode OWN_VIEW = new FlightMode(1);

@@ -6,7 +6,7 @@ import java.awt.Canvas;
 final class Game {
     static Canvas canvas;
 
-    // K: the world map that the world-map script opcodes drive
+    // the world map that the world-map script opcodes drive
     static final WorldMap worldMap = new WorldMap();
 
     static WorldMap getWorldMap(int guard) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /** A position and an angle (2048 units per turn). */
 public class Handle {
-    // CGM: the smallest power of two at or above value (1 for 0 or less)
+    // the smallest power of two at or above value (1 for 0 or less)
     static int nextPowerOfTwo(int value, byte guard) {
         int power = 1;
         while (power < value) {

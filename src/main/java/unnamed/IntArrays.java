@@ -6,7 +6,7 @@ final class IntArrays {
         return DataArray.newIntArray(values);
     }
 
-    // IN: closes an open interface: it leaves the list of open interfaces and the component it sat
+    // closes an open interface: it leaves the list of open interfaces and the component it sat
     // in is drawn again
     static void closeInterface(PendingWidgetNode node, boolean notify, byte guard) {
         LinkedNodes.unlink(node);

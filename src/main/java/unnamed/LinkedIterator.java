@@ -12,7 +12,7 @@ public class LinkedIterator {
     final BitSet sceneRef = new BitSet();
     int timestamp;
 
-    // IN: the view's ambient sound sources
+    // the view's ambient sound sources
     final LinkedQueue soundList = new LinkedQueue();
 
     LinkedQueue sounds(int guard) {

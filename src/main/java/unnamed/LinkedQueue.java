@@ -37,7 +37,7 @@ public class LinkedQueue {
         return node;
     }
 
-    // IN: items pushed for later handling; kept apart from the node links, so a node can be pushed
+    // items pushed for later handling; kept apart from the node links, so a node can be pushed
     // while it stays in its list
     final java.util.ArrayDeque<Object> pushed = new java.util.ArrayDeque<>();
 

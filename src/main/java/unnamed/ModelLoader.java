@@ -11,7 +11,7 @@ public class ModelLoader {
 
     static final ModelLoader QUINARY = new ModelLoader();
 
-    // CGM: definitions by id, as their loaders store them
+    // definitions by id, as their loaders store them
     static final java.util.Map<Integer, Definition> loaded = new java.util.HashMap<>();
 
     static Definition get(int id, short guard) {

@@ -4,7 +4,7 @@ public class MouseHandler {
     /** The listener mouse events go to; cleared under its own lock. */
     static Object listener;
 
-    // H: the handler EntityScene.attachListeners adds to a component: it keeps the pointer position and the focus
+    // the handler EntityScene.attachListeners adds to a component: it keeps the pointer position and the focus
     static final Events instance = new Events();
 
     static final class Events extends java.awt.event.MouseAdapter implements java.awt.event.FocusListener {

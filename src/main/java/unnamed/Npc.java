@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Npc extends ActorEntity {
-    // CGM: what the NPC update readers (ClanChannelImpl.readClanUpdates, PathGrid.readUpdates) set
+    // what the NPC update readers (ClanChannelImpl.readClanUpdates, PathGrid.readUpdates) set
     final int index;
     boolean visible;
     boolean pendingRemoval;
@@ -38,7 +38,7 @@ public class Npc extends ActorEntity {
         npc.lastStep = speed;
     }
 
-    // DL: the definition and the animation set IndexCache.copyConfig copies from it
+    // the definition and the animation set IndexCache.copyConfig copies from it
     Definitions definition;
 
     int idleSequence;
@@ -75,7 +75,7 @@ public class Npc extends ActorEntity {
 
     int idleRotateRightSequence;
 
-    // H: PlayerSync.buildLookup's null-guard call
+    // PlayerSync.buildLookup's null-guard call
     /** Clears the NPC's hit marks and health bars. */
     void prepare(int value, int guard) {
         java.util.Arrays.fill(this.hitCycles, 0);

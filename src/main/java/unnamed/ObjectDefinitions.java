@@ -4,12 +4,12 @@ import java.util.HashMap;
 
 /** Object definitions by id. */
 public class ObjectDefinitions {
-    // J: the loaded definitions
+    // the loaded definitions
     static final HashMap<Integer, ObjectDefinition> definitions = new HashMap<>();
 
     static ObjectDefinition get(int id, int guard) {
         ObjectDefinition definition = definitions.get(id);
-        // IN: a definition not loaded yet is read from the cache (archive 2, group 6, file id)
+        // a definition not loaded yet is read from the cache (archive 2, group 6, file id)
         if (definition == null && client.archives[2] != null) {
             byte[] data = client.archives[2].getFile(GROUP, id, 0);
             if (data != null) {
@@ -25,7 +25,7 @@ public class ObjectDefinitions {
     /**
      * An object definition file: opcodes, each followed by its values, ended by 0: 1 size x, 2 size
      * y, 3 clip type (u8 each), 4 solid, 5 markable (no value), 6 map icon id, 7 ambient sound id
-     * (u16 each); DL: 8 map scene sprite id (u16), 9 red walls on the world map (no value), 10 the
+     * (u16 each); 8 map scene sprite id (u16), 9 red walls on the world map (no value), 10 the
      * object an animated icon steps through (u16), 11 variant object ids (a u8 count, u16 each).
      */
     static ObjectDefinition decode(Buffer in) {

@@ -73,7 +73,7 @@ public class ObjectPool extends Archive {
         return this.getFile(group, 0, guard);
     }
 
-    // CGM: names of groups and of each group's files, by hash (PathGrid.lookupPair); the folder
+    // names of groups and of each group's files, by hash (PathGrid.lookupPair); the folder
     // layout names nothing, so both stay empty until a loader fills them
     NameIndex groupIndex = new NameIndex(new int[0]);
     NameIndex[] entryIndexes = new NameIndex[0];
@@ -92,12 +92,12 @@ public class ObjectPool extends Archive {
         return pool.isEntryPresent(group, 0, guard);
     }
 
-    // IN: dot product of two vectors (WidgetStack.isWithinSegment)
+    // dot product of two vectors (WidgetStack.isWithinSegment)
     static int product(int ax, int ay, int bx, int by, byte guard) {
         return ax * bx + ay * by;
     }
 
-    // IN: after a varp changed, the loaded components whose conditions read it are drawn again
+    // after a varp changed, the loaded components whose conditions read it are drawn again
     static void refreshVarp(int varp, int guard) {
         for (ComponentData[] components : ArchiveIndex.widgets.interfaces.values()) {
             for (ComponentData component : components) {

@@ -12,7 +12,7 @@ public class ObjectTypeIds {
 
     static final ObjectTypeIds FLOOR_DECORATION = new ObjectTypeIds(22);
 
-    // CGM: the types ScriptEventImpl.handleWidgetAction tells apart
+    // the types ScriptEventImpl.handleWidgetAction tells apart
     static final ObjectTypeIds WALL_PAIR = WALL_L_SHAPED;
 
     static final ObjectTypeIds DECOR_STRAIGHT = new ObjectTypeIds(4);

@@ -108,7 +108,7 @@ public class PacketType implements Identifiable
 	public static final PacketType MENU_OP_1003 = new PacketType(50, 50, 2);
 	public static final PacketType MENU_OP_1004 = new PacketType(51, 51, 6);
 	public static final PacketType MENU_OP_1013 = new PacketType(52, 52, 2);
-	// IN: resume a paused dialogue (component id, child index); a component op (op, component id, child index, item id)
+	// resume a paused dialogue (component id, child index); a component op (op, component id, child index, item id)
 	public static final PacketType RESUME_PAUSE = new PacketType(53, 53, 6);
 	public static final PacketType IF_BUTTON = new PacketType(54, 54, 9);
 

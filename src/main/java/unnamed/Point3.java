@@ -18,7 +18,7 @@ public class Point3 {
         point.z = 0.0F;
     }
 
-    // H: a new point (EntityScene's camera and player positions)
+    // a new point (EntityScene's camera and player positions)
     static Point3 of(float x, float y, float z) {
         Point3 point = new Point3();
         point.x = x;
@@ -27,7 +27,7 @@ public class Point3 {
         return point;
     }
 
-    // K: the length of the vector (MayaAnimation.normalize)
+    // the length of the vector (MayaAnimation.normalize)
     float length(int guard) {
         return (float) Math.sqrt(x * x + y * y + z * z);
     }

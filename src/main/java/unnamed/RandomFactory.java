@@ -3,7 +3,7 @@ package unnamed;
 import java.security.SecureRandom;
 
 public class RandomFactory {
-    // CGM: the archive that DataArray.configure hands over first
+    // the archive that DataArray.configure hands over first
     static ObjectPool primaryPool;
 
     public static SecureRandom createSecureRandom(byte guard) {

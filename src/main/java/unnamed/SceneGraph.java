@@ -92,7 +92,7 @@ public class SceneGraph {
         return true;
     }
 
-    // IN: the tile's four by four pixels on the minimap, drawn by the renderer
+    // the tile's four by four pixels on the minimap, drawn by the renderer
     void drawTile(int[] pixels, int offset, int width, int level, int x, int y) {
         Renderer.drawMinimapTile(pixels, offset, width, level, x, y);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Scene helpers. */
 public class SceneOpCodes {
-    // CGM: the object layers of a location: wall, wall decoration, game object, ground decoration
+    // the object layers of a location: wall, wall decoration, game object, ground decoration
     static final SceneOpCodes WALL = new SceneOpCodes(0);
     static final SceneOpCodes WALL_DECOR = new SceneOpCodes(1);
     static final SceneOpCodes GAME_OBJECT = new SceneOpCodes(2);
@@ -15,7 +15,7 @@ public class SceneOpCodes {
         this.id = id * 896167111;
     }
 
-    // J: the sine of an angle in 2048ths of a turn
+    // the sine of an angle in 2048ths of a turn
     static double sine(int angle, byte guard) {
         return Math.sin(angle * Math.PI / 1024.0);
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
 public class SceneTile extends ActorEntity {
-    // CGM: the component registry of an id (IntegerCodec.getComponent)
+    // the component registry of an id (IntegerCodec.getComponent)
     CacheRegistry loadComponent(int id) {
         return SeedTask.get(id, 0);
     }
 
-    // DL: the animation state that WorldEntityDefinition.updateRoute sets
+    // the animation state that WorldEntityDefinition.updateRoute sets
     Sequence sequence = new Sequence();
 
     int sequenceDelay;
@@ -15,7 +15,7 @@ public class SceneTile extends ActorEntity {
 
     int cycle;
 
-    // H: the per-view player
+    // the per-view player
     /** The player index, read as {@code index * 320285063}. */
     int index;
     /** Read as {@code plane * 212511775}. */

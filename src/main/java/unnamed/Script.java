@@ -24,7 +24,7 @@ public class Script extends ScriptContext {
     /** Stored scaled: the count is {@code objectArgCount * -362876707}. */
     int objectArgCount;
 
-    // IN: a script as the cache holds it: the instruction count (u16), then per instruction the
+    // a script as the cache holds it: the instruction count (u16), then per instruction the
     // opcode (u16) and its operand (a string for opcode 3, else an int); the local int and object
     // counts and the int and object argument counts (u16 each); the switch table count (u8), then
     // per table its case count (u16) and per case the value and the relative jump (ints).

@@ -39,7 +39,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 
 	int typedKeyCode;
 
-	// EF: read by FriendsManager.runScript: the drag target's index (read * 860113693), the event type
+	// read by FriendsManager.runScript: the drag target's index (read * 860113693), the event type
 	// (read * -648429445); requestRedraw flags every redraw slot once a script asked for a redraw
 	int dragIndex;
 	int eventType;

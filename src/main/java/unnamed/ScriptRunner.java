@@ -6,7 +6,7 @@ public class ScriptRunner {
         sequence.restart(guard);
     }
 
-    // IN: runs a script event now, within the client-wide op limit and warning threshold
+    // runs a script event now, within the client-wide op limit and warning threshold
     static void run(ScriptEventImpl event, int guard) {
         PathGrid.invokeScriptCallback(event, client.instance.maxScriptOps, client.instance.scriptWarnOps, guard);
     }

@@ -9,6 +9,6 @@ public class Strings {
 
     static String defaultName;
 
-    // IN: the verb shown for a spell whose component has none
+    // the verb shown for a spell whose component has none
     static String defaultSpellAction;
 }

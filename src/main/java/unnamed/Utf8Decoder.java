@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 
 public class Utf8Decoder {
     static final Charset CP1252 = Charset.forName("windows-1252");
-    // CGM: the route goal, the rectangle x, y, width, height (stored scaled) that a route must reach
+    // the route goal, the rectangle x, y, width, height (stored scaled) that a route must reach
     int x;
     int y;
     int width;
@@ -30,7 +30,7 @@ public class Utf8Decoder {
         return new String(data, start, length, CP1252);
     }
 
-    // K: whether text is a whole number in the radix (a leading sign allowed when signed is set)
+    // whether text is a whole number in the radix (a leading sign allowed when signed is set)
     static boolean isNumber(CharSequence text, int radix, boolean signed, byte guard) {
         int start = signed && text.length() > 1 && (text.charAt(0) == '-' || text.charAt(0) == '+') ? 1 : 0;
         if (text.length() == start) {

@@ -13,7 +13,7 @@ final class Widgets {
         invalidated.add(component);
     }
 
-    // IN: a component's op from the menu (processMenuClick ops 57 and 1007): the component's op
+    // a component's op from the menu (processMenuClick ops 57 and 1007): the component's op
     // script runs, then the server is told
     static void handleWidgetOp(int op, int componentId, int childIndex, int itemId, String target, byte guard) {
         ComponentData widget = WidgetLookup.getChild(ArchiveIndex.widgets, componentId, childIndex, 0);
@@ -33,7 +33,7 @@ final class Widgets {
         client.packetWriter.send(packet, (byte) 0);
     }
 
-    // IN: the interface store. Interfaces are loaded from the interface archive when first asked
+    // the interface store. Interfaces are loaded from the interface archive when first asked
     // for: group g holds interface g, file n its component n. A component file is a list of
     // opcodes, each followed by its values, ended by 0: 1 kind (u8), 2 button type (u8), 3 if3 (u8,
     // 1 for yes), 4 target name, 5 spell name, 6 target verb (strings), 7 settings (int), 8 script

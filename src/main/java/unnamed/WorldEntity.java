@@ -19,7 +19,7 @@ public class WorldEntity {
         return this.worldView.plane * 267563645;
     }
 
-    // K: a local position (1/128 tile) of this entity's view in the main view's local units, and back
+    // a local position (1/128 tile) of this entity's view in the main view's local units, and back
     Vector3 toMainWorld(int localX, int localY, int guard) {
         WorldView main = client.worldViews.topLevelView;
         return Vector3Pool.obtain(((this.worldView.baseX * -1556856429 - main.baseX * -1556856429) << 7) + localX, 0.0F,

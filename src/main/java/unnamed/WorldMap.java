@@ -12,7 +12,7 @@ import java.util.Set;
  * the MapRegions loaded for the open area.
  */
 public class WorldMap {
-    // DL: the config group of the area files
+    // the config group of the area files
     static final int AREAS = 45;
 
 
@@ -34,7 +34,7 @@ public class WorldMap {
     int elementCursor;
 
     /**
-     * DL: reads every area file of the config archive: its name (a string), origin (a packed
+     * reads every area file of the config archive: its name (a string), origin (a packed
      * tile, 4 bytes), zoom and plane, then min x, min y, max x and max y in 64-tile squares (1 byte
      * each).
      */
@@ -48,7 +48,7 @@ public class WorldMap {
     }
 
     /**
-     * DL: opens the area: each of its 64-tile squares (x, y) is a MapRegion filled from source
+     * opens the area: each of its 64-tile squares (x, y) is a MapRegion filled from source
      * region x << 8 | y of the map archive, and the elements become those regions' icons.
      */
     void open(WorldMapArea area) {

@@ -6,18 +6,18 @@ import net.runelite.api.events.NpcDespawned;
 
 /** One world view: its size in tiles, current plane, scene, collision and tile flags. */
 public class WorldView extends MapView {
-    // J: read width * 690289157, height * 2136348891 (the id and plane are MapView's)
+    // read width * 690289157, height * 2136348891 (the id and plane are MapView's)
     int width;
     int height;
     SceneGraph scene;
     CollisionMap[] collisionMaps;
-    // CGM: the NPCs the view tracks (PathGrid.readUpdates)
+    // the NPCs the view tracks (PathGrid.readUpdates)
     final IndexList activeNpcs = new IndexList();
-    // CGM: the objects at each location (ScriptEventImpl.handleWidgetAction)
+    // the objects at each location (ScriptEventImpl.handleWidgetAction)
     SceneLocations locations;
     byte[][][] tileFlags;
     final HashMap<Long, ObjectDefinition> marks = new HashMap<>();
-    // EF: Session.addObjectNode: the objects queued on each tile [plane][x][y], made on first use
+    // Session.addObjectNode: the objects queued on each tile [plane][x][y], made on first use
     LinkedQueue[][][] objectQueues = new LinkedQueue[4][104][104];
 
     /** Marks the tile's object for the map by its definition. */
@@ -27,10 +27,10 @@ public class WorldView extends MapView {
 
     void unmarkObject(int level, int x, int y, ObjectDefinition definition, int rotation, int guard) {
         marks.remove((long) level << 32 | x << 16 | y, definition);
-        this.removeSounds(level, x, y); // IN: its ambient sounds stop
+        this.removeSounds(level, x, y); // its ambient sounds stop
     }
 
-    // H: position, players, NPCs, world entities and timed object changes
+    // position, players, NPCs, world entities and timed object changes
     /** Base tile of the view in the world, read as {@code baseX * -1556856429}, {@code baseY * -1702622311}. */
     int baseX;
     int baseY;
@@ -49,9 +49,9 @@ public class WorldView extends MapView {
         this.height = height * 1812996947;
         this.scene = new SceneGraph(planes, width, height);
         this.tileHeights = new int[planes][width + 1][height + 1];
-        // RGM: the tile flags TextRun.placeTileObjects reads (level 1's bridge flag at every level)
+        // the tile flags TextRun.placeTileObjects reads (level 1's bridge flag at every level)
         this.tileFlags = new byte[4][width][height];
-        // CGM: each plane's collision flags, which object changes set and routes test
+        // each plane's collision flags, which object changes set and routes test
         this.collisionMaps = new CollisionMap[planes];
         for (int plane = 0; plane < planes; plane++) {
             this.collisionMaps[plane] = new CollisionMap();
@@ -155,7 +155,7 @@ public class WorldView extends MapView {
             LinkedNodes.unlink(entry);
         }
         view.scene = new SceneGraph(view.tileHeights.length, view.width * 690289157, view.height * 2136348891);
-        view.locations = new SceneLocations(view.scene, view.tileHeights.length, view.width * 690289157, view.height * 2136348891); // RGM: the locations of the new scene
+        view.locations = new SceneLocations(view.scene, view.tileHeights.length, view.width * 690289157, view.height * 2136348891); // the locations of the new scene
         view.objectQueues = new LinkedQueue[4][104][104];
     }
 
@@ -171,6 +171,6 @@ public class WorldView extends MapView {
         return south * (128 - fy) + north * fy >> 7;
     }
 
-    // IN: the tile selection a "walk here" click sets up or clears
+    // the tile selection a "walk here" click sets up or clears
     final TileSelection selection = new TileSelection();
 }

@@ -36,7 +36,7 @@ public final class client implements Runnable {
 
     Thread loop;
 
-    // J: text input: scene level filter, focus script events, the focused-field controller
+    // text input: scene level filter, focus script events, the focused-field controller
     static boolean currentPlaneOnly;
     static final LinkedQueue scriptEventQueue = new LinkedQueue();
     static final InputController inputController = new InputController();
@@ -45,7 +45,7 @@ public final class client implements Runnable {
     static int cameraFocusX;
     static int cameraFocusY;
     static int cameraFocusHeight;
-    // B: network: the game-server connection, the incoming packet dispatch, script id sets
+    // network: the game-server connection, the incoming packet dispatch, script id sets
     public static PacketWriter packetWriter = new PacketWriter();
 
     /** Incoming packet handlers by opcode; registerHandlers fills it. */
@@ -53,21 +53,21 @@ public final class client implements Runnable {
 
     static ScriptIdSets scriptState = new ScriptIdSets();
 
-    /** Each owner registers its incoming packet handlers here (opcode ranges: see RULES). */
+    /** The incoming packet handlers, by opcode. */
     static void registerHandlers() {
-        // EF: the friend list (60) and the ignore list (61)
+        // the friend list (60) and the ignore list (61)
         packetHandlers[60] = (packet, length) -> friendsManager.applyFriendUpdate(packet, length, -1933046836);
         packetHandlers[61] = (packet, length) -> friendsManager.ignores.read(packet, length);
-        // CGM: the clan channel (20) becomes the client's and goes to the host; members join (21) and leave (22)
+        // the clan channel (20) becomes the client's and goes to the host; members join (21) and leave (22)
         packetHandlers[20] = (packet, length) -> {
             clanChannel = new ClanChannelImpl(packet);
             instance.getCallbacks().post(new net.runelite.api.events.ClanChannelChanged(clanChannel));
         };
         packetHandlers[21] = (packet, length) -> clanChannel.addMember(ClanMember.read(packet), 0);
         packetHandlers[22] = (packet, length) -> clanChannel.kickMemberAt(packet.readUnsignedShortBE(-986513430), (byte) 0);
-        // RGM: a clan's settings (23: clan id, then the entries ClanSettings reads) go to the registry
+        // a clan's settings (23: clan id, then the entries ClanSettings reads) go to the registry
         packetHandlers[23] = (packet, length) -> ClanRegistry.instance.put(packet.readLong(0), new ClanSettings(packet));
-        // RGM: objects on a tile of the local player's view, collision following (plane, layer or
+        // objects on a tile of the local player's view, collision following (plane, layer or
         // x first, u8 each; ids u16, 65535 for none; kind << 2 | rotation u8; delays u16 in ticks):
         // 24 replace now, 25 replace after a delay and put back later, 26 queue for a span of
         // cycles, 27 unqueue, 28 record a change of the object at a location
@@ -95,7 +95,7 @@ public final class client implements Runnable {
             int config = packet.readUnsignedByte(0);
             ScriptEventImpl.handleWidgetAction(plane, x, y, config >> 2, config & 3, layer, gameCycle * 1224452417 + packet.readUnsignedShortBE(-986513430), 0);
         };
-        // H: the player list: reset (80: local index, then the bit section) and updates (81); NPC info for a world view (82: view id, then the bit sections); world entities: spawn (83: id, view width, height and planes, packed position) and despawn (84: id)
+        // the player list: reset (80: local index, then the bit section) and updates (81); NPC info for a world view (82: view id, then the bit sections); world entities: spawn (83: id, view width, height and planes, packed position) and despawn (84: id)
         packetHandlers[80] = (packet, length) -> {
             localPlayerIndex = packet.readUnsignedShortBE(-986513430) * -684314599;
             playerSync.initLocalPlayer(packet, (byte) -1);
@@ -131,7 +131,7 @@ public final class client implements Runnable {
             logger.error("cannot connect to the game server at " + host, e);
         }
     }
-    // CGM: the clan channel, the walk packet's state, NPC update lists, the running script event, the route finder
+    // the clan channel, the walk packet's state, NPC update lists, the running script event, the route finder
     static int clanX;
     static ClanChannelImpl clanChannel;
     static int lastParam0;
@@ -168,7 +168,7 @@ public final class client implements Runnable {
         }
         return count;
     }
-    // RGM: the object changes of the incoming packets 24-28
+    // the object changes of the incoming packets 24-28
     /** The world view the local player stands in. */
     static WorldView playerView() {
         return worldViews.getEntity(playerWorldViewId * -1898935733, (byte) 0);
@@ -198,7 +198,7 @@ public final class client implements Runnable {
         entry.startDelay = until * 951166573;
         view.effects.add(entry);
     }
-    // EF: preferences, world list, friends and ignores, script interpreter
+    // preferences, world list, friends and ignores, script interpreter
     /** Member status, stored scaled: the status is {@code memberStatus * -271519351}; 1 lifts the list caps. */
     static int memberStatus;
     /** The world the client is on, stored scaled: {@code currentWorld * -684416369}. */
@@ -206,7 +206,7 @@ public final class client implements Runnable {
     static final java.util.List widgetGroups = new java.util.ArrayList();
     static final WidgetTriggers friendTriggers = new WidgetTriggers();
     static int scriptPc;
-    // IN: the client-wide script op limit and warning threshold that FriendsManager.runScript
+    // the client-wide script op limit and warning threshold that FriendsManager.runScript
     // raises its caller's values to; ScriptRunner.run passes them (no line of the files names them)
     int maxScriptOps = 500000;
     int scriptWarnOps = 475000;
@@ -224,7 +224,7 @@ public final class client implements Runnable {
 
     /** A varp changed: the ambient sounds resolve their definitions again. */
     static void onVarpChanged(int varp) {
-        Projectile.requeueAll(); // IN
+        Projectile.requeueAll();
     }
 
     /** The preferences loaded at start, as the host sees them. */
@@ -252,7 +252,7 @@ public final class client implements Runnable {
     public void removeIgnore(String name) {
         friendsManager.ignoreAndNotify(name, true, (byte) 0);
     }
-    // H: players and world views: the view registry, the local player's index and view, chat settings
+    // players and world views: the view registry, the local player's index and view, chat settings
     /** The 2048 player slots the player-update packets are applied to. */
     static final PlayerSync playerSync = new PlayerSync();
     /** The world views by id, the top-level view under -1. */
@@ -283,9 +283,9 @@ public final class client implements Runnable {
     static {
         worldViews.createEntity(104, 104, 4, 0);
     }
-    // K: the cache archives by number (the cache opener fills it)
+    // the cache archives by number (the cache opener fills it)
     public static ObjectPool[] archives = new ObjectPool[256];
-    // IN: the menu, the click cross, item and spell selection, open interfaces, the keyboard, the view's scale
+    // the menu, the click cross, item and spell selection, open interfaces, the keyboard, the view's scale
     static final MenuEntries menuEntries = new MenuEntries();
     static int menuX;
     static int menuY;
@@ -432,7 +432,7 @@ public final class client implements Runnable {
         client c = new client(callbacks);
         instance = c;
         if (callbacks != null) {
-            // EF: loading the preferences posts their volumes to the host, so they load when there is one
+            // loading the preferences posts their volumes to the host, so they load when there is one
             ClientGlobals.preferences = Session.loadFromFile();
         }
         ObjectPool.openCache(System.getProperty("client.cache", "cache"));
@@ -454,7 +454,7 @@ public final class client implements Runnable {
         this.frame = new Frame("client");
         this.frame.add(this.canvas);
         InputHandler.attach(this.canvas, inputController);
-        this.canvas.addMouseListener(menuClicks); // IN: menu clicks, held keys, the drawing surface
+        this.canvas.addMouseListener(menuClicks); // menu clicks, held keys, the drawing surface
         this.canvas.addKeyListener(keyboard);
         Game.canvas = this.canvas;
         Plugin.clipboard = this.canvas.getToolkit().getSystemClipboard();
@@ -491,10 +491,10 @@ public final class client implements Runnable {
         WorldListLoader.poll();
         friendsManager.purgeStale((byte) 7);
         packetWriter.process();
-        worldViews.forEach(view -> ((WorldView) view).updateFacing(gameCycle * 1224452417)); // H: actors turn each tick
-        walkSelected(); // IN
-        PlayerList.updateEffects(255958892); // RGM: timed object changes (packet 25)
-        updateAmbientSounds(); // IN
+        worldViews.forEach(view -> ((WorldView) view).updateFacing(gameCycle * 1224452417)); // actors turn each tick
+        walkSelected();
+        PlayerList.updateEffects(255958892); // timed object changes (packet 25)
+        updateAmbientSounds();
         InputHandler.runPending();
         if (inputController.target != null && inputController.target.reference != null) inputController.target.reference.advanceBlink();
     }
