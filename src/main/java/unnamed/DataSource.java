@@ -4,8 +4,9 @@ package unnamed;
  * Takes back arrays a Buffer lets go of.
  */
 public class DataSource {
-    /** A varp changed; no data source here caches a varp's value, so none needs updating. */
+    /** A varp changed: the components whose script op reads it are drawn again. */
     static void notifyChanged(int varp, int guard) {
+        ObjectPool.refreshVarp(varp, 1830847772);
     }
 
     // CGM: flag bit 1 of a script event: its first argument is a map element (PathGrid.invokeScriptCallback)

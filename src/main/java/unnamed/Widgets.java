@@ -38,7 +38,7 @@ final class Widgets {
     // opcodes, each followed by its values, ended by 0: 1 kind (u8), 2 button type (u8), 3 if3 (u8,
     // 1 for yes), 4 target name, 5 spell name, 6 target verb (strings), 7 settings (int), 8 script
     // ops (u8 count, then per op u8 length and that many u16), 9 script values (u8 count, then u16
-    // each), 10 op script id (u16).
+    // each), 10 op script id (u16), 11 name (string), 12 actions (u8 count, then strings).
     final Map<Integer, ComponentData[]> interfaces = new HashMap<>();
 
     /** The component with the packed id (interface << 16 | component), or null. */
@@ -98,6 +98,13 @@ final class Widgets {
                 }
             } else if (opcode == 10) {
                 component.onOpListener = new Object[] {in.readUnsignedShortBE(-986513430)};
+            } else if (opcode == 11) {
+                component.name = in.readString(1400431138);
+            } else if (opcode == 12) {
+                component.actions = new String[in.readUnsignedByte(1506845391)];
+                for (int i = 0; i < component.actions.length; i++) {
+                    component.actions[i] = in.readString(1400431138);
+                }
             }
         }
     }

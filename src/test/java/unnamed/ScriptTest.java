@@ -35,6 +35,7 @@ public class ScriptTest {
     @After
     public void tearDown() {
         client.archives[12] = null;
+        client.archives[3] = null;
     }
 
     static ScriptEvent event(Object... arguments) {
@@ -64,6 +65,27 @@ public class ScriptTest {
         script(904, new int[] {0, 40, 2, 21}, new int[] {2, 905, 8, 0});
         event(904).run();
         assertEquals(20, Varps.values[8]);
+    }
+
+    /**
+     * Component 7:0 of the cache shows varp 7 and has name "Lever" and action "Pull", 7:1 has
+     * neither: 2801 and 2802 push them (or ""), and storing varp 7 marks 7:0 for drawing.
+     */
+    @Test
+    public void componentTextsFromTheCacheAndVarpStoreRedraws() throws Exception {
+        CacheTest.put(folder.getRoot(), 3, 7, 0, NetworkTest.hex("080102000500070b4c65766572000c0150756c6c0000"), 0);
+        CacheTest.put(folder.getRoot(), 3, 7, 1, new byte[] {0}, 0);
+        client.archives[3] = new ObjectPool(new File(folder.getRoot(), "3"));
+        Widgets.invalidated.clear();
+        int a = 7 << 16, b = a | 1;
+        script(906, new int[] {0, 0, 2801, 50, 0, 2802, 50, 0, 0, 2801, 50, 0, 2802, 50, 0, 2, 21},
+                new int[] {1, a, 0, 0, a, 0, 1, 1, b, 0, 2, b, 0, 3, 5, 7, 0});
+        event(906).run();
+        assertEquals("Pull", ClientVars.store.getString(0, 0));
+        assertEquals("Lever", ClientVars.store.getString(1, 0));
+        assertEquals("", ClientVars.store.getString(2, 0));
+        assertEquals("", ClientVars.store.getString(3, 0));
+        assertEquals(java.util.Set.of(ArchiveIndex.widgets.get(a, 0)), Widgets.invalidated);
     }
 
     /** A script that jumps to itself for ever is stopped once it passes the client's op limit (500000). */
