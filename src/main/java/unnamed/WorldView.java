@@ -89,7 +89,8 @@ public class WorldView extends MapView {
 
     /**
      * Applies an NPC-info packet to this view: the tracked NPCs stay, move or go (PathGrid.readUpdates),
-     * new ones are added and tracked (ClanChannelImpl.readClanUpdates), and each one removed leaves the
+     * new ones are added at the local player's tile plus their deltas and tracked
+     * (ClanChannelImpl.readClanUpdates), and each one removed leaves the
      * view with an NpcDespawned event.
      */
     void readNpcInfo(PacketBuffer2 packet) {
@@ -98,6 +99,8 @@ public class WorldView extends MapView {
         PathGrid.readUpdates(this, packet, 0);
         int kept = this.activeNpcs.size((short) 0);
         this.sceneRef.clear();
+        RenderConstants.baseX = HighlightedMarker.marked.pathX[0] * 877026055;
+        RenderOffsets.baseY = HighlightedMarker.marked.pathY[0] * 1801435205;
         ClanChannelImpl.readClanUpdates(this, false, packet, 436141799);
         for (int index = this.sceneRef.nextSetBit(0); index >= 0; index = this.sceneRef.nextSetBit(index + 1)) {
             boolean tracked = false;

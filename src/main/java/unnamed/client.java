@@ -95,7 +95,7 @@ public final class client implements Runnable {
             int config = packet.readUnsignedByte(0);
             ScriptEventImpl.handleWidgetAction(plane, x, y, config >> 2, config & 3, layer, gameCycle * 1224452417 + packet.readUnsignedShortBE(-986513430), 0);
         };
-        // H: the player list: reset (80: local index, then the bit section) and updates (81); NPC info for a world view (82: view id, then the bit sections); world entities: spawn (83: id, view width, height and planes, packed position) and despawn (84: id)
+        // H: the player list: reset (80: local index, then the bit section) and updates (81); NPC info for a world view (82: view id, then the bit sections); world entities: spawn (83: id, view width, height and planes, packed position) and despawn (84: id; the players in its view despawn first)
         packetHandlers[80] = (packet, length) -> {
             localPlayerIndex = packet.readUnsignedShortBE(-986513430) * -684314599;
             playerSync.initLocalPlayer(packet, (byte) -1);
@@ -113,6 +113,9 @@ public final class client implements Runnable {
         packetHandlers[82] = (packet, length) -> worldViews.getEntity((short) packet.readUnsignedShortBE(-986513430), (byte) 0).readNpcInfo(packet);
         packetHandlers[84] = (packet, length) -> {
             int id = packet.readUnsignedShortBE(-986513430);
+            for (Object tile : worldViews.getEntity(id, (byte) 0).viewHost.entries) {
+                playerSync.removeMember((SceneTile) tile, 0);
+            }
             worldViews.unloadWorldView(id, 0);
             worldViews.views.values.remove((long) id);
             worldViews.topLevelView.worldEntities.put(null, id);

@@ -242,6 +242,20 @@ public class PlayerUpdateTest {
     }
 
     @Test
+    public void aQueuedStepIsTakenAndDropped() {
+        reset();
+        send(81, localStepsAndFiveArrives());
+        SceneTile local = top().findTile(LOCAL);
+
+        for (int tick = 0; tick < 32; ++tick) {
+            top().updateFacing(tick);
+        }
+        assertEquals(51 * 128 + 64, local.getLocalX());
+        assertEquals(50 * 128 + 64, local.getLocalY());
+        assertEquals(0, local.pathLength * -859513317);
+    }
+
+    @Test
     public void aPacketOfTheWrongLengthIsRefused() {
         reset();
         byte[] payload = localStepsAndFiveArrives();

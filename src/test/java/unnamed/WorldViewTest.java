@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import net.runelite.api.events.NpcDespawned;
+import net.runelite.api.events.PlayerDespawned;
 import net.runelite.api.events.WorldEntityDespawned;
 import net.runelite.api.events.WorldViewUnloaded;
 import org.junit.Before;
@@ -25,6 +26,7 @@ public class WorldViewTest {
         client.registerHandlers();
         EntityScene.clearAll(client.worldViews, -1766924163);
         client.playerWorldViewId = 307466397;
+        PlayerUpdateTest.reset();
         events.posted.clear();
     }
 
@@ -41,12 +43,16 @@ public class WorldViewTest {
         return client.worldViews.getEntity(3, (byte) 0);
     }
 
-    /** NPC info for a view: none of the tracked NPCs, then NPC 10 added at (5, 3) from the view's base. */
-    static PlayerUpdateTest.Payload addNpcTen(int viewId) {
+    /** NPC info for a view: none of the tracked NPCs, then NPC 10 added at (dx, dy) from the local player's tile. */
+    static PlayerUpdateTest.Payload addNpcTen(int viewId, int dx, int dy) {
         return new PlayerUpdateTest.Payload().b(viewId >> 8 & 255, viewId & 255)
                 .bits(0, 8)
-                .bits(10, 16).bits(1, 14).bits(5, 6).bits(3, 6).bits(1, 1).bits(0, 1).bits(0, 3).bits(0, 1)
+                .bits(10, 16).bits(1, 14).bits(dx & 63, 6).bits(dy & 63, 6).bits(1, 1).bits(0, 1).bits(0, 3).bits(0, 1)
                 .align();
+    }
+
+    static PlayerUpdateTest.Payload addNpcTen(int viewId) {
+        return addNpcTen(viewId, 5, 3);
     }
 
     @Test
@@ -89,6 +95,14 @@ public class WorldViewTest {
     }
 
     @Test
+    public void anAddedNpcStandsAtTheLocalPlayersTilePlusItsDeltas() {
+        send(82, addNpcTen(0xffff, -5, 10));
+        Npc npc = (Npc) client.worldViews.topLevelView.entries.get(10);
+        assertEquals(45, npc.tileX);
+        assertEquals(60, npc.tileY);
+    }
+
+    @Test
     public void unloadingPostsNpcViewAndEntityEvents() {
         WorldView view = spawnEntityThree();
         send(82, addNpcTen(3));
@@ -103,6 +117,26 @@ public class WorldViewTest {
         assertEquals(new WorldEntityDespawned(entity), events.posted.get(2));
         assertNull(client.worldViews.getEntity(3, (byte) 0));
         assertNull(client.worldViews.topLevelView.worldEntities.get(3));
+    }
+
+    @Test
+    public void playersInADespawnedViewDespawnAndLaterUpdatesAct() {
+        spawnEntityThree();
+        // Player 5 arrives at (35, 45), inside entity 3's view and the top level.
+        PlayerUpdateTest.Payload arrives = new PlayerUpdateTest.Payload().bits(0, 1).bits(0, 2).align();
+        arrives.bits(0, 1).bits(1, 2).bits(2, 5).bits(1, 1).bits(0, 2).bits(0, 1).bits(35, 13).bits(45, 13).bits(0, 1);
+        send(81, arrives.skip(2041).align());
+        SceneTile inView = client.worldViews.getEntity(3, (byte) 0).findTile(5);
+        events.posted.clear();
+
+        send(84, new PlayerUpdateTest.Payload().b(0, 3));
+        assertEquals(1, events.count(PlayerDespawned.class));
+        assertEquals(new PlayerDespawned(inView), events.posted.get(0));
+
+        // Player 5 steps east; the local player and the rest are skipped.
+        PlayerUpdateTest.Payload step = new PlayerUpdateTest.Payload().bits(0, 1).bits(0, 2).bits(1, 1).bits(0, 1).bits(1, 2).bits(4, 3);
+        send(81, step.align().skip(2044).align());
+        assertEquals(36, client.worldViews.topLevelView.findTile(5).pathX[0]);
     }
 
     @Test
