@@ -379,7 +379,7 @@ public class MayaAnimation extends AnimBase {
                 // leftovers is how far into the current repetition time lies, always in [0,
                 // timeRange).
                 float leftovers = Math.abs(offset - (float) offsetFloor) * timeRange;
-                float loopNbr = Math.abs((float) offsetFloor + 1.0f);
+                float loopNbr = Math.abs((float) offsetFloor) + 1.0f;
                 float cycleNbr = loopNbr / 2.0f;
                 // odd is 0.5 on odd repetitions and 0 on even ones. Mode 4 uses it to decide
                 // whether the curve plays forwards or mirrored.

@@ -68,7 +68,7 @@ public class PacketWriter {
         packetBuffer.initKeys(seeds, 0);
     }
 
-    public void send(OutgoingPacket packet, byte guard) {
+    public synchronized void send(OutgoingPacket packet, byte guard) {
         if (output == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class PacketWriter {
         }
     }
 
-    void flush() {
+    synchronized void flush() {
         if (pendingCount == 0 || output == null) {
             return;
         }

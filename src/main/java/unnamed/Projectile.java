@@ -1891,7 +1891,7 @@ public final class Projectile extends BaseSource implements AmbientSoundEffect {
                             if (guard >= 255) {
                                 throw new IllegalStateException();
                             }
-                            int iconId = ObjectDefinitions.get(Tags.objectId(tag), 154228661).mapIconId * -610747083;
+                            int iconId = ObjectDefinitionLoader.load(Tags.objectId(tag), 154228661).mapIconId * -610747083;
                             if (iconId >= 0) {
                                 if (guard >= 255) {
                                     throw new IllegalStateException();

@@ -1186,6 +1186,7 @@ public class TextEditor {
         }
         
         this.document.setText(filtered, 20750844);
+        this.setSelection(this.selectionAnchor * -550724893, -1796706371 * this.caretPos, 1444943379);
         this.updateSelectionFor(this.scrollX * -1094344957, 654771521 * this.scrollY, -1877500816);
         this.clampViewport(-766925222);
         notifyListener(this, -1047614008);

@@ -507,7 +507,7 @@ public class TextRun {
                                                         // example, flags 0x9A gives kind 26 and rotation 2.
                                                         oldKind = flags & 31;
                                                         oldRotation = flags >> 6 & 3;
-                                                        ObjectDefinition oldDef = ObjectDefinitions.get(oldObjectId, -1196694870);
+                                                        ObjectDefinition oldDef = ObjectDefinitionLoader.load(oldObjectId, -1196694870);
                                                         // The old definition is unmarked before removal,
                                                         // using the old rotation, so the mark placed when it
                                                         // was added is undone.
@@ -578,7 +578,7 @@ public class TextRun {
                                                         }
 
                                                         WallObject.addObject(target, level, targetLevel, plane, y1, objectId, rotation, kind, data, target.collisionMaps[level], renderable1, renderable2, (byte) -28);
-                                                        ObjectDefinition newDef = ObjectDefinitions.get(objectId, 475079043);
+                                                        ObjectDefinition newDef = ObjectDefinitionLoader.load(objectId, 475079043);
                                                         // The mark uses the raised level and the new
                                                         // rotation, matching where the object is rendered.
                                                         if (null != newDef && newDef.isMarkable(-2082422911))

@@ -10,7 +10,7 @@ public class WallObject extends SceneObject {
      * object, 22 floor decoration), at renderLevel in the scene, and adds its collision at level.
      */
     static void addObject(WorldView view, int level, int renderLevel, int x, int y, int id, int rotation, int kind, int data, CollisionMap collision, Renderable renderable1, Renderable renderable2, byte guard) {
-        ObjectDefinition definition = ObjectDefinitions.get(id, 475079043);
+        ObjectDefinition definition = ObjectDefinitionLoader.load(id, 475079043);
         view.addSound(level, x, y, rotation, definition); // IN: its ambient sound starts
         long tag = Hasher.computeTag(level, x, y, kind >= 9 && kind <= 21 ? 2 : kind < 4 ? 0 : kind == 22 ? 3 : 1, false, id, view.id * 1556374901, (byte) 82);
         SceneObject object = kind < 4 ? new WallObject() : kind <= 8 ? new WallDecoration() : new SceneObject();

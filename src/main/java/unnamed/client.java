@@ -423,10 +423,6 @@ public final class client implements Runnable {
         this.callbacks = callbacks;
     }
 
-    public static void main(String[] args) {
-        start(null);
-    }
-
     /** Makes the client with the host's callbacks, opens its window where there is a display, and starts the loop. */
     public static client start(Callbacks callbacks) {
         client c = new client(callbacks);

@@ -93,6 +93,17 @@ public class KeyframeTest {
     }
 
     @Test
+    public void edgeModeThreeAddsOneCurveRiseForEachCycleBeforeTheFirstKey() throws Exception {
+        MayaAnimation maya = ready().getLoadedMayaAnimation();
+        maya.edgeModes[0] = 3;
+        try {
+            assertEquals(-150.0F, maya.sampleCurve(0, -15.0F), 0.01F);
+        } finally {
+            maya.edgeModes[0] = 0;
+        }
+    }
+
+    @Test
     public void readinessWaitsForTheKeyParse() throws Exception {
         MayaAnimation maya = ready().getLoadedMayaAnimation();
         FutureTask<Object> parse = new FutureTask<>(() -> null);

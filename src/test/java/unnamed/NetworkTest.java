@@ -18,6 +18,7 @@ import java.util.HexFormat;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 import java.util.function.ToIntFunction;
 import org.junit.Test;
@@ -93,6 +94,36 @@ public class NetworkTest {
             System.clearProperty("client.server.host");
         }
         assertEquals("client frame 01 12345678\nclient frame 00 -\n", printed.toString(StandardCharsets.UTF_8).replace("\r", ""));
+    }
+
+    /** Packets sent from another thread while the game loop flushes all reach the wire. */
+    @Test
+    public void sendsFromTheHostsThreadDuringFlushesAllReachTheWire() throws Exception {
+        ByteArrayOutputStream wire = new ByteArrayOutputStream() {
+            @Override
+            public void flush() {
+                LockSupport.parkNanos(100000);
+            }
+        };
+        client.packetWriter.output = wire;
+        Thread loop = new Thread(() -> {
+            while (!Thread.interrupted()) {
+                client.packetWriter.flush();
+                Thread.yield();
+            }
+        });
+        loop.start();
+        try {
+            for (int i = 0; i < 1000; i++) {
+                FriendsManager.sendFriendRename("friend");
+            }
+        } finally {
+            loop.interrupt();
+            loop.join();
+            client.packetWriter.flush();
+            client.packetWriter = new PacketWriter();
+        }
+        assertEquals(1000 * 9, wire.size());
     }
 
     /** Job 2: fixed widths in each byte order, and the +128, 128- and negated forms. */

@@ -194,4 +194,16 @@ public class PathTest {
         ObjectDefinitions.definitions.remove(900);
         ObjectDefinitions.definitions.remove(901);
     }
+
+    @Test
+    public void anObjectWithNoDefinitionFileIsPlacedAndRemoved() {
+        client.registerHandlers();
+        EFEvents.install();
+        SceneGraph scene = client.worldViews.topLevelView.scene;
+        receive(24, 0, 0, 38, 38, 3, 231, 0);
+        assertEquals(999, TagCodec.idOf(scene.wallTag(0, 38, 38)));
+        receive(24, 0, 0, 38, 38, 255, 255, 0);
+        assertEquals(0L, scene.wallTag(0, 38, 38));
+        ObjectDefinitions.definitions.remove(999);
+    }
 }

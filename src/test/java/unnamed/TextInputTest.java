@@ -126,6 +126,16 @@ public class TextInputTest {
     }
 
     @Test
+    public void filterChangeKeepsTheSelectionInsideTheText() {
+        type("pasted 42");
+        editor.setSelection(2, 6, 0);
+        editor.replaceText(2, (byte) 0);
+        assertEquals("42", text());
+        type("7");
+        assertEquals("427", text());
+    }
+
+    @Test
     public void backspaceAndDeleteTakeACharOrAWord() {
         type("one two three");
         key(BACKSPACE);
