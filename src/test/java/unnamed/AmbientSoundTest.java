@@ -56,7 +56,7 @@ public class AmbientSoundTest {
         CacheTest.put(cache, 2, 40, 5, bytes(1, 0, 77, 4, 4, 10, 3, 232, 1, 0), 0);
         Archives.soundEffects = new ObjectPool(new File(cache, "4"));
         ProjectileDefinition.cache.clear();
-        EFEvents.install();
+        PostedEvents.install();
         previousPreferences = ClientGlobals.preferences;
         ClientGlobals.preferences = new Session();
         ClientGlobals.preferences.setAreaSoundEffectVolume(200);

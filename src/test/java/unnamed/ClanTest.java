@@ -18,7 +18,7 @@ public class ClanTest {
 
     @Before
     public void host() {
-        posted = EFEvents.install().posted;
+        posted = PostedEvents.install().posted;
         client.registerHandlers();
     }
 

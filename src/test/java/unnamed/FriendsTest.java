@@ -23,12 +23,12 @@ public class FriendsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    EFEvents events;
+    PostedEvents events;
     FriendsManager manager;
 
     @Before
     public void setUp() {
-        events = EFEvents.install();
+        events = PostedEvents.install();
         client.registerHandlers();
         manager = client.friendsManager;
         manager.clearState(0);

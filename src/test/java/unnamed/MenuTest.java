@@ -20,7 +20,7 @@ public class MenuTest {
 
     @Before
     public void setUp() {
-        EFEvents events = new EFEvents() {
+        PostedEvents events = new PostedEvents() {
             @Override
             public void post(Object event) {
                 super.post(event);

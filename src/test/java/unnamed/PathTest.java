@@ -57,7 +57,7 @@ public class PathTest {
         client.packetWriter.buffer.setPosition(0);
 
         // a left click on the window where tile (10, 14) is, with the host's "Walk here" entry
-        EFEvents.install();
+        PostedEvents.install();
         MenuTest.add(client.menuEntries, "Walk here", "", 23, 0, 0, 0, -1, -1);
         client.menuClick(10 * 4 + 2, (103 - 14) * 4 + 2, false);
         client.walkSelected();
@@ -152,7 +152,7 @@ public class PathTest {
     @Test
     public void objectPacketsChangeTheSceneAndItsCollision() {
         client.registerHandlers();
-        EFEvents.install();
+        PostedEvents.install();
         // object 900: a solid 1x1 object that blocks (clip type 1); 901 the same for a wall
         ObjectDefinitions.definitions.put(900, ObjectDefinitions.decode(new Buffer(new byte[] {3, 1, 4, 0})));
         ObjectDefinitions.definitions.put(901, ObjectDefinitions.decode(new Buffer(new byte[] {3, 1, 4, 0})));
@@ -198,7 +198,7 @@ public class PathTest {
     @Test
     public void anObjectWithNoDefinitionFileIsPlacedAndRemoved() {
         client.registerHandlers();
-        EFEvents.install();
+        PostedEvents.install();
         SceneGraph scene = client.worldViews.topLevelView.scene;
         receive(24, 0, 0, 38, 38, 3, 231, 0);
         assertEquals(999, TagCodec.idOf(scene.wallTag(0, 38, 38)));

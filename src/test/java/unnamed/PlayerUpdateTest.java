@@ -68,11 +68,11 @@ public class PlayerUpdateTest {
 
     static final int LOCAL = 1;
 
-    EFEvents events;
+    PostedEvents events;
 
     @Before
     public void setUp() {
-        events = EFEvents.install();
+        events = PostedEvents.install();
         client.registerHandlers();
         EntityScene.clearAll(client.worldViews, -1766924163);
         ChatLog.lines.clear();

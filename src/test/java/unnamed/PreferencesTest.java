@@ -21,12 +21,12 @@ public class PreferencesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    EFEvents events;
+    PostedEvents events;
     File file;
 
     @Before
     public void setUp() {
-        events = EFEvents.install();
+        events = PostedEvents.install();
         file = new File(folder.getRoot(), "preferences.dat");
         GameSettings.instance = new GameSettings(file.getPath());
         ClientGlobals.preferences = null;

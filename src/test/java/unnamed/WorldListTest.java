@@ -24,11 +24,11 @@ public class WorldListTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    EFEvents events;
+    PostedEvents events;
 
     @Before
     public void setUp() {
-        events = EFEvents.install();
+        events = PostedEvents.install();
         WorldListHolder.worlds = null;
         WorldListLoader.request = null;
         WorldEntry.KEYS = new int[] {0, 1, 2, 3};

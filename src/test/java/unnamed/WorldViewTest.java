@@ -18,11 +18,11 @@ import org.junit.Test;
 
 /** World entities and their views (opcodes 83, 84), NPC info (82) and the plane a view is drawn on. */
 public class WorldViewTest {
-    EFEvents events;
+    PostedEvents events;
 
     @Before
     public void setUp() {
-        events = EFEvents.install();
+        events = PostedEvents.install();
         client.registerHandlers();
         EntityScene.clearAll(client.worldViews, -1766924163);
         client.playerWorldViewId = 307466397;

@@ -5,12 +5,12 @@ import java.util.List;
 import net.runelite.api.hooks.Callbacks;
 
 /** The events the client posts to the host during a test (every test that watches the host). */
-class EFEvents implements Callbacks {
+class PostedEvents implements Callbacks {
     final List<Object> posted = new ArrayList<>();
 
     /** Makes client.instance a client whose host records its events here. */
-    static EFEvents install() {
-        EFEvents events = new EFEvents();
+    static PostedEvents install() {
+        PostedEvents events = new PostedEvents();
         client.instance = new client(events);
         return events;
     }
