@@ -113,8 +113,11 @@ public final class client implements Runnable {
         packetHandlers[82] = (packet, length) -> worldViews.getEntity((short) packet.readUnsignedShortBE(-986513430), (byte) 0).readNpcInfo(packet);
         packetHandlers[84] = (packet, length) -> {
             int id = packet.readUnsignedShortBE(-986513430);
-            for (Object tile : worldViews.getEntity(id, (byte) 0).viewHost.entries) {
-                playerSync.removeMember((SceneTile) tile, 0);
+            WorldView view = worldViews.getEntity(id, (byte) 0);
+            if (view != null) {
+                for (Object tile : view.viewHost.entries) {
+                    playerSync.removeMember((SceneTile) tile, 0);
+                }
             }
             worldViews.unloadWorldView(id, 0);
             worldViews.views.values.remove((long) id);

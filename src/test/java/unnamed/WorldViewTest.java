@@ -109,6 +109,12 @@ public class WorldViewTest {
         WorldEntity entity = (WorldEntity) client.worldViews.topLevelView.worldEntities.get(3);
         events.posted.clear();
 
+        // An id never spawned: nothing posted, entity 3 and its NPC untouched.
+        send(84, new PlayerUpdateTest.Payload().b(0, 77));
+        assertEquals(0, events.posted.size());
+        assertSame(view, client.worldViews.getEntity(3, (byte) 0));
+        assertNotNull(view.entries.get(10));
+
         send(84, new PlayerUpdateTest.Payload().b(0, 3));
 
         assertEquals(3, events.posted.size());
@@ -117,6 +123,11 @@ public class WorldViewTest {
         assertEquals(new WorldEntityDespawned(entity), events.posted.get(2));
         assertNull(client.worldViews.getEntity(3, (byte) 0));
         assertNull(client.worldViews.topLevelView.worldEntities.get(3));
+
+        // The same id a second time: nothing posted.
+        events.posted.clear();
+        send(84, new PlayerUpdateTest.Payload().b(0, 3));
+        assertEquals(0, events.posted.size());
     }
 
     @Test
