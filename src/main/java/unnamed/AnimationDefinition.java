@@ -2508,7 +2508,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 return other.drawFrame(model, otherFrame, (byte) 24);
             }
 
-            int otherPacked = other.frameLengths[otherFrame];
+            int otherPacked = other.frames[otherFrame];
             FrameSet otherSet = FrameLoader.load(otherPacked >> 16, 578903602);
             int otherIndex = otherPacked & 0xffff;
             if (otherSet == null) {
