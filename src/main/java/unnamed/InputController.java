@@ -566,10 +566,12 @@ public class InputController implements InputHandler {
 								}
 								// submit the input and release it
 								ConnectionInfo connectionInfo = this.target.getConnectionInfo(1871965186);
-								ScriptEventImpl scriptEvent = new ScriptEventImpl();
-								ScriptEventImpl.assignSource(scriptEvent, this.target, -2100073904);
-								ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.submitListenerArgs, -193078829);
-								InputController.getSender((byte) -23).add(scriptEvent);
+								if (null != connectionInfo) {
+									ScriptEventImpl scriptEvent = new ScriptEventImpl();
+									ScriptEventImpl.assignSource(scriptEvent, this.target, -2100073904);
+									ScriptEventImpl.assignArguments(scriptEvent, connectionInfo.submitListenerArgs, -193078829);
+									InputController.getSender((byte) -23).add(scriptEvent);
+								}
 								this.clearTarget(-2049642195);
 							}
 
