@@ -228,8 +228,8 @@ public final class Mat4 {
         m9 = yz + (yz - xw - xw);
         m10 = ww + zz - yy - xx;
         m11 = 0.0F;
-        values[7] = 0.0F;
-        values[3] = 0.0F;
+        m7 = 0.0F;
+        m3 = 0.0F;
         // The translation goes into m12..m14, the slots the point transforms add last. m15 = 1
         // keeps the w of a transformed point at 1.
         m12 = transform.translation.x;
@@ -951,7 +951,7 @@ public final class Mat4 {
 
     /**
      * Same stream format as read: packed Euler angles and translation when packed is true,
-     * otherwise sixteen floats into values.
+     * otherwise sixteen floats into m0..m15.
      */
     public static void readStatic(Mat4 target, Buffer reader, boolean packed) {
         if (target == null) {
@@ -966,9 +966,7 @@ public final class Mat4 {
                     reader.readShort((byte) -12), (byte) 0);
             setFromRaw(target, raw, 743547356);
         } else {
-            for (int i = 0; i < 16; ++i) {
-                target.values[i] = reader.readFloat(2007885799);
-            }
+            target.readFields(reader);
         }
     }
 
@@ -1207,8 +1205,8 @@ public final class Mat4 {
         m9 = yz + (yz - xw - xw);
         m10 = ww + zz - yy - xx;
         m11 = 0.0F;
-        values[7] = 0.0F;
-        values[3] = 0.0F;
+        m7 = 0.0F;
+        m3 = 0.0F;
         m12 = transform.translation.x;
         m13 = transform.translation.y;
         m14 = transform.translation.z;
@@ -1542,8 +1540,8 @@ public final class Mat4 {
         this.m9 = yz + (yz - xw - xw);
         this.m10 = ww + zz - yy - xx;
         this.m11 = 0.0F;
-        this.values[7] = 0.0F;
-        this.values[3] = 0.0F;
+        this.m7 = 0.0F;
+        this.m3 = 0.0F;
         this.m12 = transform.translation.x;
         this.m13 = transform.translation.y;
         this.m14 = transform.translation.z;
@@ -2029,9 +2027,7 @@ public final class Mat4 {
                     btBuffer.readShort((byte) -18), (byte) 0);
             setFromRaw(this, quaternion, 743547356);
         } else {
-            for (int index = 0; index < 16; ++index) {
-                this.values[index] = btBuffer.readFloat(2007885799);
-            }
+            readFields(btBuffer);
         }
 
     }
@@ -2275,9 +2271,7 @@ public final class Mat4 {
                     reader.readShort((byte) -116), (byte) 0);
             setFromRaw(this, raw, 743547356);
         } else {
-            for (int i = 0; i < 16; i++) {
-                values[i] = reader.readFloat(2007885799);
-            }
+            readFields(reader);
         }
     }
 
@@ -2294,10 +2288,27 @@ public final class Mat4 {
                     reader.readShort((byte) -124), (byte) 0);
             setFromRaw(this, raw, 743547356);
         } else {
-            for (int i = 0; i < 16; i++) {
-                values[i] = reader.readFloat(2007885799);
-            }
+            readFields(reader);
         }
+    }
+
+    private void readFields(Buffer reader) {
+        m0 = reader.readFloat(2007885799);
+        m1 = reader.readFloat(2007885799);
+        m2 = reader.readFloat(2007885799);
+        m3 = reader.readFloat(2007885799);
+        m4 = reader.readFloat(2007885799);
+        m5 = reader.readFloat(2007885799);
+        m6 = reader.readFloat(2007885799);
+        m7 = reader.readFloat(2007885799);
+        m8 = reader.readFloat(2007885799);
+        m9 = reader.readFloat(2007885799);
+        m10 = reader.readFloat(2007885799);
+        m11 = reader.readFloat(2007885799);
+        m12 = reader.readFloat(2007885799);
+        m13 = reader.readFloat(2007885799);
+        m14 = reader.readFloat(2007885799);
+        m15 = reader.readFloat(2007885799);
     }
 
     /**
@@ -2378,8 +2389,8 @@ public final class Mat4 {
         m9 = yz + (yz - xw - xw);
         m10 = ww + zz - yy - xx;
         m11 = 0.0F;
-        values[7] = 0.0F;
-        values[3] = 0.0F;
+        m7 = 0.0F;
+        m3 = 0.0F;
         m12 = transform.translation.x;
         m13 = transform.translation.y;
         m14 = transform.translation.z;
