@@ -189,7 +189,7 @@ public class MayaAnimation extends AnimBase {
                                 if (t1x_c != t1x && t1x != 0.0f) {
                                     p1y = p0y + (p1y - p0y) * t1x_c / t1x;
                                 }
-                                if (t2x_c != t2x && t2x != 0.0f) {
+                                if (t2x_c != t2x && t2x != 1.0f) {
                                     p2ly_ = p2y - (p2y - p2ly_) * (1.0f - t2x_c) / (1.0f - t2x);
                                 }
                                 // The segment's start time goes in segmentCoeffs slot 4 and its
