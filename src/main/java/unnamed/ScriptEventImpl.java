@@ -1215,7 +1215,7 @@ public class ScriptEventImpl extends BaseSource implements ScriptEvent
 				if (0 != client.itemSelectedState * 628085671) {
 					client.itemSelectedState = 0;
 					InputUtil.invalidateWidget(
-							ArchiveIndex.widgets.get(-823912229 * ViewportState.selectedSpellWidget, 1365072150),
+							ArchiveIndex.widgets.get(502374837 * PacketType.selectedItemWidget, 1365072150),
 							(byte) 15);
 				}
 
