@@ -1648,8 +1648,7 @@ public class Session implements SoundSettings, Preferences
 				}
 				if(version > 11)
 				{
-					reader.readUnsignedByte(2044448034);
-					this.rememberLogin = false;
+					this.rememberLogin = reader.readUnsignedByte(2044448034) == 1;
 				}
 			}
 			else

@@ -56,12 +56,14 @@ public class PreferencesTest {
         ClientGlobals.preferences.setRememberedUsernameValue("alice");
         ClientGlobals.preferences.setHideUsername(true, 0);
         ClientGlobals.preferences.setTimeout(9, (byte) 0);
+        ClientGlobals.preferences.setRememberLogin(true);
         assertEquals(12, Files.readAllBytes(file.toPath())[0]);
         Session loaded = Session.loadFromFile();
         assertEquals(40, loaded.getMusicVolume());
         assertEquals("alice", loaded.getRememberedUsername());
         assertTrue(loaded.getHideUsername());
         assertEquals(9, loaded.getTimeoutInt());
+        assertTrue(loaded.isRememberLogin());
     }
 
     @Test
