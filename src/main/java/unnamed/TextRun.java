@@ -579,10 +579,10 @@ public class TextRun {
 
                                                         WallObject.addObject(target, level, targetLevel, plane, y1, objectId, rotation, kind, data, target.collisionMaps[level], renderable1, renderable2, (byte) -28);
                                                         ObjectDefinition newDef = ObjectDefinitionLoader.load(objectId, 475079043);
-                                                        // The mark uses the raised level and the new
-                                                        // rotation, matching where the object is rendered.
+                                                        // The mark uses the original level and the new
+                                                        // rotation, matching the level that removal unmarks.
                                                         if (null != newDef && newDef.isMarkable(-2082422911))
-                                                                target.markObject(targetLevel, plane, y1, newDef, rotation, -2140392096);
+                                                                target.markObject(level, plane, y1, newDef, rotation, -2140392096);
                                                     }
                                                 }
             } catch (RuntimeException e) {
