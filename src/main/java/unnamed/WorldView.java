@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 import net.runelite.api.IndexedObjectSet;
 import net.runelite.api.events.NpcDespawned;
 
@@ -79,12 +81,20 @@ public class WorldView extends MapView {
 
     /** The view's NPCs in index order. */
     IndexedObjectSet npcs() {
-        Npc[] npcs = this.entries.entries.values().stream().filter(Npc.class::isInstance).toArray(Npc[]::new);
-        int[] indices = new int[npcs.length];
-        for (int i = 0; i < indices.length; ++i) {
-            indices[i] = i;
+        int[] indices = new int[this.entries.entries.size()];
+        int count = 0;
+        for (Map.Entry<Long, Object> entry : this.entries.entries.entrySet()) {
+            if (entry.getValue() instanceof Npc) {
+                indices[count++] = entry.getKey().intValue();
+            }
         }
-        return new IndexedObjectSet(npcs, indices, npcs.length);
+        indices = Arrays.copyOf(indices, count);
+        Arrays.sort(indices);
+        Npc[] npcs = new Npc[count == 0 ? 0 : indices[count - 1] + 1];
+        for (int index : indices) {
+            npcs[index] = (Npc) this.entries.get(index);
+        }
+        return new IndexedObjectSet(npcs, indices, count);
     }
 
     /**
