@@ -73,12 +73,14 @@ public final class client implements Runnable {
         // cycles, 27 unqueue, 28 record a change of the object at a location
         packetHandlers[24] = (packet, length) -> {
             int plane = packet.readUnsignedByte(0), layer = packet.readUnsignedByte(0), x = packet.readUnsignedByte(0), y = packet.readUnsignedByte(0);
-            int id = (short) packet.readUnsignedShortBE(-986513430), config = packet.readUnsignedByte(0);
+            int id = packet.readUnsignedShortBE(-986513430), config = packet.readUnsignedByte(0);
+            if (id == 65535) id = -1;
             TextRun.placeTileObjects(playerView(), plane, layer, x, y, id, config & 3, config >> 2, 0, 0);
         };
         packetHandlers[25] = (packet, length) -> {
             int plane = packet.readUnsignedByte(0), layer = packet.readUnsignedByte(0), x = packet.readUnsignedByte(0), y = packet.readUnsignedByte(0);
-            int id = (short) packet.readUnsignedShortBE(-986513430), config = packet.readUnsignedByte(0);
+            int id = packet.readUnsignedShortBE(-986513430), config = packet.readUnsignedByte(0);
+            if (id == 65535) id = -1;
             queueObjectChange(playerView(), plane, layer, x, y, id, config, packet.readUnsignedShortBE(-986513430), packet.readUnsignedShortBE(-986513430));
         };
         packetHandlers[26] = (packet, length) -> {

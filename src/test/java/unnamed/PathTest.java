@@ -166,6 +166,9 @@ public class PathTest {
         receive(24, 0, 2, 20, 20, 255, 255, 0);
         assertEquals(0L, top.scene.objectTag(0, 20, 20));
         assertFalse(CollisionMap.isBlocked(collision, 20, 20, CollisionMap.OBJECT, 0));
+        // ids from 32768 up are ids like any other
+        receive(24, 0, 2, 21, 21, 0x9c, 0x40, 10 << 2);
+        assertEquals(40000, TagCodec.idOf(top.scene.objectTag(0, 21, 21)));
 
         // 25: a wall (kind 0, rotation 1) comes after 1 tick and goes again after 3
         receive(25, 0, 0, 30, 30, 3, 133, 1, 0, 1, 0, 3);
