@@ -86,13 +86,13 @@ public class MayaAnimation extends AnimBase {
             } else {
                 // Key layout: [3] and [4] are the outgoing tangent x and y. Both zero means the
                 // value holds flat to the next key. Both Float.MAX_VALUE marks a stepped key.
-                float p1ry = keyData[3 + segmentIndexLocal * 5];
-                float p2ly = keyData[4 + segmentIndexLocal * 5];
+                float outTangentX = keyData[3 + segmentIndexLocal * 5];
+                float outTangentY = keyData[4 + segmentIndexLocal * 5];
                 boolean degenerate = false;
                 boolean infiniteTangents = false;
-                if (0.0f == p1ry && 0.0f == p2ly) {
+                if (0.0f == outTangentX && 0.0f == outTangentY) {
                     degenerate = true;
-                } else if (Float.MAX_VALUE == p1ry && Float.MAX_VALUE == p2ly) {
+                } else if (Float.MAX_VALUE == outTangentX && Float.MAX_VALUE == outTangentY) {
                     infiniteTangents = true;
                 } else if (segmentIndexLocal + 1 >= segmentEnd) {
                     degenerate = true;
@@ -103,12 +103,12 @@ public class MayaAnimation extends AnimBase {
                         // Example: a key at time 0 with outgoing tangent x 3 puts p1x at 1.
                         float p0x = keyTimes[segmentIndexLocal];
                         float p0y = keyData[0 + segmentIndexLocal * 5];
-                        float p1x = p0x + 0.33333334f * p1ry;
-                        float p1y = p0y + 0.33333334f * p2ly;
+                        float p1x = p0x + 0.33333334f * outTangentX;
+                        float p1y = p0y + 0.33333334f * outTangentY;
                         float p2x = keyTimes[1 + segmentIndexLocal];
                         float p2y = keyData[0 + (1 + segmentIndexLocal) * 5];
                         float p2lx = p2x - keyData[6 + segmentIndexLocal * 5] * 0.33333334f;
-                        float p2ly_ = p2y - keyData[2 + (segmentIndexLocal + 1) * 5] * 0.33333334f;
+                        float p2ly = p2y - keyData[2 + (segmentIndexLocal + 1) * 5] * 0.33333334f;
                         // Curves that have a tangent slot use a normalised Bezier whose x must be
                         // solved for u. The others use a Hermite cubic directly in time.
                         if (tangentOffset != -1) {
@@ -190,7 +190,7 @@ public class MayaAnimation extends AnimBase {
                                     p1y = p0y + (p1y - p0y) * t1x_c / t1x;
                                 }
                                 if (t2x_c != t2x && t2x != 1.0f) {
-                                    p2ly_ = p2y - (p2y - p2ly_) * (1.0f - t2x_c) / (1.0f - t2x);
+                                    p2ly = p2y - (p2y - p2ly) * (1.0f - t2x_c) / (1.0f - t2x);
                                 }
                                 // The segment's start time goes in segmentCoeffs slot 4 and its
                                 // end time in tangents slot 4. Evaluation reads both back to
@@ -211,8 +211,8 @@ public class MayaAnimation extends AnimBase {
                                 // start at x = 0. The solve below subtracts tParam from this slot.
                                 segmentCoeffs[0 + i * 5] = 0.0f;
                                 float yd0 = p1y - p0y;
-                                float yd1 = p2ly_ - p1y;
-                                float yd2 = p2y - p2ly_;
+                                float yd1 = p2ly - p1y;
+                                float yd2 = p2y - p2ly;
                                 float yd_cur = yd1 - yd0;
                                 // Same conversion for y. Here the coefficients of u^0..u^3 go in
                                 // tangents slots 0..3, and the constant is the key value p0y.
@@ -228,7 +228,7 @@ public class MayaAnimation extends AnimBase {
                             // straight line.
                             segmentCoeffs[4 + i * 5] = p0x;
                             float xd = p2x - p0x;
-                            float yd2_ = p2y - p0y;
+                            float yd = p2y - p0y;
                             float xdNorm = p1x - p0x;
                             float p1sl = 0.0f;
                             // A tangent with zero x length counts as slope 0 rather than dividing
@@ -239,7 +239,7 @@ public class MayaAnimation extends AnimBase {
                             xdNorm = p2x - p2lx;
                             float p2sl = 0.0f;
                             if (xdNorm != 0.0f) {
-                                p2sl = (p2y - p2ly_) / xdNorm;
+                                p2sl = (p2y - p2ly) / xdNorm;
                             }
                             float frac = 1.0f / (xd * xd);
                             float p1Scaled = xd * p1sl;
@@ -247,8 +247,8 @@ public class MayaAnimation extends AnimBase {
                             // In this branch index 0 holds the cubic term and 3 the constant, the
                             // reverse of the Bezier branch. The plain evaluation at the end of the
                             // method reads them in this order.
-                            segmentCoeffs[0 + i * 5] = frac * (p1Scaled + p2Scaled - yd2_ - yd2_) / xd;
-                            segmentCoeffs[1 + i * 5] = frac * (yd2_ + yd2_ + yd2_ - p1Scaled - p1Scaled - p2Scaled);
+                            segmentCoeffs[0 + i * 5] = frac * (p1Scaled + p2Scaled - yd - yd) / xd;
+                            segmentCoeffs[1 + i * 5] = frac * (yd + yd + yd - p1Scaled - p1Scaled - p2Scaled);
                             segmentCoeffs[2 + i * 5] = p1sl;
                             segmentCoeffs[3 + i * 5] = p0y;
                         }
