@@ -113,8 +113,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			case 27:
 				this.scale = input.readUnsignedShortBE(-986513430) * 1096378323;
 			}
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.af(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.af(" + ')');
 		}
 	}
 
@@ -187,8 +187,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			tile.sequence.restart(-2017556419);
 			tile.sequenceDelay = value * 1971940693;
 			tile.sequenceStartCycle = 264174933 * tile.cycle;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.iq(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.iq(" + ')');
 		}
 	}
 
@@ -209,8 +209,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 					1309514917 * this.boundsX, -227746127 * this.boundsY);
 			// Slot 3 is the same object as slot 1, so a change through either slot shows in both.
 			this.boundsArray[3] = this.boundsArray[1];
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ad(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ad(" + ')');
 		}
 	}
 
@@ -227,8 +227,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			this.bounds = new Bounds(this.boundsWidth * -941173411, 1488160045 * this.boundsHeight,
 					1309514917 * this.boundsX, this.boundsY * -227746127);
 			this.initBounds(-472665001);
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ao(" + ')');
 		}
 	}
 
@@ -355,8 +355,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 			}
 
 			return loaded;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ag(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ag(" + ')');
 		}
 	}
 
@@ -373,8 +373,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	public int getScale(int unused) {
 		try {
 			return this.scale * 1739622491;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.au(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.au(" + ')');
 		}
 	}
 
@@ -574,24 +574,24 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	static int bitwiseNotIndex(int index, int unused) {
 		try {
 			return -index - 1;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ax(" + ')');
 		}
 	}
 
 	public int getOffsetXValue(int unused) {
 		try {
 			return this.offsetX * -559107443;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ay(" + ')');
 		}
 	}
 
 	public int getSizeY(int unused) {
 		try {
 			return -861753011 * this.sizeY;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.as(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.as(" + ')');
 		}
 	}
 
@@ -601,8 +601,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 		} else {
 			try {
 				return definition.bounds;
-			} catch (RuntimeException var6) {
-				throw ExceptionWrapper.wrap(var6, "hw.ab(" + ')');
+			} catch (RuntimeException e) {
+				throw ExceptionWrapper.wrap(e, "hw.ab(" + ')');
 			}
 		}
 	}
@@ -610,8 +610,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	public Shape getShape(int unused) {
 		try {
 			return this.shape;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ai(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ai(" + ')');
 		}
 	}
 
@@ -756,8 +756,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 
 			OverlayDefinition.cache.put(created, id);
 			return created;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ac(" + ')');
 		}
 	}
 
@@ -768,8 +768,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 
 		try {
 			return definition.mode;
-		} catch (RuntimeException var6) {
-			throw ExceptionWrapper.wrap(var6, "hw.av(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.av(" + ')');
 		}
 	}
 
@@ -779,8 +779,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 		} else {
 			try {
 				return 1087958517 * definition.worldEntityId;
-			} catch (RuntimeException var6) {
-				throw ExceptionWrapper.wrap(var6, "hw.ax(" + ')');
+			} catch (RuntimeException e) {
+				throw ExceptionWrapper.wrap(e, "hw.ax(" + ')');
 			}
 		}
 	}
@@ -788,8 +788,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	public int getSizeXValue(int unused) {
 		try {
 			return this.sizeX * 1675233955;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.al(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.al(" + ')');
 		}
 	}
 
@@ -814,8 +814,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 
 					definition.decodeValue(input, opcode, (short) 18778);
 				}
-			} catch (RuntimeException var5) {
-				throw ExceptionWrapper.wrap(var5, "hw.ah(" + ')');
+			} catch (RuntimeException e) {
+				throw ExceptionWrapper.wrap(e, "hw.ah(" + ')');
 			}
 		}
 	}
@@ -823,16 +823,16 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	public int getPriority(int unused) {
 		try {
 			return -1808536323 * this.priority;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.aw(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.aw(" + ')');
 		}
 	}
 
 	public int getWidthValue(int unused) {
 		try {
 			return -941173411 * this.boundsWidth;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ax(" + ')');
 		}
 	}
 
@@ -850,8 +850,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 
 				this.decodeValue(input, opcode, (short) 18778);
 			}
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ah(" + ')');
 		}
 	}
 
@@ -862,8 +862,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	public Bounds getBoundsValue(int unused) {
 		try {
 			return this.bounds;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.ab(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.ab(" + ')');
 		}
 	}
 
@@ -874,8 +874,8 @@ public class WorldEntityDefinition extends AnimBase implements WorldEntityConfig
 	public Mode getModeValue(byte unused) {
 		try {
 			return this.mode;
-		} catch (RuntimeException var5) {
-			throw ExceptionWrapper.wrap(var5, "hw.av(" + ')');
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "hw.av(" + ')');
 		}
 	}
 }
