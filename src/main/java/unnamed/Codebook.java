@@ -58,40 +58,40 @@ public class Codebook {
 	
 	void buildHuffmanTree() {
 		int[] codewords = new int[entryCount];
-		int[] temp = new int[33];
+		int[] nextCodewords = new int[33];
 		for (int entry = 0; entry < entryCount; entry++) {
 			int length = codewordLengths[entry];
 			if (length != 0) {
 				int bit = (1 << (32 - length));
-				int temp2 = temp[length];
-				codewords[entry] = temp2;
+				int codeword = nextCodewords[length];
+				codewords[entry] = codeword;
 				
-				int temp3;
-				if ((temp2 & bit) == 0) {
-					temp3 = temp2 | bit;
+				int next;
+				if ((codeword & bit) == 0) {
+					next = codeword | bit;
 					for (int i = length - 1; i >= 1; i--) {
-						int temp4 = temp[i];
-						if (temp4 != temp2) {
+						int shorter = nextCodewords[i];
+						if (shorter != codeword) {
 							break;
 						}
 						bit = 1 << (32 - i);
-						if ((temp4 & bit) != 0) {
-							temp[i] = temp[i-1];
+						if ((shorter & bit) != 0) {
+							nextCodewords[i] = nextCodewords[i-1];
 							break;
 						}
 						else {
-							temp[i] = temp4 | bit;
+							nextCodewords[i] = shorter | bit;
 						}
 					}
 				}
 				else {
-					temp3 = temp[length-1];
+					next = nextCodewords[length-1];
 				}
 				
-				temp[length] = temp3;
+				nextCodewords[length] = next;
 				for (int i = length + 1; i <= 32; i++) {
-					if (temp[i] == temp2) {
-						temp[i] = temp3;
+					if (nextCodewords[i] == codeword) {
+						nextCodewords[i] = next;
 					}
 				}
 			}
@@ -205,40 +205,40 @@ public class Codebook {
 	
 	void buildLookupTree() {
 		int[] codewords = new int[entryCount];
-		int[] temp = new int[33];
+		int[] nextCodewords = new int[33];
 		for (int entry = 0; entry < entryCount; entry++) {
 			int length = codewordLengths[entry];
 			if (length != 0) {
 				int bit = (1 << (32 - length));
-				int temp2 = temp[length];
-				codewords[entry] = temp2;
+				int codeword = nextCodewords[length];
+				codewords[entry] = codeword;
 				
-				int temp3;
-				if ((temp2 & bit) == 0) {
-					temp3 = temp2 | bit;
+				int next;
+				if ((codeword & bit) == 0) {
+					next = codeword | bit;
 					for (int i = length - 1; i >= 1; i--) {
-						int temp4 = temp[i];
-						if (temp4 != temp2) {
+						int shorter = nextCodewords[i];
+						if (shorter != codeword) {
 							break;
 						}
 						bit = 1 << (32 - i);
-						if ((temp4 & bit) != 0) {
-							temp[i] = temp[i-1];
+						if ((shorter & bit) != 0) {
+							nextCodewords[i] = nextCodewords[i-1];
 							break;
 						}
 						else {
-							temp[i] = temp4 | bit;
+							nextCodewords[i] = shorter | bit;
 						}
 					}
 				}
 				else {
-					temp3 = temp[length-1];
+					next = nextCodewords[length-1];
 				}
 				
-				temp[length] = temp3;
+				nextCodewords[length] = next;
 				for (int i = length + 1; i <= 32; i++) {
-					if (temp[i] == temp2) {
-						temp[i] = temp3;
+					if (nextCodewords[i] == codeword) {
+						nextCodewords[i] = next;
 					}
 				}
 			}
@@ -386,40 +386,40 @@ public class Codebook {
 	
 	void buildLookupTable() {
 		int[] codewords = new int[entryCount];
-		int[] temp = new int[33];
+		int[] nextCodewords = new int[33];
 		for (int entry = 0; entry < entryCount; entry++) {
 			int length = codewordLengths[entry];
 			if (length != 0) {
 				int bit = (1 << (32 - length));
-				int temp2 = temp[length];
-				codewords[entry] = temp2;
+				int codeword = nextCodewords[length];
+				codewords[entry] = codeword;
 				
-				int temp3;
-				if ((temp2 & bit) == 0) {
-					temp3 = temp2 | bit;
+				int next;
+				if ((codeword & bit) == 0) {
+					next = codeword | bit;
 					for (int i = length - 1; i >= 1; i--) {
-						int temp4 = temp[i];
-						if (temp4 != temp2) {
+						int shorter = nextCodewords[i];
+						if (shorter != codeword) {
 							break;
 						}
 						bit = 1 << (32 - i);
-						if ((temp4 & bit) != 0) {
-							temp[i] = temp[i-1];
+						if ((shorter & bit) != 0) {
+							nextCodewords[i] = nextCodewords[i-1];
 							break;
 						}
 						else {
-							temp[i] = temp4 | bit;
+							nextCodewords[i] = shorter | bit;
 						}
 					}
 				}
 				else {
-					temp3 = temp[length-1];
+					next = nextCodewords[length-1];
 				}
 				
-				temp[length] = temp3;
+				nextCodewords[length] = next;
 				for (int i = length + 1; i <= 32; i++) {
-					if (temp[i] == temp2) {
-						temp[i] = temp3;
+					if (nextCodewords[i] == codeword) {
+						nextCodewords[i] = next;
 					}
 				}
 			}
