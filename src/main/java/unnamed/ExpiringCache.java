@@ -135,7 +135,7 @@ public final class ExpiringCache {
             DefinitionLoader.populate(loader, id, -893373398);
         }
 
-        return (Definition) loader.cache.get(id);
+        return loader.cache.get(id);
     }
 
     /**

@@ -491,7 +491,7 @@ public class FriendsManager {
                 	if (salt >= -1933046835) {
                 		throw new IllegalStateException();
                 	}
-                    WidgetNode child = (WidgetNode) group.children.get(client.friendTriggers.keys[slot]);
+                    WidgetNode child = group.children.get(client.friendTriggers.keys[slot]);
                     if (null != child) WidgetNode.refresh(child, 906334605);
                 }
             }
@@ -1592,7 +1592,7 @@ public class FriendsManager {
         while (iterator.hasNext()) {
             WidgetGroup group = (WidgetGroup) iterator.next();
             for (int slot = 0; slot < -1912688021 * client.friendTriggers.count; slot++) {
-                WidgetNode child = (WidgetNode) group.children.get(client.friendTriggers.keys[slot]);
+                WidgetNode child = group.children.get(client.friendTriggers.keys[slot]);
                 if (null != child) WidgetNode.refresh(child, 239089638);
             }
         }

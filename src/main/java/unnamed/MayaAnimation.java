@@ -1065,7 +1065,7 @@ public class MayaAnimation extends AnimBase {
      * whole frames.
      */
     public void renderTo(RenderSink osc, int x2, Pose pose, int boneIndex, int z) {
-        float time = (float) x2 + (float) TimeUtil.tickOffset;
+        float time = (float) x2 + TimeUtil.tickOffset;
         Mat4 localTransform = Mat4.obtain();
         applyFinalTransform(localTransform, boneIndex, pose, time);
         applyEuler(localTransform, boneIndex, pose, time);

@@ -661,19 +661,19 @@ public class PlayerList {
     * the others. A null array throws NullPointerException.
     */
    void setActionsAll(String[] actions) {
-      this.actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+      this.actions = Arrays.copyOf(actions, actions.length);
 
       for(int i = 0; i < this.players.size(); ++i) {
-         ((SceneTile)this.players.get(i)).actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+         ((SceneTile)this.players.get(i)).actions = Arrays.copyOf(actions, actions.length);
       }
 
    }
 
    void copyActionsToAll(String[] actions) {
-      this.actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+      this.actions = Arrays.copyOf(actions, actions.length);
 
       for(int i = 0; i < this.players.size(); ++i) {
-         ((SceneTile)this.players.get(i)).actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+         ((SceneTile)this.players.get(i)).actions = Arrays.copyOf(actions, actions.length);
       }
 
    }
@@ -687,10 +687,10 @@ public class PlayerList {
          return;
       }
 
-      list.actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+      list.actions = Arrays.copyOf(actions, actions.length);
 
       for(int i = 0; i < list.players.size(); ++i) {
-         ((SceneTile)list.players.get(i)).actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+         ((SceneTile)list.players.get(i)).actions = Arrays.copyOf(actions, actions.length);
       }
 
    }
@@ -1138,14 +1138,14 @@ public class PlayerList {
       }
 
       try {
-         list.actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+         list.actions = Arrays.copyOf(actions, actions.length);
 
          for(int i = 0; i < list.players.size(); ++i) {
             if(check <= -1527593000) {
                return;
             }
 
-            ((SceneTile)list.players.get(i)).actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+            ((SceneTile)list.players.get(i)).actions = Arrays.copyOf(actions, actions.length);
          }
 
       } catch (RuntimeException e) {
@@ -1268,14 +1268,14 @@ public class PlayerList {
 
    void setActionsInternal(String[] actions, int check) {
       try {
-         this.actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+         this.actions = Arrays.copyOf(actions, actions.length);
 
          for(int i = 0; i < this.players.size(); ++i) {
             if(check <= -1527593000) {
                return;
             }
 
-            ((SceneTile)this.players.get(i)).actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+            ((SceneTile)this.players.get(i)).actions = Arrays.copyOf(actions, actions.length);
          }
 
       } catch (RuntimeException e) {
