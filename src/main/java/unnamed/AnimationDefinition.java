@@ -368,9 +368,9 @@ public class AnimationDefinition extends AnimBase implements Animation {
                     // round-trip unchanged only up to 32767.
                     frames[index] += buffer.readUnsignedShortBE(-986513430) << 16;
                 }
-            } else if (opcode == 2) {
+            } else if (opcode == OPCODE_FRAME_STEP) {
                 frameStep = buffer.readUnsignedShortBE(-986513430) * -936963479;
-            } else if (opcode == 3) {
+            } else if (opcode == OPCODE_TRANSFORM_MAP) {
                 if (check <= 402699805) throw new IllegalStateException();
                 count = buffer.readUnsignedByte(983537801);
                 // The array is one slot longer than count, and the extra last slot always holds
@@ -384,7 +384,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                 }
 
                 transformMap[count] = 9999999;
-            } else if (4 == opcode) {
+            } else if (OPCODE_ROOT_FIXED == opcode) {
                 // Opcodes 4 and 19 carry no payload; their presence alone sets the flag.
                 rootFixed = true;
             } else if (opcode == 5) {
@@ -402,10 +402,10 @@ public class AnimationDefinition extends AnimBase implements Animation {
             } else if (opcode == 10) {
                 if (check <= 402699805) throw new IllegalStateException();
                 blendOutStep = buffer.readUnsignedByte(631853521) * -799402763;
-            } else if (11 == opcode) {
+            } else if (OPCODE_RESTART_MODE == opcode) {
                 if (check <= 402699805) throw new IllegalStateException();
                 restartMode = buffer.readUnsignedByte(1101291189) * 387165705;
-            } else if (opcode == 12) {
+            } else if (opcode == OPCODE_SECONDARY_FRAMES) {
                 if (check <= 402699805) throw new IllegalStateException();
                 // A byte count limits this to 255 secondary frames. They use the same split layout
                 // as opcode 1: low halves first, then high halves added on top.
@@ -483,7 +483,7 @@ public class AnimationDefinition extends AnimBase implements Animation {
                         ((ArrayList) extraRecords.get(key)).add(event);
                     }
                 }
-            } else if (opcode == 15) {
+            } else if (opcode == OPCODE_CYCLE) {
                 if (check <= 402699805) throw new IllegalStateException();
                 // Opcode 15 reads the start before the end. getCycle and getCycleOffset return end
                 // minus start, so 10 and 40 give 30.
