@@ -67,7 +67,7 @@ public final class Mat4 {
      * Resets to identity, then writes x, y and z onto the diagonal (m0, m5, m10). m12..m14 stay
      * zero, so the result scales and does not translate.
      */
-    public void setTranslateAlt(float x, float y, float z) {
+    public void resetToScaleAlt(float x, float y, float z) {
         this.resetIdentityAlt(800279649);
         m0 = x;
         m5 = y;
@@ -95,10 +95,10 @@ public final class Mat4 {
     }
 
     /**
-     * Same effect as setTranslateAlt: identity with x, y and z placed on the diagonal, and the
+     * Same effect as resetToScaleAlt: identity with x, y and z placed on the diagonal, and the
      * translation slots left at zero.
      */
-    public void setTranslate(float x, float y, float z) {
+    public void resetToScale(float x, float y, float z) {
         this.resetIdentityAlt(51748859);
         m0 = x;
         m5 = y;
@@ -770,10 +770,10 @@ public final class Mat4 {
     }
 
     /**
-     * Despite the name, this returns the lengths of the three axis vectors, i.e. the per-axis
-     * scale. A pure rotation gives 1, 1, 1.
+     * The lengths of the three axis vectors, i.e. the per-axis scale. A pure rotation gives 1, 1,
+     * 1.
      */
-    public float[] anglesXyzAlt() {
+    public float[] axisLengthsAlt() {
         float[] lengths = new float[3];
         Vector3 axisX = new Vector3(m0, m1, m2);
         Vector3 axisY = new Vector3(m4, m5, m6);
@@ -955,7 +955,7 @@ public final class Mat4 {
      */
     public static void readStatic(Mat4 target, Buffer reader, boolean packed) {
         if (target == null) {
-            target.anglesXyzAlt();
+            target.axisLengthsAlt();
         }
         if (packed) {
             Matrix4x3 raw = new Matrix4x3();
@@ -1605,9 +1605,9 @@ public final class Mat4 {
     }
 
     /**
-     * Returns the lengths of the three axis vectors, like anglesXyzAlt.
+     * Returns the lengths of the three axis vectors, like axisLengthsAlt.
      */
-    public static float[] angles(Mat4 mat) {
+    public static float[] axisLengthsOf(Mat4 mat) {
         if (mat == null) {
             mat.describeAlt2();
         }
