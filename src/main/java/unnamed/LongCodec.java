@@ -17,7 +17,7 @@ final class LongCodec implements Codec {
     /**
      * The array writes itself, and exceptions are not wrapped here.
      */
-    public static void writeGuardedLong(ArrayCodec instance, DataArray array, Buffer buffer) {
+    public static void writeArray(ArrayCodec instance, DataArray array, Buffer buffer) {
         if(instance == null) {
             instance.readBuffered(buffer);
         }

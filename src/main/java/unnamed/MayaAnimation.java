@@ -1311,7 +1311,7 @@ public class MayaAnimation extends AnimBase {
         return SolverUtil.solve(coeffs, split, lo, loInclude, hi, hiInclude, output, -791687031);
     }
 
-    public static boolean matchesName(CharSequence name, int guard) {
+    public static boolean isDecimalNumber(CharSequence name, int guard) {
         try {
             return Utf8Decoder.isNumber(name, 10, true, (byte) 23);
         } catch (RuntimeException e) {

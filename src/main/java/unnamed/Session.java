@@ -1755,7 +1755,7 @@ public class Session implements SoundSettings, Preferences
 	 * nearest sixteenth, and the result is always 0–15. For example, 60 gives 0, 70 gives 1, 2000
 	 * wraps to 0 and -100 gives 15.
 	 */
-	public static int getQuarterTurn(int angle, byte unused)
+	public static int getSixteenthTurn(int angle, byte unused)
 	{
 		try
 		{

@@ -2978,7 +2978,7 @@ public class TextEditor {
     return new IndexPair(start, end);
   }
   
-  public static void clearDirtyStatic(TextEditor editor) {
+  public static void advanceBlinkStatic(TextEditor editor) {
     editor.blinkTick = -110913035 * ((1 + -878212515 * editor.blinkTick) % 60);
     if (editor.autoScrollTick * 1366813675 > 0) {
       editor.autoScrollTick -= 1 * -98638653;
