@@ -131,13 +131,11 @@ public class FriendsManager {
             }
             if (isFriendListFull(-1442006329)) {
                 if (code != 16) throw new IllegalStateException();
-                GameStrings msg = (GameStrings) null;
                 ChatLog.addMessage(30, "", GameStrings.friendListFull, (byte) 32);
                 return;
             }
             if (PlayerState.localPlayer.name.equals(friendName)) {
                 if (code != 16) throw new IllegalStateException();
-                GameStrings msg = (GameStrings) null;
                 ChatLog.addMessage(30, "", GameStrings.cannotAddSelf, (byte) 52);
                 return;
             }
@@ -165,12 +163,10 @@ public class FriendsManager {
         PlayerName friendName = new PlayerName(name, config);
         if (!friendName.isValid(30364047)) return;
         if (isFriendListFull(1035564257)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", GameStrings.friendListFull, (byte) 59);
             return;
         }
         if (PlayerState.localPlayer.name.equals(friendName)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", GameStrings.cannotAddSelf, (byte) 127);
             return;
         }
@@ -203,7 +199,6 @@ public class FriendsManager {
             }
             if (isFriendLimitReached(this, 1658342452)) {
             	if (salt == -76015450) throw new IllegalStateException();
-                GameStrings msg = (GameStrings) null;
                 ChatLog.addMessage(30, "", GameStrings.ignoreListFull, (byte) 123);
                 return;
             }
@@ -213,13 +208,11 @@ public class FriendsManager {
             }
             if (isIgnoredOrFriend(this, friendName, -1220002949)) {
             	if (salt == -76015450) throw new IllegalStateException();
-                GameStrings msg = (GameStrings) null;
                 ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 36);
                 return;
             }
             if (isFriendOrIgnored(friendName, false, -845971499)) {
             	if (salt == -76015450) throw new IllegalStateException();
-                GameStrings msg = (GameStrings) null;
                 ChatLog.addMessage(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 104);
                 return;
             }
@@ -319,12 +312,10 @@ public class FriendsManager {
         PlayerName friendName = new PlayerName(name, config);
         if (!friendName.isValid(639833383)) return;
         if (isFriendListFull(-567329439)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", GameStrings.friendListFull, (byte) 65);
             return;
         }
         if (PlayerState.localPlayer.name.equals(friendName)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", GameStrings.cannotAddSelf, (byte) 33);
             return;
         }
@@ -349,7 +340,6 @@ public class FriendsManager {
         PlayerName friendName = new PlayerName(name, config);
         if (!friendName.isValid(871458231)) return;
         if (isFriendLimitReached(this, 1474770034)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", GameStrings.ignoreListFull, (byte) 112);
             return;
         }
@@ -358,12 +348,10 @@ public class FriendsManager {
             return;
         }
         if (isIgnoredOrFriend(this, friendName, -952104423)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 36);
             return;
         }
         if (isFriendOrIgnored(friendName, false, -1287495678)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 109);
             return;
         }
@@ -589,17 +577,14 @@ public class FriendsManager {
     }
 
 	static final void showFriendNotice(String name) {
-        GameStrings msg = (GameStrings) null;
         ChatLog.addMessage(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 39);
     }
 
 	static final void showFriendWarning(String name) {
-        GameStrings msg = (GameStrings) null;
         ChatLog.addMessage(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 11);
     }
 
 	static final void showIgnoreNotice(String name) {
-        GameStrings msg = (GameStrings) null;
         ChatLog.addMessage(30, "", "" + GameStrings.removeIgnoreFirstPrefix + name + GameStrings.removeIgnoreFirstSuffix, (byte) 7);
     }
 
@@ -618,7 +603,6 @@ public class FriendsManager {
     }
 
 	static final void showFriendFull() {
-        GameStrings msg = (GameStrings) null;
         ChatLog.addMessage(30, "", GameStrings.listLimitNotice, (byte) 112);
     }
 
@@ -644,7 +628,6 @@ public class FriendsManager {
     }
 
 	static final void showIgnoreEmpty() {
-        GameStrings msg = (GameStrings) null;
         ChatLog.addMessage(30, "", GameStrings.listLimitNotice, (byte) 48);
     }
 
@@ -669,7 +652,6 @@ public class FriendsManager {
     }
 
 	static final void showFriendEmpty() {
-        GameStrings msg = (GameStrings) null;
         ChatLog.addMessage(30, "", GameStrings.listLimitNotice, (byte) 97);
     }
 
@@ -1452,7 +1434,6 @@ public class FriendsManager {
         PlayerName friendName = new PlayerName(name, manager.config);
         if (!friendName.isValid(1042243517)) return;
         if (isFriendLimitReached(manager, 1792028821)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", GameStrings.ignoreListFull, (byte) 104);
             return;
         }
@@ -1461,12 +1442,10 @@ public class FriendsManager {
             return;
         }
         if (isIgnoredOrFriend(manager, friendName, -1612575805)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 119);
             return;
         }
         if (manager.isFriendOrIgnored(friendName, false, 578245904)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 16);
             return;
         }
@@ -1486,7 +1465,6 @@ public class FriendsManager {
         PlayerName friendName = new PlayerName(name, manager.config);
         if (!friendName.isValid(1110643377)) return;
         if (isFriendLimitReached(manager, 2078686334)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", GameStrings.ignoreListFull, (byte) 61);
             return;
         }
@@ -1495,12 +1473,10 @@ public class FriendsManager {
             return;
         }
         if (isIgnoredOrFriend(manager, friendName, -1721315091)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", "" + name + GameStrings.alreadyIgnoredSuffix, (byte) 37);
             return;
         }
         if (manager.isFriendOrIgnored(friendName, false, 758799416)) {
-            GameStrings msg = (GameStrings) null;
             ChatLog.addMessage(30, "", "" + GameStrings.removeFriendFirstPrefix + name + GameStrings.removeFriendFirstSuffix, (byte) 51);
             return;
         }
