@@ -966,7 +966,7 @@ public final class Mat4 {
                     reader.readShort((byte) -12), (byte) 0);
             setFromRaw(target, raw, 743547356);
         } else {
-            target.readFields(reader);
+            target.read(reader, false, 0);
         }
     }
 
@@ -2027,7 +2027,7 @@ public final class Mat4 {
                     btBuffer.readShort((byte) -18), (byte) 0);
             setFromRaw(this, quaternion, 743547356);
         } else {
-            readFields(btBuffer);
+            read(btBuffer, false, 0);
         }
 
     }
@@ -2271,7 +2271,7 @@ public final class Mat4 {
                     reader.readShort((byte) -116), (byte) 0);
             setFromRaw(this, raw, 743547356);
         } else {
-            readFields(reader);
+            read(reader, false, 0);
         }
     }
 
@@ -2288,27 +2288,8 @@ public final class Mat4 {
                     reader.readShort((byte) -124), (byte) 0);
             setFromRaw(this, raw, 743547356);
         } else {
-            readFields(reader);
+            read(reader, false, 0);
         }
-    }
-
-    private void readFields(Buffer reader) {
-        m0 = reader.readFloat(2007885799);
-        m1 = reader.readFloat(2007885799);
-        m2 = reader.readFloat(2007885799);
-        m3 = reader.readFloat(2007885799);
-        m4 = reader.readFloat(2007885799);
-        m5 = reader.readFloat(2007885799);
-        m6 = reader.readFloat(2007885799);
-        m7 = reader.readFloat(2007885799);
-        m8 = reader.readFloat(2007885799);
-        m9 = reader.readFloat(2007885799);
-        m10 = reader.readFloat(2007885799);
-        m11 = reader.readFloat(2007885799);
-        m12 = reader.readFloat(2007885799);
-        m13 = reader.readFloat(2007885799);
-        m14 = reader.readFloat(2007885799);
-        m15 = reader.readFloat(2007885799);
     }
 
     /**
